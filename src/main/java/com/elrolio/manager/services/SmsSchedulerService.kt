@@ -1,0 +1,29 @@
+package com.elrolio.manager.services
+
+import android.app.Service
+import android.content.Intent
+import android.os.IBinder
+
+import unnamed.CoroutineScope
+import unnamed.Dispatchers
+import unnamed.ScopeFunctions
+import unnamed.SharedUtils
+
+class SmsSchedulerService : Service() {
+    private val serviceScope: CoroutineScope = ScopeFunctions.createScope(SharedUtils.newJob() + Dispatchers.background)
+    
+    override fun onBind(intent: Intent?): IBinder? = null
+    
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        // START_STICKY asks the system to recreate the service after it is killed; the restart may
+        // pass a null intent.
+        return START_STICKY
+    }
+    
+    override fun onDestroy() {
+        super.onDestroy()
+        // Cancelling the scope stops any background coroutines still running once the service is
+        // gone.
+        ScopeFunctions.cancelScope(serviceScope, null)
+    }
+}

@@ -1,0 +1,52 @@
+package com.elrolio.manager.ui
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.compose.ui.platform.ComposeView
+
+import unnamed.ComponentActivity
+import unnamed.LayoutParamsHolder
+import unnamed.LifecycleViewTree
+import unnamed.MainScreenContent
+import unnamed.SavedStateViewTree
+import unnamed.SharedUtils
+
+class MainActivity : ComponentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val content = MainScreenContent.content
+        val layoutParams = LayoutParamsHolder.defaultLayoutParams
+        // getChildAt(0) returns null when the content frame is empty; the safe cast below then
+        // yields null and a new view is built.
+        val childAt = (window.decorView.findViewById<View>(android.R.id.content) as ViewGroup).getChildAt(0)
+        val existingView = childAt as? ComposeView
+        if (existingView != null) {
+            // Reuse the compose view already attached to the content frame
+            existingView.setParentCompositionContext(null)
+            existingView.setContent(content)
+        } else {
+            val composeView = ComposeView(this)
+            // With no parent composition context, the view's composition is not tied to any
+            // enclosing composition.
+            composeView.setParentCompositionContext(null)
+            composeView.setContent(content)
+            val decorView = window.decorView
+            // Make sure the view tree has its owners before the compose view is attached
+            if (LifecycleViewTree.getLifecycleOwner(decorView) == null) {
+                // Owners are set only when absent, so ones already installed on the decor view are
+                // kept.
+                LifecycleViewTree.setLifecycleOwner(decorView, this)
+            }
+            if (SharedUtils.getViewModelStoreOwner(decorView) == null) {
+                SharedUtils.setViewModelStoreOwner(decorView, this)
+            }
+            if (SavedStateViewTree.getSavedStateOwner(decorView) == null) {
+                SavedStateViewTree.setSavedStateOwner(decorView, this)
+            }
+            // Attaching comes last so the owners above are already in place.
+            setContentView(composeView, LayoutParamsHolder.defaultLayoutParams)
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package unnamed
+
+import android.app.Activity
+import android.os.Build
+import android.view.View
+import androidx.compose.material3.ColorScheme
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.graphics.toArgb
+import com.elrolio.manager.data.entity.Contact
+
+/**
+ * kind selects the action: 0 passes an entry to d, 1 sets the contact selection, and any other
+ * value styles the status bar.
+ */
+class ActionLambda(
+    val kind: Int,
+    val target: Any?,
+    val flag: Boolean,
+    val value: Any?
+) : () -> Unit {
+
+    constructor(
+        flag: Boolean,
+        list: List<Contact>?,
+        state: MutableState<Set<String>>
+    ) : this(
+        kind = 1,
+        target = list,
+        flag = flag,
+        value = state
+    )
+
+    override fun invoke() {
+        when (kind) {
+            0 -> {
+                val navigatorState = target as k70
+                val entry = value as e70
+                navigatorState.d(entry)
+            }
+
+            1 -> {
+                val flag = flag
+                val list = target as List<Contact>
+                val state = value as MutableState<Set<String>>
+                // A set flag clears the selection; otherwise every contact in the list becomes
+                // selected through its CursorUtil.o key.
+                val selected = if (flag) {
+                    emptySet()
+                } else {
+                    list.map { CursorUtil.o(it) }.toSet()
+                }
+                state.value = selected
+            }
+
+            else -> {
+                val view = target as View
+                val colorScheme = value as ColorScheme
+                val flag = flag
+                val activity = view.context as Activity
+                val window = activity.window
+                window.statusBarColor = colorScheme.primary.toArgb()
+                // API 30 and above use az0, older releases use zy0; either controller receives the
+                // inverse of flag.
+                val controller = if (Build.VERSION.SDK_INT >= 30) {
+                    az0(window)
+                } else {
+                    zy0(window)
+                }
+                controller.o(!flag)
+            }
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package unnamed
+
+import androidx.compose.runtime.MutableState
+import com.elrolio.manager.activation.ActivationManager
+
+/**
+ * Mode 0 submits an activation code and mode 1 loads items. Both public constructors reorder their
+ * arguments into these shared fields.
+ */
+class ActivationActionLambda private constructor(
+    private val mode: Int,
+    private val scope: an,
+    private val error: MutableState<Boolean>,
+    private val message: MutableState<Boolean>,
+    private val success: MutableState<Any>,
+    private val items: MutableState<Any>,
+    private val manager: Any,
+    private val onComplete: Any,
+    private val extra: Any
+) : Function0<Unit> {
+
+    constructor(
+        scope: an,
+        message: MutableState<Boolean>,
+        error: MutableState<Boolean>,
+        action: Function3<*, *, *, *>,
+        list: List<*>,
+        callback: Function2<*, *, *>,
+        items: MutableState<Any>,
+        success: MutableState<Any>
+    ) : this(1, scope, error, message, success, items, action, list, callback)
+
+    constructor(
+        scope: an,
+        manager: ActivationManager,
+        onComplete: () -> Unit,
+        message: MutableState<Boolean>,
+        error: MutableState<Boolean>,
+        items: MutableState<Any>,
+        success: MutableState<Any>,
+        extra: MutableState<Any>
+    ) : this(0, scope, error, message, success, items, manager, onComplete, extra)
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke() {
+        // Before loading, the message flag is cleared and the error flag is set true. The submit
+        // path changes neither flag before launching.
+        if (mode != 0) {
+            message.value = false
+            error.value = true
+            // Here manager, onComplete and extra hold the action, list and callback that the
+            // mode-1 constructor stored.
+            CursorUtil.launch(scope, null, 0, ItemLoadCoroutine(manager as Function3<*, *, *, *>, onComplete as List<*>, extra as Function2<*, *, *>, items, success, error, null), 3)
+            return
+        }
+        CursorUtil.launch(scope, null, 0, ActivationCodeSubmitter(manager as ActivationManager, onComplete as () -> Unit, message, error, items, success, extra as MutableState<*>, null), 3)
+    }
+}

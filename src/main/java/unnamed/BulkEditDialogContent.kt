@@ -1,0 +1,41 @@
+package unnamed
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import com.elrolio.manager.data.entity.CustomFieldDefinition
+
+/**
+ * Wraps the bulk-edit body in a full-width surface with large rounded corners; every argument is
+ * passed through unchanged.
+ */
+@Composable
+fun BulkEditDialogContent(
+    selectedCount: Int,
+    expanded: MutableState<Boolean>,
+    fieldDefinition: CustomFieldDefinition?,
+    valueState: MutableState<String>,
+    onDismiss: () -> Unit,
+    contacts: List<com.elrolio.manager.data.entity.Contact>,
+    selectedFieldId: MutableState<String>,
+    onConfirm: (com.elrolio.manager.data.entity.CustomFieldDefinition?) -> Unit
+) {
+    androidx.compose.material3.Surface(
+        modifier = Modifier.fillMaxWidth(),
+        shape = MaterialTheme.shapes.large,
+        color = MaterialTheme.colorScheme.surface
+    ) {
+        BulkEditDialogLambda(
+            selectedCount = selectedCount,
+            expanded = expanded,
+            fieldDefinition = fieldDefinition,
+            valueState = valueState,
+            onDismiss = onDismiss,
+            contacts = contacts,
+            selectedFieldId = selectedFieldId,
+            onConfirm = onConfirm
+        )
+    }
+}

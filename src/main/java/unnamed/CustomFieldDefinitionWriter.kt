@@ -1,0 +1,36 @@
+package unnamed
+
+import com.elrolio.manager.data.entity.CustomFieldDefinition
+
+class CustomFieldDefinitionWriter(
+    private val converters: EnumConverters,
+    database: lf0,
+    private val kind: Int,
+) : bs<CustomFieldDefinition>(database) {
+
+    override fun bind(db: wq0, entity: CustomFieldDefinition) {
+        when (kind) {
+            // The delete statement has one placeholder, so only the key is bound.
+            0 -> db.u(1, entity.id)
+            else -> {
+                db.u(1, entity.id)
+                db.g(2, entity.name)
+                // The enum is stored by its constant name, not its ordinal.
+                db.g(3, entity.fieldType.name)
+                val optionsVal = entity.options
+                if (optionsVal == null) db.n(4) else db.g(4, optionsVal)
+                // The flag is stored as an integer, 1 for true and 0 for false.
+                db.u(5, (if (entity.isActive) 1 else 0).toLong())
+                db.u(6, entity.createdAt)
+                // Index 7 fills the WHERE placeholder. The same id also fills the SET value at
+                // index 1.
+                db.u(7, entity.id)
+            }
+        }
+    }
+
+    override fun createQuery(): String = when (kind) {
+        0 -> "DELETE FROM `custom_field_definitions` WHERE `id` = ?"
+        else -> "UPDATE OR ABORT `custom_field_definitions` SET `id` = ?,`name` = ?,`fieldType` = ?,`options` = ?,`isActive` = ?,`createdAt` = ? WHERE `id` = ?"
+    }
+}

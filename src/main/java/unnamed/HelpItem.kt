@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Représente un item de FAQ
+ */
+data class HelpItem(val question: String, val answer: String)

@@ -1,0 +1,22 @@
+package unnamed
+
+import androidx.compose.runtime.Composable
+import com.elrolio.manager.data.entity.Contact
+
+class HelpSectionCardUpdateScope(
+    private val subject: Any,
+    private val flag: Boolean,
+    private val onClick: () -> Unit,
+    private val kind: Int,
+) {
+    @Composable
+    fun Render() {
+        // The subject is cast without a check, so it must match kind or the cast throws
+        // ClassCastException.
+        when (kind) {
+            0 -> ContactDialogs.contactSelectionItem(subject as Contact, flag, onClick)
+            1 -> ActivityLauncher.contactCard(subject as Contact, flag, onClick)
+            else -> HelpSectionCard(subject as HelpSection, flag, onClick)
+        }
+    }
+}

@@ -1,0 +1,129 @@
+package unnamed
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import com.elrolio.manager.data.entity.Contact
+import com.elrolio.manager.data.entity.CustomFieldDefinition
+import com.elrolio.manager.data.entity.Group
+import com.elrolio.manager.data.entity.SmsRuleAction
+import com.elrolio.manager.data.entity.SmsSchedule
+import com.elrolio.manager.ui.viewmodels.ContactViewModel
+import com.elrolio.manager.ui.viewmodels.SmsViewModel
+
+// Row content for lazy lists; kind picks custom fields (0), rule actions (1), contacts (2) or schedules (other).
+class LazyItemsLambda private constructor(
+    private val kind: Int,
+    private val items: List<*>,
+    private val callback: Any?,
+    private val extra: Any?,
+    private val state: State<*>,
+) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
+
+    /**
+     * Used for contacts (kind 2) and schedules (any other kind). The view model becomes the
+     * callback, so the caller must pick a kind that matches the item type.
+     */
+    constructor(
+        items: List<*>,
+        state: MutableState<*>,
+        extra: MutableState<*>,
+        viewModel: BaseViewModel,
+        kind: Int,
+    ) : this(kind, items, viewModel, extra, state)
+
+    /**
+     * Custom field rows. extra must hold names already trimmed and lowercased, because that is the
+     * form each field name is looked up in.
+     */
+    constructor(items: List<*>, extra: Set<*>, callback: Function1<*, *>, state: MutableState<*>) :
+        this(0, items, callback, extra, state)
+
+    /**
+     * Rule action rows. callback edits and extra deletes, and both receive the list index rather
+     * than the action.
+     */
+    constructor(items: List<*>, callback: Function1<*, *>, extra: Function1<*, *>, state: State<*>) :
+        this(1, items, callback, extra, state)
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(item: LazyItemScope, index: Int, composer: Composer, changed: Int) {
+        // Each branch casts items, callback, extra and state to its own types, so a mismatched
+        // constructor or kind throws ClassCastException during composition.
+        when (kind) {
+            0 -> {
+                val field = items[index] as CustomFieldDefinition
+                val isEnabled = (extra as Set<Any?>).contains(field.name.trim().lowercase())
+                val onEdit = callback as (CustomFieldDefinition) -> Unit
+                FieldItem(
+                    field,
+                    isEnabled,
+                    { onEdit(field) },
+                    ItemActionLambda(7, field, state),
+                    composer,
+                    0
+                )
+            }
+
+            1 -> {
+                val action = items[index] as SmsRuleAction
+                // The displayed number is one-based, so index 0 shows 1.
+                val position = index + 1
+                val groups = (state as State<List<Group>>).value
+                val targetGroupId = action.targetGroupId
+                // A target id with no matching group falls back to a fixed label instead of
+                // failing.
+                val targetGroupName = groups.firstOrNull { it.id == targetGroupId }?.name
+                    ?: "Groupe inconnu"
+                val onEdit = callback as (Int) -> Unit
+                val onDelete = extra as (Int) -> Unit
+                ActionCard(
+                    action,
+                    position,
+                    targetGroupName,
+                    { onEdit(index) },
+                    { onDelete(index) },
+                    composer,
+                    0
+                )
+            }
+
+            2 -> {
+                val contact = items[index] as Contact
+                val selectedIds = state as MutableState<Set<Any?>>
+                // Selection is checked by contact id, so the set must hold ids, not Contact
+                // objects.
+                val isSelected = selectedIds.value.contains(contact.id)
+                val selectedContact = extra as MutableState<*>
+                val viewModel = callback as ContactViewModel
+                ContactItem(
+                    contact,
+                    isSelected,
+                    readStateValue(selectedContact),
+                    StateActionLambda(5, selectedContact, selectedIds, contact, viewModel),
+                    ItemActionLambda(11, viewModel, contact),
+                    composer,
+                    0,
+                    0
+                )
+            }
+
+            else -> {
+                val schedule = items[index] as com.elrolio.manager.data.entity.SmsSchedule
+                val editSchedule = state as MutableState<SmsSchedule?>
+                val pauseResume = extra as MutableState<SmsSchedule?>
+                // Edit and pause/resume only store this schedule into their states; neither acts
+                // on it here.
+                scheduleItem(
+                    schedule,
+                    { editSchedule.value = schedule },
+                    { pauseResume.value = schedule },
+                    ItemActionLambda(13, callback as SmsViewModel, schedule),
+                    composer,
+                    0
+                )
+            }
+        }
+    }
+}

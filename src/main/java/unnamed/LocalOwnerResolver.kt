@@ -1,0 +1,18 @@
+package unnamed
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.compositionLocalOf
+import androidx.compose.ui.platform.LocalView
+
+object LocalOwnerResolver {
+    /**
+     * The default is null, so reading this without a provider does not throw.
+     */
+    val ownerLocal: ProvidableCompositionLocal<ViewModelStoreOwner?> = compositionLocalOf { null }
+    @Composable
+    fun resolveOwner(): ViewModelStoreOwner? {
+        // A provided owner takes precedence, and the view-based lookup may still yield null.
+        return ownerLocal.current ?: DialogUtils.ownerFromView(LocalView.current)
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.MergeType
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+
+@Composable
+fun MergeIconComposable() {
+            // A null contentDescription keeps this decorative icon out of screen reader output.
+            Icon(Icons.Default.MergeType, contentDescription = null)
+}

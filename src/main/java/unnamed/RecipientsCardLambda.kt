@@ -1,0 +1,72 @@
+package unnamed
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.material3.Divider
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.elrolio.manager.ui.viewmodels.SmsViewModel
+
+@Composable
+public fun ColumnScope.RecipientsCardLambda(
+    contacts: State<List<*>>,
+    viewModel: SmsViewModel
+) {
+    Column(
+        modifier = Modifier.padding(16.dp),
+        verticalArrangement = Arrangement.spacedBy(8.dp)
+    ) {
+        Row(
+            modifier = Modifier.fillMaxWidth(),
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Text(text = "Destinataires", style = MaterialTheme.typography.titleMedium)
+            // The count badge appears only when at least one contact is selected, so an empty list
+            // shows just the title.
+            if (contacts.value.isNotEmpty()) {
+                Surface(
+                    shape = MaterialTheme.shapes.small,
+                    color = MaterialTheme.colorScheme.primaryContainer
+                ) {
+                    ContactCountLabel(contacts)
+                }
+            }
+        }
+        // The button stays visible even when no contacts are selected, so recipients can always be
+        // added.
+        OutlinedButton(
+            onClick = ViewModelActionLambda(viewModel, 2),
+            modifier = Modifier.fillMaxWidth()
+        ) {
+            GroupButtonContent(contacts)
+        }
+        // The divider, caption and horizontal list are all omitted for an empty list.
+        if (contacts.value.isNotEmpty()) {
+            Divider()
+            Text(
+                text = "Contacts sélectionnés :",
+                style = MaterialTheme.typography.bodySmall,
+                color = MaterialTheme.colorScheme.onSurfaceVariant
+            )
+            LazyRow(
+                modifier = Modifier.fillMaxWidth(),
+                horizontalArrangement = Arrangement.spacedBy(8.dp),
+                content = remember(contacts) { SwitchLambda(contacts, 4) }
+            )
+        }
+    }
+}

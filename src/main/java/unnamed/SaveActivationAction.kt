@@ -1,0 +1,13 @@
+package unnamed
+
+import com.elrolio.manager.activation.ActivationManager
+
+class SaveActivationAction(private val registrationCode: String) {
+    /**
+     * The activation flag and registration code are written in the same edit block.
+     */
+    suspend operator fun invoke(edit: PreferencesEditor) {
+        edit.putValue(ActivationManager.KEY_IS_ACTIVATED, true);
+        edit.putValue(ActivationManager.KEY_REGISTRATION_CODE, registrationCode);
+    }
+}

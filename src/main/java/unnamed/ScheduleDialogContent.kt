@@ -1,0 +1,224 @@
+package unnamed
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.Button
+import androidx.compose.material3.Card
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ExposedDropdownMenuBox
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+import com.elrolio.manager.data.entity.ScheduleType
+import com.elrolio.manager.data.entity.SmsSchedule
+
+/**
+ * Stateless form for creating or editing a schedule. A null schedule means create, otherwise edit.
+ * All field values and menu flags live in the caller's states, so they persist across
+ * recomposition and the caller decides their initial values.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+private fun ScheduleDialogContent(
+    schedule: SmsSchedule?,
+    onDismiss: () -> Unit,
+    nameState: MutableState<String>,
+    expandedState: MutableState<Boolean>,
+    typeState: MutableState<ScheduleType>,
+    dateState: MutableState<Long?>,
+    timeState: MutableState<Long?>,
+    intervalState: MutableState<Int?>,
+    startState: MutableState<Long?>,
+    endState: MutableState<Long?>,
+    messageState: MutableState<String>,
+    simMenuState: MutableState<Boolean>,
+    simSlotState: MutableState<Int?>,
+    recurrenceState: MutableState<Int?>,
+    onConfirm: (SmsSchedule?) -> Unit,
+) {
+    // The form column takes weight(1f) inside this full-size column, so the header and the
+    // save/cancel row keep their place while the form fills the space between them.
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .padding(24.dp),
+        verticalArrangement = Arrangement.Top
+    ) {
+        // Header
+        Row(
+            modifier = Modifier.fillMaxWidth(),
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Text(
+                text = if (schedule == null) "Nouvelle planification" else "Modifier",
+                style = MaterialTheme.typography.headlineSmall
+            )
+            IconButton(onClick = onDismiss) {
+                Icon(Icons.Default.Close, contentDescription = null)
+            }
+        }
+
+        Spacer(modifier = Modifier.height(16.dp))
+
+        // Form
+        Column(
+            modifier = Modifier.weight(1f),
+            verticalArrangement = Arrangement.spacedBy(12.dp)
+        ) {
+            // Name
+            OutlinedTextField(
+                value = nameState.value,
+                onValueChange = { nameState.value = it },
+                modifier = Modifier.fillMaxWidth(),
+                label = { Text("Nom") },
+                placeholder = { Text("Nom de la planification") },
+                singleLine = true
+            )
+
+            // Type selector
+            ExposedDropdownMenuBox(
+                expanded = expandedState.value,
+                onExpandedChange = { expandedState.value = it }
+            ) {
+                // The dropdown reads and writes typeState directly, so picking a type immediately
+                // switches which time card is shown below.
+                ScheduleTypeDropdownContent(expandedState, typeState)
+            }
+            
+            // Time fields
+            when (typeState.value) {
+                // Only ONE_TIME shows the date/time fields. Every other type shows the start/end
+                // range. Values typed into the hidden card's states are kept, not cleared, when
+                // the type changes.
+                ScheduleType.ONE_TIME -> {
+                    Card { ScheduleTimeFields(dateState, timeState, intervalState, startState, endState) }
+                }
+                
+                else -> {
+                    // Time range
+                    Card { ScheduleRangeContent(startState, endState) }
+                }
+            }
+            
+            // Message section
+            Column(
+                verticalArrangement = Arrangement.Top
+            ) {
+                Row(
+                    modifier = Modifier.fillMaxWidth(),
+                    horizontalArrangement = Arrangement.SpaceBetween
+                ) {
+                    Text(
+                        "Message",
+                        style = MaterialTheme.typography.labelMedium
+                    )
+                    
+                    // Message template dropdown
+                    Box {
+                        // The templates menu opens and closes through simMenuState, which
+                        // MenuItemContent also receives, presumably to close it after a pick.
+                        OutlinedButton(
+                            onClick = { simMenuState.value = true },
+                            modifier = Modifier.height(32.dp)
+                        ) { Text("Modèles") }
+                        DropdownMenu(
+                            expanded = simMenuState.value,
+                            onDismissRequest = { simMenuState.value = false }
+                        ) { MenuItemContent(messageState, simMenuState) }
+                    }
+                }
+                
+                // Message input
+                OutlinedTextField(
+                    value = messageState.value,
+                    onValueChange = { messageState.value = it },
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .height(100.dp),
+                    placeholder = { Text("Votre message") },
+                    maxLines = 4
+                )
+            }
+            
+            // SIM selection
+            Text(
+                "Carte SIM",
+                style = MaterialTheme.typography.labelMedium
+            )
+            Row(
+                modifier = Modifier.fillMaxWidth(),
+                horizontalArrangement = Arrangement.spacedBy(8.dp)
+            ) {
+                // simSlot null means Auto. 0 and 1 are zero-based slots shown as "SIM 1" and "SIM
+                // 2". Exactly one chip is selected for null, 0 or 1.
+                FilterChip(selected = simSlotState.value == null, onClick = { simSlotState.value = null }, label = { Text("Auto") })
+                FilterChip(selected = simSlotState.value != null && simSlotState.value == 0, onClick = { simSlotState.value = 0 }, label = { Text("SIM 1") })
+                FilterChip(selected = simSlotState.value != null && simSlotState.value == 1, onClick = { simSlotState.value = 1 }, label = { Text("SIM 2") })
+            }
+        }
+
+        Spacer(modifier = Modifier.height(16.dp))
+            
+        // Save/Cancel buttons
+        Row(
+            modifier = Modifier.fillMaxWidth(),
+            horizontalArrangement = Arrangement.spacedBy(8.dp)
+        ) {
+            OutlinedButton(
+                onClick = onDismiss,
+                modifier = Modifier.weight(1f)
+            ) { Text("Annuler") }
+            // Save stays disabled until both name and message contain a non-whitespace character.
+            // A name of only spaces counts as blank.
+            Button(
+                onClick = {
+                    val newSchedule = if (schedule == null) {
+                        // New schedules always start enabled.
+                        SmsSchedule(
+                            name = nameState.value,
+                            message = messageState.value,
+                            type = typeState.value,
+                            simSlot = simSlotState.value,
+                            isEnabled = true
+                        )
+                    } else {
+                        // Editing copies the existing schedule, so its other fields, including
+                        // isEnabled, keep their stored values. Only name, message, type and SIM
+                        // slot come from the form here.
+                        schedule.copy(
+                            name = nameState.value,
+                            message = messageState.value,
+                            type = typeState.value,
+                            simSlot = simSlotState.value
+                        )
+                    }
+                    
+                    onConfirm(newSchedule)
+                },
+                modifier = Modifier.weight(1f),
+                enabled = nameState.value.isNotBlank() && messageState.value.isNotBlank()
+            ) { Text("Enregistrer") }
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package unnamed
+
+import com.elrolio.manager.data.entity.Contact
+import com.elrolio.manager.data.entity.SmsLog
+import com.elrolio.manager.data.entity.SmsStatus
+import com.elrolio.manager.data.entity.SmsType
+import kotlinx.coroutines.withContext
+
+suspend fun SmsSender.sendMessagesLambda(contacts: List<Contact>, message: String, subscriptId: Int?, personalize: Boolean): SmsSendResult {
+    val errors = mutableListOf<String>()
+    var sent = 0; var failed = 0
+    var warning: String? = null
+
+    // Quota pre-check
+    val queue = taskQueue
+    if (queue != null && subscriptId != null) {
+        // The estimate uses the unpersonalised message, so personalised texts may split into a
+        // different number of segments.
+        val parts = createSmsManager(null).divideMessage(message).size
+        val totalSegments = contacts.size * parts
+        val prediction = withContext(DispatcherHolder.io) { quotaPrediction(queue, subscriptId, totalSegments) }
+        // This only sets a warning; sending goes ahead regardless.
+        if (!prediction.canSend && !prediction.willAutoRecharge) warning = prediction.message
+    }
+
+    for (contact in contacts) {
+        try {
+            val text = if (personalize) smsRepository.personalizeMessage(message, contact) else message
+            try {
+                val mgr = createSmsManager(subscriptId)
+                val parts = mgr.divideMessage(text)
+                // No sent or delivery intents are passed, so sent counts hand-offs to SmsManager,
+                // not confirmed deliveries.
+                if (parts.size == 1) mgr.sendTextMessage(contact.primaryPhone, null, text, null, null)
+                else mgr.sendMultipartTextMessage(contact.primaryPhone, null, parts, null, null)
+                sent++
+            } catch (e: Exception) {
+                // Sending itself failed: log it without adding to the error list
+                e.printStackTrace()
+                failed++
+                smsRepository.logSms(SmsLog(contactId = contact.id, phoneNumber = contact.primaryPhone, message = text, type = SmsType.SENT, status = SmsStatus.FAILED, subscriptionId = subscriptId, errorMessage = "Failed to send SMS"))
+                // continue skips the success log and quota tracking for this contact.
+                continue
+            }
+            val logId = smsRepository.logSms(SmsLog(contactId = contact.id, phoneNumber = contact.primaryPhone, message = text, type = SmsType.SENT, status = SmsStatus.SUCCESS, subscriptionId = subscriptId))
+
+            // Track quota after send
+            if (queue != null && subscriptId != null) {
+                // Segments are counted from the text actually sent, which may be personalised.
+                val segments = createSmsManager(subscriptId).divideMessage(text).size
+                withContext(DispatcherHolder.io) { trackSmsQuota(queue, subscriptId, segments, logId) }
+            }
+        } catch (e: Exception) {
+            // This catch covers personalisation, success logging and quota tracking. These errors
+            // are the only ones added to errors, and the log stores the template message.
+            failed++; errors.add("${contact.firstName} ${contact.lastName}: ${e.message}")
+            smsRepository.logSms(SmsLog(contactId = contact.id, phoneNumber = contact.primaryPhone, message = message, type = SmsType.SENT, status = SmsStatus.FAILED, subscriptionId = subscriptId, errorMessage = e.message))
+        }
+    }
+    // Success is true only when no contact failed.
+    return SmsSendResult(failed == 0, sent, failed, errors, warning)
+}

@@ -1,0 +1,61 @@
+package unnamed
+
+import android.content.Context
+import com.elrolio.manager.data.repository.UssdRepository
+import java.util.LinkedHashMap
+import java.util.regex.Pattern
+
+class UssdResponseParser(
+    context: Context,
+    val ussdRepository: UssdRepository
+) {
+    /**
+     * Capture groups of the first match are stored as group1, group2, and so on. An unmatched
+     * optional group becomes an empty string.
+     */
+    fun extractGroups(response: String, regex: String): LinkedHashMap<String, String> {
+        val result = LinkedHashMap<String, String>()
+        // An invalid regex is caught here and skips parseBalance, so the caller gets an empty map.
+        try {
+            val pattern = Pattern.compile(regex)
+            val matcher = pattern.matcher(response)
+            if (matcher.find()) {
+                for (i in 1..matcher.groupCount()) {
+                    result["group$i"] = matcher.group(i) ?: ""
+                }
+            }
+            // The balance keys are still added when the custom regex finds no match.
+            parseBalance(response, result)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return result
+    }
+
+    companion object {
+        @JvmStatic
+        fun parseBalance(response: String, result: LinkedHashMap<String, String>) {
+            val balanceRegex = Pattern.compile("Solde principal:\\s*(\\d+[.,]?\\d*)\\s*Ar", Pattern.CASE_INSENSITIVE)
+            val matcher = balanceRegex.matcher(response)
+            if (matcher.find()) {
+                val group = matcher.group(1)
+                result["balance"] = group ?: ""
+                result["currency"] = "Ar"
+            }
+            val pattern2 = Pattern.compile("Votre solde est de\\s*(\\d+[.,]?\\d*)\\s*Ar", Pattern.CASE_INSENSITIVE)
+            val matcher2 = pattern2.matcher(response)
+            if (matcher2.find()) {
+                val group = matcher2.group(1)
+                result["balance"] = group ?: ""
+                result["currency"] = "Ar"
+            }
+            val balanceRegex2 = Pattern.compile("Balance:\\s*(\\d+[.,]?\\d*)\\s*Ar", Pattern.CASE_INSENSITIVE)
+            val matcher3 = balanceRegex2.matcher(response)
+            if (matcher3.find()) {
+                val group = matcher3.group(1)
+                result["balance"] = group ?: ""
+                result["currency"] = "Ar"
+            }
+        }
+    }
+}

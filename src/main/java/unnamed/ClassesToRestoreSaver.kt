@@ -1,6 +1,7 @@
 package unnamed
 
 import android.os.Bundle
+import androidx.savedstate.SavedStateRegistry
 
 class ClassesToRestoreSaver(registry: SavedStateRegistry) : SavedStateRegistry.SavedStateProvider {
     

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineDispatcher as TypedContextElement
 import kotlin.coroutines.CoroutineContext
 
 /**

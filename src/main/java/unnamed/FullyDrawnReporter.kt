@@ -4,7 +4,7 @@ import java.util.concurrent.Executor
 
 import kotlin.jvm.functions.Function0
 
-class FullyDrawnReporter(executor: ExecutorProvider, reportFullyDrawn: ReportFullyDrawnCallback) {
+class FullyDrawnReporter(executor: Executor, reportFullyDrawn: Function0<Unit>) {
   val lock: Any = Any()
 
   var executor: Executor? = null

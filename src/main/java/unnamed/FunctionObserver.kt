@@ -1,12 +1,13 @@
 package unnamed
 
+import androidx.lifecycle.Observer as ValueObserver
 import kotlin.Function
 import kotlin.jvm.internal.FunctionAdapter
 
  class FunctionObserver(
-    private val function: FieldValueHandler
+    private val function: (Any?) -> Unit
 ) : ValueObserver<Any?>, FunctionAdapter {
-    override val functionDelegate: Function<*> get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(value: Any?) {
         function(value)

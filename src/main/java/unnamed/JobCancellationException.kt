@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.Job
 
 /**
  * Cancellation exception that carries the cancelled [job]. Two instances are equal when

@@ -4,6 +4,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.ui.platform.LocalView
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
 
 object LocalOwnerResolver {
     /**
@@ -13,6 +15,6 @@ object LocalOwnerResolver {
     @Composable
     fun resolveOwner(): ViewModelStoreOwner? {
         // A provided owner takes precedence, and the view-based lookup may still yield null.
-        return ownerLocal.current ?: DialogUtils.ownerFromView(LocalView.current)
+        return ownerLocal.current ?: LocalView.current.findViewTreeViewModelStoreOwner()
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.SharingCommand as FlowStartMode
+
 class StartStateCheck : suspend (FlowStartMode) -> Boolean {
     /**
      * Returns true for every mode except START.

@@ -1,6 +1,8 @@
 package unnamed
 
 import android.view.View
+import androidx.lifecycle.LifecycleOwner as ViewTreeLifecycleOwner
+import androidx.lifecycle.ViewModelStoreOwner as ViewTreeViewModelStoreOwner
 import com.elrolio.manager.R
 
 class ViewTreeOwnerFinder(

@@ -15,8 +15,8 @@ class ViewLookup(private val kind: Int) : (View) -> Any? {
     }
 
     /**
-     * Kind 0 yields the parent only when it is a View; kind 2 reads the saved-state owner tag; any other kind reads the
-     * back-dispatcher-owner tag, null when absent or mistyped.
+     * Kind 0 yields the parent only when it is a View; kind 2 reads the saved-state owner tag;
+     * any other kind reads the back-dispatcher-owner tag, null when absent or mistyped.
      */
     override fun invoke(view: View): Any? = when (kind) {
         0 -> view.getParent() as? View

@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.room.RoomDatabase as AppDatabase2
+import androidx.room.RoomSQLiteQuery as QueryStatement
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import com.elrolio.manager.data.entity.CustomFieldDefinition
 import com.elrolio.manager.data.entity.FieldType
 import java.util.concurrent.Callable
@@ -17,18 +21,18 @@ class CustomFieldDefinitionLoader(
     override fun call(): Any? {
         when (mode) {
             0 -> {
-                val cursor = DbQueryHelper.query(
+                val cursor = query(
                     owner.database as AppDatabase2,
                     query, false
                 )
                 try {
                     // Column positions are resolved once, before any row is read.
-                    val indexId = ActivityLauncher.columnIndex(cursor, "id")
-                    val indexName = ActivityLauncher.columnIndex(cursor, "name")
-                    val indexFieldType = ActivityLauncher.columnIndex(cursor, "fieldType")
-                    val indexOptions = ActivityLauncher.columnIndex(cursor, "options")
-                    val indexIsActive = ActivityLauncher.columnIndex(cursor, "isActive")
-                    val indexCreatedAt = ActivityLauncher.columnIndex(cursor, "createdAt")
+                    val indexId = getColumnIndexOrThrow(cursor, "id")
+                    val indexName = getColumnIndexOrThrow(cursor, "name")
+                    val indexFieldType = getColumnIndexOrThrow(cursor, "fieldType")
+                    val indexOptions = getColumnIndexOrThrow(cursor, "options")
+                    val indexIsActive = getColumnIndexOrThrow(cursor, "isActive")
+                    val indexCreatedAt = getColumnIndexOrThrow(cursor, "createdAt")
                     var item: Any? = null
                     // Only the first row is used; any further rows are ignored.
                     if (cursor.moveToFirst()) {
@@ -61,17 +65,17 @@ class CustomFieldDefinitionLoader(
                 }
             }
             else -> {
-                val cursor = DbQueryHelper.query(
+                val cursor = query(
                     owner.database as AppDatabase2,
                     query, false
                 )
                 try {
-                    val indexId = ActivityLauncher.columnIndex(cursor, "id")
-                    val indexName = ActivityLauncher.columnIndex(cursor, "name")
-                    val indexFieldType = ActivityLauncher.columnIndex(cursor, "fieldType")
-                    val indexOptions = ActivityLauncher.columnIndex(cursor, "options")
-                    val indexIsActive = ActivityLauncher.columnIndex(cursor, "isActive")
-                    val indexCreatedAt = ActivityLauncher.columnIndex(cursor, "createdAt")
+                    val indexId = getColumnIndexOrThrow(cursor, "id")
+                    val indexName = getColumnIndexOrThrow(cursor, "name")
+                    val indexFieldType = getColumnIndexOrThrow(cursor, "fieldType")
+                    val indexOptions = getColumnIndexOrThrow(cursor, "options")
+                    val indexIsActive = getColumnIndexOrThrow(cursor, "isActive")
+                    val indexCreatedAt = getColumnIndexOrThrow(cursor, "createdAt")
                     // Sized to the row count so the list does not grow while filling.
                     val results = ArrayList<CustomFieldDefinition>(cursor.count)
                     // The cursor starts before the first row, so moveToNext() visits every row,

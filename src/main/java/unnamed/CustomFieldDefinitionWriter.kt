@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.room.EntityDeletionOrUpdateAdapter as bs
+import androidx.room.RoomDatabase as lf0
+import androidx.sqlite.db.SupportSQLiteStatement as wq0
+import unnamed.CategoryDaoImpl as EnumConverters
 import com.elrolio.manager.data.entity.CustomFieldDefinition
 
 class CustomFieldDefinitionWriter(
@@ -11,20 +15,20 @@ class CustomFieldDefinitionWriter(
     override fun bind(db: wq0, entity: CustomFieldDefinition) {
         when (kind) {
             // The delete statement has one placeholder, so only the key is bound.
-            0 -> db.u(1, entity.id)
+            0 -> db.bindLong(1, entity.id)
             else -> {
-                db.u(1, entity.id)
-                db.g(2, entity.name)
+                db.bindLong(1, entity.id)
+                db.bindString(2, entity.name)
                 // The enum is stored by its constant name, not its ordinal.
-                db.g(3, entity.fieldType.name)
+                db.bindString(3, entity.fieldType.name)
                 val optionsVal = entity.options
-                if (optionsVal == null) db.n(4) else db.g(4, optionsVal)
+                if (optionsVal == null) db.bindNull(4) else db.bindString(4, optionsVal)
                 // The flag is stored as an integer, 1 for true and 0 for false.
-                db.u(5, (if (entity.isActive) 1 else 0).toLong())
-                db.u(6, entity.createdAt)
+                db.bindLong(5, (if (entity.isActive) 1 else 0).toLong())
+                db.bindLong(6, entity.createdAt)
                 // Index 7 fills the WHERE placeholder. The same id also fills the SET value at
                 // index 1.
-                db.u(7, entity.id)
+                db.bindLong(7, entity.id)
             }
         }
     }

@@ -1,10 +1,13 @@
 @file:OptIn(ExperimentalUnsignedTypes::class)
+@file:JvmName("GeneralHelpers")
 
 package unnamed
 
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
+import androidx.room.util.TableInfo as er0
+import androidx.room.util.TableInfo.Column as ar0
 import kotlin.jvm.internal.Intrinsics
 
 /**

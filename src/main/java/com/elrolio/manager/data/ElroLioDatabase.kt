@@ -1,5 +1,7 @@
 package com.elrolio.manager.data
 
+import android.content.Context
+import androidx.room.Room
 import androidx.room.RoomDatabase
 import unnamed.CategoryDao
 import unnamed.ContactDao
@@ -29,5 +31,18 @@ abstract class ElroLioDatabase : RoomDatabase() {
          */
         @Volatile
         private var INSTANCE: ElroLioDatabase? = null
+
+        /**
+         * Builds the database on the first call and hands the same instance to every later one.
+         * Room finds ElroLioDatabase_Impl by name.
+         */
+        fun getDatabase(context: Context): ElroLioDatabase =
+            INSTANCE ?: synchronized(this) {
+                INSTANCE ?: Room.databaseBuilder(
+                    context.applicationContext,
+                    ElroLioDatabase::class.java,
+                    "elrolio_database"
+                ).build().also { INSTANCE = it }
+            }
     }
 }

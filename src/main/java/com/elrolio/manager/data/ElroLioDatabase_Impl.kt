@@ -2,6 +2,7 @@ package com.elrolio.manager.data
 
 import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
+import androidx.room.RoomDatabase
 import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
@@ -172,4 +173,22 @@ public class ElroLioDatabase_Impl : ElroLioDatabase() {
 
   public override val smsLogDao: SmsLogDao
     get() = _smsLogDao.value
+
+  /**
+   * ElroLioSchemaDelegate is a class of its own, so it reaches the protected open-time state of
+   * RoomDatabase through this override and the companion's accessors.
+   */
+  public override fun internalInitInvalidationTracker(db: SupportSQLiteDatabase) {
+    super.internalInitInvalidationTracker(db)
+  }
+
+  public companion object {
+    @JvmStatic
+    public fun getCallbacks(database: ElroLioDatabase_Impl): List<RoomDatabase.Callback>? = database.mCallbacks
+
+    @JvmStatic
+    public fun setDatabase(database: ElroLioDatabase_Impl, db: SupportSQLiteDatabase) {
+      database.mDatabase = db
+    }
+  }
 }

@@ -87,7 +87,7 @@ class ContactRepository(
                     firstName = firstName,
                     lastName = lastName,
                     primaryPhone = number.replace("\\s".toRegex(), ""),
-                    addDate = System.currentTimeMillis()
+                    createdAt = System.currentTimeMillis()
                 ))
             }
         }

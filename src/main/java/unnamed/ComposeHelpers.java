@@ -15,6 +15,7 @@ import androidx.compose.ui.graphics.vector.PathBuilder;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.platform.InspectorInfo;
 import androidx.compose.ui.platform.ValueElementSequence;
+import androidx.sqlite.db.SupportSQLiteProgram;
 
 import java.util.Iterator;
 import java.util.List;
@@ -67,7 +68,7 @@ public abstract class ComposeHelpers {
         return lambda;
     }
 
-    public static CancellationSignal bindLongNewCancellationSignal(StatementBinder statement, int index, long value) {
+    public static CancellationSignal bindLongNewCancellationSignal(SupportSQLiteProgram statement, int index, long value) {
         statement.bindLong(index, value);
         // The returned signal is new and not tied to the statement.
         return new CancellationSignal();

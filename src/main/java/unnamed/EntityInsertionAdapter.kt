@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.room.EntityInsertionAdapter as cs
+import androidx.room.RoomDatabase as lf0
+import androidx.sqlite.db.SupportSQLiteStatement as wq0
 import com.elrolio.manager.data.entity.ScheduleExecution
 import com.elrolio.manager.data.entity.SmsLog
 import com.elrolio.manager.data.entity.SmsSchedule
@@ -19,110 +22,110 @@ class SmsEntityInsertionAdapter(val dao: SmsDaoImpl, database: lf0, val kind: In
         when (kind) {
             0 -> {
                 entity as SmsTemplate
-                statement.u(1, entity.id)
-                statement.g(2, entity.name)
-                statement.g(3, entity.content)
+                statement.bindLong(1, entity.id)
+                statement.bindString(2, entity.name)
+                statement.bindString(3, entity.content)
                 if (entity.description == null) {
-                    statement.n(4)
+                    statement.bindNull(4)
                 } else {
-                    statement.g(4, entity.description)
+                    statement.bindString(4, entity.description)
                 }
-                statement.u(5, entity.createdAt)
-                statement.u(6, entity.updatedAt)
+                statement.bindLong(5, entity.createdAt)
+                statement.bindLong(6, entity.updatedAt)
             }
             1 -> {
                 entity as SmsSchedule
                 // For a new schedule, an id of 0 bound here becomes NULL through nullif in the
                 // query.
-                statement.u(1, entity.id)
-                statement.g(2, entity.name)
+                statement.bindLong(1, entity.id)
+                statement.bindString(2, entity.name)
                 if (entity.groupId == null) {
-                    statement.n(3)
+                    statement.bindNull(3)
                 } else {
-                    statement.u(3, entity.groupId)
+                    statement.bindLong(3, entity.groupId)
                 }
                 if (entity.templateId == null) {
-                    statement.n(4)
+                    statement.bindNull(4)
                 } else {
-                    statement.u(4, entity.templateId)
+                    statement.bindLong(4, entity.templateId)
                 }
-                statement.g(5, entity.message)
+                statement.bindString(5, entity.message)
                 // Enum columns hold the constant's name, so renaming a constant changes the text
                 // that is written.
-                statement.g(6, entity.scheduleType.name)
+                statement.bindString(6, entity.scheduleType.name)
                 if (entity.executeAt == null) {
-                    statement.n(7)
+                    statement.bindNull(7)
                 } else {
-                    statement.u(7, entity.executeAt)
+                    statement.bindLong(7, entity.executeAt)
                 }
                 if (entity.cronExpression == null) {
-                    statement.n(8)
+                    statement.bindNull(8)
                 } else {
-                    statement.g(8, entity.cronExpression)
+                    statement.bindString(8, entity.cronExpression)
                 }
                 if (entity.simSlot == null) {
-                    statement.n(9)
+                    statement.bindNull(9)
                 } else {
                     // simSlot is widened to Long, and a null slot stays distinct from slot 0.
-                    statement.u(9, entity.simSlot.toLong())
+                    statement.bindLong(9, entity.simSlot.toLong())
                 }
                 // isActive is written as 1 or 0.
-                statement.u(10, if (entity.isActive) 1L else 0L)
+                statement.bindLong(10, if (entity.isActive) 1L else 0L)
                 if (entity.lastExecutedAt == null) {
-                    statement.n(11)
+                    statement.bindNull(11)
                 } else {
-                    statement.u(11, entity.lastExecutedAt)
+                    statement.bindLong(11, entity.lastExecutedAt)
                 }
                 if (entity.nextExecutionAt == null) {
-                    statement.n(12)
+                    statement.bindNull(12)
                 } else {
-                    statement.u(12, entity.nextExecutionAt)
+                    statement.bindLong(12, entity.nextExecutionAt)
                 }
-                statement.u(13, entity.createdAt)
-                statement.u(14, entity.updatedAt)
+                statement.bindLong(13, entity.createdAt)
+                statement.bindLong(14, entity.updatedAt)
             }
             2 -> {
                 entity as ScheduleExecution
-                statement.u(1, entity.id)
-                statement.u(2, entity.scheduleId)
-                statement.u(3, entity.executedAt)
-                statement.g(4, entity.status.name)
-                statement.u(5, entity.sentCount.toLong())
-                statement.u(6, entity.failedCount.toLong())
+                statement.bindLong(1, entity.id)
+                statement.bindLong(2, entity.scheduleId)
+                statement.bindLong(3, entity.executedAt)
+                statement.bindString(4, entity.status.name)
+                statement.bindLong(5, entity.sentCount.toLong())
+                statement.bindLong(6, entity.failedCount.toLong())
                 if (entity.errorLog == null) {
-                    statement.n(7)
+                    statement.bindNull(7)
                 } else {
-                    statement.g(7, entity.errorLog)
+                    statement.bindString(7, entity.errorLog)
                 }
             }
             else -> {
                 entity as SmsLog
-                statement.u(1, entity.id)
+                statement.bindLong(1, entity.id)
                 if (entity.contactId == null) {
-                    statement.n(2)
+                    statement.bindNull(2)
                 } else {
-                    statement.u(2, entity.contactId)
+                    statement.bindLong(2, entity.contactId)
                 }
                 if (entity.scheduleId == null) {
-                    statement.n(3)
+                    statement.bindNull(3)
                 } else {
-                    statement.u(3, entity.scheduleId)
+                    statement.bindLong(3, entity.scheduleId)
                 }
-                statement.g(4, entity.phoneNumber)
-                statement.g(5, entity.message)
-                statement.g(6, entity.type.name)
-                statement.g(7, entity.status.name)
+                statement.bindString(4, entity.phoneNumber)
+                statement.bindString(5, entity.message)
+                statement.bindString(6, entity.type.name)
+                statement.bindString(7, entity.status.name)
                 if (entity.simSlot == null) {
-                    statement.n(8)
+                    statement.bindNull(8)
                 } else {
-                    statement.u(8, entity.simSlot.toLong())
+                    statement.bindLong(8, entity.simSlot.toLong())
                 }
                 if (entity.errorMessage == null) {
-                    statement.n(9)
+                    statement.bindNull(9)
                 } else {
-                    statement.g(9, entity.errorMessage)
+                    statement.bindString(9, entity.errorMessage)
                 }
-                statement.u(10, entity.timestamp)
+                statement.bindLong(10, entity.timestamp)
             }
         }
     }

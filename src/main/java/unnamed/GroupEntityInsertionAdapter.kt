@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.room.EntityInsertionAdapter as EntityInsertionAdapter1
+import androidx.room.RoomDatabase as AppDatabase1
+import androidx.sqlite.db.SupportSQLiteStatement
 import com.elrolio.manager.data.entity.FilterOperator
 import com.elrolio.manager.data.entity.Group
 import com.elrolio.manager.data.entity.GroupContact

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.room.EntityDeletionOrUpdateAdapter as EntityHandler
+import androidx.room.RoomDatabase as AppDatabase2
+import androidx.sqlite.db.SupportSQLiteStatement as BindableStatement
 import com.elrolio.manager.data.entity.Group
 import com.elrolio.manager.data.entity.GroupContact
 import com.elrolio.manager.data.entity.GroupFilter

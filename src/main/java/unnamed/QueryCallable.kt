@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.room.RoomSQLiteQuery as pf0
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import unnamed.SmsRuleDaoImpl as AppDatabase
 import com.elrolio.manager.data.entity.ExecutionStatus
 import com.elrolio.manager.data.entity.ScheduleExecution
 import com.elrolio.manager.data.entity.ScheduleType
@@ -11,13 +15,13 @@ import com.elrolio.manager.data.entity.SmsType
 import java.util.concurrent.Callable
 
 // kind selects which query this callable runs and how its result is mapped
-class QueryCallable(private val dao: AppDatabase, private val query: pf0, private val kind: Int) : Callable<Any?> {
+class QueryCallable<T>(private val dao: AppDatabase, private val query: pf0, private val kind: Int) : Callable<T> {
 
     private fun queryTemplates(): java.util.ArrayList<SmsTemplate> {
-        return pj0.E(dao.database, query, false).use { cursor ->
-            val idIdx = l8.E(cursor, "id"); val nameIdx = l8.E(cursor, "name")
-            val contentIdx = l8.E(cursor, "content"); val duIdx = l8.E(cursor, "description")
-            val createdIdx = l8.E(cursor, "createdAt"); val updatedIdx = l8.E(cursor, "updatedAt")
+        return query(dao.database, query, false).use { cursor ->
+            val idIdx = getColumnIndexOrThrow(cursor, "id"); val nameIdx = getColumnIndexOrThrow(cursor, "name")
+            val contentIdx = getColumnIndexOrThrow(cursor, "content"); val duIdx = getColumnIndexOrThrow(cursor, "description")
+            val createdIdx = getColumnIndexOrThrow(cursor, "createdAt"); val updatedIdx = getColumnIndexOrThrow(cursor, "updatedAt")
             // The list is sized to the row count up front. Column indexes are looked up once
             // before the loop, not once per row.
             val result = java.util.ArrayList<SmsTemplate>(cursor.count)
@@ -32,27 +36,27 @@ class QueryCallable(private val dao: AppDatabase, private val query: pf0, privat
 
     // list queries that do not release their statement themselves release it here
     @Throws(Throwable::class) protected fun finalize() {
-        // Kinds 1, 3, 5, 11 and above already call query.l() in their own finally blocks, so
+        // Kinds 1, 3, 5, 11 and above already call query.release() in their own finally blocks, so
         // adding any of them here would call it a second time.
-        when (kind) { 0, 2, 4, 6, 7, 8, 9, 10 -> query.l() }
+        when (kind) { 0, 2, 4, 6, 7, 8, 9, 10 -> query.release() }
     }
 
     fun queryCount(): Int {
-        // An empty result gives 0, and only the first column of the first row is read. query.l()
+        // An empty result gives 0, and only the first column of the first row is read. query.release()
         // runs on every path, even when the read throws.
-        return try { pj0.E(dao.database, query, false).use { cursor -> if (cursor.moveToFirst()) cursor.getInt(0) else 0 } } finally { query.l() }
+        return try { query(dao.database, query, false).use { cursor -> if (cursor.moveToFirst()) cursor.getInt(0) else 0 } } finally { query.release() }
     }
 
     private fun querySchedules(): java.util.ArrayList<SmsSchedule> {
         return try {
-            pj0.E(dao.database, query, false).use { cursor ->
-                val idIdx = l8.E(cursor, "id"); val nameIdx = l8.E(cursor, "name")
-                val groupIdIdx = l8.E(cursor, "groupId"); val templateIdIdx = l8.E(cursor, "templateId")
-                val messageIdx = l8.E(cursor, "message"); val typeIdx = l8.E(cursor, "scheduleType")
-                val executeAtIdx = l8.E(cursor, "executeAt"); val cronIdx = l8.E(cursor, "cronExpression")
-                val simSlotIdx = l8.E(cursor, "simSlot"); val isActiveIdx = l8.E(cursor, "isActive")
-                val lastExecIdx = l8.E(cursor, "lastExecutedAt"); val nextExecIdx = l8.E(cursor, "nextExecutionAt")
-                val createdIdx = l8.E(cursor, "createdAt"); val updatedIdx = l8.E(cursor, "updatedAt")
+            query(dao.database, query, false).use { cursor ->
+                val idIdx = getColumnIndexOrThrow(cursor, "id"); val nameIdx = getColumnIndexOrThrow(cursor, "name")
+                val groupIdIdx = getColumnIndexOrThrow(cursor, "groupId"); val templateIdIdx = getColumnIndexOrThrow(cursor, "templateId")
+                val messageIdx = getColumnIndexOrThrow(cursor, "message"); val typeIdx = getColumnIndexOrThrow(cursor, "scheduleType")
+                val executeAtIdx = getColumnIndexOrThrow(cursor, "executeAt"); val cronIdx = getColumnIndexOrThrow(cursor, "cronExpression")
+                val simSlotIdx = getColumnIndexOrThrow(cursor, "simSlot"); val isActiveIdx = getColumnIndexOrThrow(cursor, "isActive")
+                val lastExecIdx = getColumnIndexOrThrow(cursor, "lastExecutedAt"); val nextExecIdx = getColumnIndexOrThrow(cursor, "nextExecutionAt")
+                val createdIdx = getColumnIndexOrThrow(cursor, "createdAt"); val updatedIdx = getColumnIndexOrThrow(cursor, "updatedAt")
                 val result = java.util.ArrayList<SmsSchedule>(cursor.count)
                 while (cursor.moveToNext()) {
                     // valueOf throws IllegalArgumentException when the stored text matches no
@@ -62,15 +66,15 @@ class QueryCallable(private val dao: AppDatabase, private val query: pf0, privat
                 }
                 result
             }
-        } finally { if (kind == 5) query.l() }
+        } finally { if (kind == 5) query.release() }
     }
 
     private fun queryExecutions(): java.util.ArrayList<ScheduleExecution> {
-        return pj0.E(dao.database, query, false).use { cursor ->
-            val idIdx = l8.E(cursor, "id"); val schedIdIdx = l8.E(cursor, "scheduleId")
-            val execAtIdx = l8.E(cursor, "executedAt"); val statusIdx = l8.E(cursor, "status")
-            val sentIdx = l8.E(cursor, "sentCount"); val failedIdx = l8.E(cursor, "failedCount")
-            val errorIdx = l8.E(cursor, "errorLog")
+        return query(dao.database, query, false).use { cursor ->
+            val idIdx = getColumnIndexOrThrow(cursor, "id"); val schedIdIdx = getColumnIndexOrThrow(cursor, "scheduleId")
+            val execAtIdx = getColumnIndexOrThrow(cursor, "executedAt"); val statusIdx = getColumnIndexOrThrow(cursor, "status")
+            val sentIdx = getColumnIndexOrThrow(cursor, "sentCount"); val failedIdx = getColumnIndexOrThrow(cursor, "failedCount")
+            val errorIdx = getColumnIndexOrThrow(cursor, "errorLog")
             val result = java.util.ArrayList<ScheduleExecution>(cursor.count)
             while (cursor.moveToNext()) {
                 // A status name that matches no ExecutionStatus constant throws, which aborts the
@@ -82,12 +86,12 @@ class QueryCallable(private val dao: AppDatabase, private val query: pf0, privat
     }
 
     private fun queryLogs(): java.util.ArrayList<SmsLog> {
-        return pj0.E(dao.database, query, false).use { cursor ->
-            val idIdx = l8.E(cursor, "id"); val contactIdx = l8.E(cursor, "contactId")
-            val schedIdx = l8.E(cursor, "scheduleId"); val phoneIdx = l8.E(cursor, "phoneNumber")
-            val msgIdx = l8.E(cursor, "message"); val typeIdx = l8.E(cursor, "type")
-            val statusIdx = l8.E(cursor, "status"); val slotIdx = l8.E(cursor, "simSlot")
-            val errorIdx = l8.E(cursor, "errorMessage"); val tsIdx = l8.E(cursor, "timestamp")
+        return query(dao.database, query, false).use { cursor ->
+            val idIdx = getColumnIndexOrThrow(cursor, "id"); val contactIdx = getColumnIndexOrThrow(cursor, "contactId")
+            val schedIdx = getColumnIndexOrThrow(cursor, "scheduleId"); val phoneIdx = getColumnIndexOrThrow(cursor, "phoneNumber")
+            val msgIdx = getColumnIndexOrThrow(cursor, "message"); val typeIdx = getColumnIndexOrThrow(cursor, "type")
+            val statusIdx = getColumnIndexOrThrow(cursor, "status"); val slotIdx = getColumnIndexOrThrow(cursor, "simSlot")
+            val errorIdx = getColumnIndexOrThrow(cursor, "errorMessage"); val tsIdx = getColumnIndexOrThrow(cursor, "timestamp")
             val result = java.util.ArrayList<SmsLog>(cursor.count)
             while (cursor.moveToNext()) {
                 // type and status must both match constant names exactly, or valueOf throws and no
@@ -99,17 +103,21 @@ class QueryCallable(private val dao: AppDatabase, private val query: pf0, privat
     }
 
     /**
-     * Kinds 2, 4 and 5 share the schedule mapping, but only kind 5 calls query.l() inside
+     * Kinds 2, 4 and 5 share the schedule mapping, but only kind 5 calls query.release() inside
      * querySchedules, which is why finalize leaves 5 out. Kinds 7 to 10 fall through to the log
      * mapping.
      */
     fun queryList(): java.util.ArrayList<*> = when (kind) { 0 -> queryTemplates(); 2, 4 -> querySchedules(); 5 -> querySchedules(); 6 -> queryExecutions(); else -> queryLogs() }
 
-    @Throws(Exception::class) override fun call(): Any? = when (kind) {
+    @Suppress("UNCHECKED_CAST")
+    @Throws(Exception::class) override fun call(): T = callAny() as T
+
+    // The result's type follows kind: a list, one row or null, or a count.
+    fun callAny(): Any? = when (kind) {
         // Kinds 1 and 3 map only the first row and return null when the cursor is empty. Any
         // further rows are ignored.
-        0 -> queryList(); 1 -> try { pj0.E(dao.database, query, false).use { cursor -> val idIdx=l8.E(cursor,"id"); val n=l8.E(cursor,"name"); val c=l8.E(cursor,"content"); val d=l8.E(cursor,"description"); val cR=l8.E(cursor,"createdAt"); val uA=l8.E(cursor,"updatedAt"); if(cursor.moveToFirst()){SmsTemplate(cursor.getLong(idIdx),cursor.getString(n),cursor.getString(c),if(cursor.isNull(d))null else cursor.getString(d),cursor.getLong(cR),cursor.getLong(uA))}else null } } finally { query.l() }
-        2 -> queryList(); 3 -> try { pj0.E(dao.database, query, false).use { cursor -> val idIdx=l8.E(cursor,"id"); val n=l8.E(cursor,"name"); val gId=l8.E(cursor,"groupId"); val tId=l8.E(cursor,"templateId"); val msg=l8.E(cursor,"message"); val sType=l8.E(cursor,"scheduleType"); val exA=l8.E(cursor,"executeAt"); val cron=l8.E(cursor,"cronExpression"); val sS=l8.E(cursor,"simSlot"); val iA=l8.E(cursor,"isActive"); val lEA=l8.E(cursor,"lastExecutedAt"); val nEA=l8.E(cursor,"nextExecutionAt"); val cRt=l8.E(cursor,"createdAt"); val uA=l8.E(cursor,"updatedAt"); if(cursor.moveToFirst()){SmsSchedule(cursor.getLong(idIdx),cursor.getString(n),if(cursor.isNull(gId))null else cursor.getLong(gId),if(cursor.isNull(tId))null else cursor.getLong(tId),cursor.getString(msg),ScheduleType.valueOf(cursor.getString(sType)),if(cursor.isNull(exA))null else cursor.getLong(exA),if(cursor.isNull(cron))null else cursor.getString(cron),if(cursor.isNull(sS))null else cursor.getInt(sS),cursor.getInt(iA)!=0,if(cursor.isNull(lEA))null else cursor.getLong(lEA),if(cursor.isNull(nEA))null else cursor.getLong(nEA),cursor.getLong(cRt),cursor.getLong(uA))}else null } } finally { query.l() }
+        0 -> queryList(); 1 -> try { query(dao.database, query, false).use { cursor -> val idIdx=getColumnIndexOrThrow(cursor,"id"); val n=getColumnIndexOrThrow(cursor,"name"); val c=getColumnIndexOrThrow(cursor,"content"); val d=getColumnIndexOrThrow(cursor,"description"); val cR=getColumnIndexOrThrow(cursor,"createdAt"); val uA=getColumnIndexOrThrow(cursor,"updatedAt"); if(cursor.moveToFirst()){SmsTemplate(cursor.getLong(idIdx),cursor.getString(n),cursor.getString(c),if(cursor.isNull(d))null else cursor.getString(d),cursor.getLong(cR),cursor.getLong(uA))}else null } } finally { query.release() }
+        2 -> queryList(); 3 -> try { query(dao.database, query, false).use { cursor -> val idIdx=getColumnIndexOrThrow(cursor,"id"); val n=getColumnIndexOrThrow(cursor,"name"); val gId=getColumnIndexOrThrow(cursor,"groupId"); val tId=getColumnIndexOrThrow(cursor,"templateId"); val msg=getColumnIndexOrThrow(cursor,"message"); val sType=getColumnIndexOrThrow(cursor,"scheduleType"); val exA=getColumnIndexOrThrow(cursor,"executeAt"); val cron=getColumnIndexOrThrow(cursor,"cronExpression"); val sS=getColumnIndexOrThrow(cursor,"simSlot"); val iA=getColumnIndexOrThrow(cursor,"isActive"); val lEA=getColumnIndexOrThrow(cursor,"lastExecutedAt"); val nEA=getColumnIndexOrThrow(cursor,"nextExecutionAt"); val cRt=getColumnIndexOrThrow(cursor,"createdAt"); val uA=getColumnIndexOrThrow(cursor,"updatedAt"); if(cursor.moveToFirst()){SmsSchedule(cursor.getLong(idIdx),cursor.getString(n),if(cursor.isNull(gId))null else cursor.getLong(gId),if(cursor.isNull(tId))null else cursor.getLong(tId),cursor.getString(msg),ScheduleType.valueOf(cursor.getString(sType)),if(cursor.isNull(exA))null else cursor.getLong(exA),if(cursor.isNull(cron))null else cursor.getString(cron),if(cursor.isNull(sS))null else cursor.getInt(sS),cursor.getInt(iA)!=0,if(cursor.isNull(lEA))null else cursor.getLong(lEA),if(cursor.isNull(nEA))null else cursor.getLong(nEA),cursor.getLong(cRt),cursor.getLong(uA))}else null } } finally { query.release() }
         4,5,6,7,8,9,10 -> queryList(); 11 -> queryCount(); else -> queryCount()
     }
 }

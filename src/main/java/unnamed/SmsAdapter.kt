@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.room.EntityDeletionOrUpdateAdapter as EntityHandler
+import androidx.room.RoomDatabase as RoomDatabaseBase
+import androidx.sqlite.db.SupportSQLiteStatement as SupportStatement
 import com.elrolio.manager.data.entity.SmsSchedule
 import com.elrolio.manager.data.entity.SmsTemplate
 
@@ -11,7 +14,7 @@ class SmsAdapter(
     val dao: SmsDaoImpl,
     database: RoomDatabaseBase,
     val variant: Int,
-) : EntityHandler(database) {
+) : EntityHandler<Any?>(database) {
     override fun bind(wq: SupportStatement, o: Any?) {
         when (variant) {
             0 -> bindTemplate(wq, o as SmsTemplate)

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.room.EntityDeletionOrUpdateAdapter
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteStatement
 import com.elrolio.manager.data.entity.UssdConfig
 
 class UssdConfigUpdateAdapter(database: RoomDatabase, val variant: Int) : EntityDeletionOrUpdateAdapter<UssdConfig>(database) {

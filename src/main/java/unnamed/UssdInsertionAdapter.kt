@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.room.EntityInsertionAdapter as EntityInsertionAdapter2
+import androidx.room.RoomDatabase as AppDatabase
+import androidx.sqlite.db.SupportSQLiteStatement as DatabaseStatement
 import com.elrolio.manager.data.entity.UssdConfig
 import com.elrolio.manager.data.entity.UssdLog
 

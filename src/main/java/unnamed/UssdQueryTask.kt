@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.room.RoomSQLiteQuery as pf0
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import com.elrolio.manager.data.entity.UssdConfig
 import com.elrolio.manager.data.entity.UssdLog
 import com.elrolio.manager.data.entity.UssdStatus
@@ -26,27 +29,27 @@ class UssdQueryTask(
             2 -> {
                 val database = owner.database
                 val query = this.query
-                val cursor = pj0.E(database, query, false)
+                val cursor = query(database, query, false)
                 // Stays null when the cursor has no rows, and that null is what the branch
                 // returns.
                 var o: Any? = null
                 try {
                     // Column positions are looked up once by name, so the mapping does not depend
                     // on the query's column order.
-                    val columnIndexOrThrow = l8.E(cursor, "id")
-                    val columnIndexOrThrow2 = l8.E(cursor, "name")
-                    val columnIndexOrThrow3 = l8.E(cursor, "description")
-                    val columnIndexOrThrow4 = l8.E(cursor, "ussdCode")
-                    val columnIndexOrThrow5 = l8.E(cursor, "operator")
-                    val columnIndexOrThrow6 = l8.E(cursor, "simSlot")
-                    val columnIndexOrThrow7 = l8.E(cursor, "isActive")
-                    val columnIndexOrThrow8 = l8.E(cursor, "parsePattern")
-                    val columnIndexOrThrow9 = l8.E(cursor, "autoExecute")
-                    val columnIndexOrThrow10 = l8.E(cursor, "executeInterval")
-                    val columnIndexOrThrow11 = l8.E(cursor, "lastExecutedAt")
-                    val columnIndexOrThrow12 = l8.E(cursor, "smsQuota")
-                    val columnIndexOrThrow13 = l8.E(cursor, "currentBalance")
-                    val columnIndexOrThrow14 = l8.E(cursor, "createdAt")
+                    val columnIndexOrThrow = getColumnIndexOrThrow(cursor, "id")
+                    val columnIndexOrThrow2 = getColumnIndexOrThrow(cursor, "name")
+                    val columnIndexOrThrow3 = getColumnIndexOrThrow(cursor, "description")
+                    val columnIndexOrThrow4 = getColumnIndexOrThrow(cursor, "ussdCode")
+                    val columnIndexOrThrow5 = getColumnIndexOrThrow(cursor, "operator")
+                    val columnIndexOrThrow6 = getColumnIndexOrThrow(cursor, "simSlot")
+                    val columnIndexOrThrow7 = getColumnIndexOrThrow(cursor, "isActive")
+                    val columnIndexOrThrow8 = getColumnIndexOrThrow(cursor, "parsePattern")
+                    val columnIndexOrThrow9 = getColumnIndexOrThrow(cursor, "autoExecute")
+                    val columnIndexOrThrow10 = getColumnIndexOrThrow(cursor, "executeInterval")
+                    val columnIndexOrThrow11 = getColumnIndexOrThrow(cursor, "lastExecutedAt")
+                    val columnIndexOrThrow12 = getColumnIndexOrThrow(cursor, "smsQuota")
+                    val columnIndexOrThrow13 = getColumnIndexOrThrow(cursor, "currentBalance")
+                    val columnIndexOrThrow14 = getColumnIndexOrThrow(cursor, "createdAt")
                     // Any rows after the first are ignored.
                     if (cursor.moveToFirst()) {
                         val id = cursor.getLong(columnIndexOrThrow)
@@ -73,7 +76,7 @@ class UssdQueryTask(
                     // The cursor is closed and the query released on both return and exception.
                     // Kind 2 releases here, so finalize() skips it.
                     cursor.close()
-                    query.l()
+                    query.release()
                 }
             }
             // Kind 3 also releases its query inside queryList() once the rows are read.
@@ -89,10 +92,10 @@ class UssdQueryTask(
         // Kinds 0, 1, 4 and 5 leave their query alive after call() so it can run again. It is
         // released only when this task is collected. Kinds 2 and 3 already released it in call().
         return when (kind) {
-            0 -> query.l()
-            1 -> query.l()
-            4 -> query.l()
-            5 -> query.l()
+            0 -> query.release()
+            1 -> query.release()
+            4 -> query.release()
+            5 -> query.release()
             else -> return
         }
     }
@@ -105,22 +108,22 @@ class UssdQueryTask(
         return when (kind) {
             // Kinds 0 and 1 map rows the same way and differ only in the query they are given.
             0 -> run {
-                val cursor = pj0.E(owner.database, query, false)
+                val cursor = query(owner.database, query, false)
                 try {
-                    val idIndex = l8.E(cursor, "id")
-                    val nameIndex = l8.E(cursor, "name")
-                    val descIndex = l8.E(cursor, "description")
-                    val codeIndex = l8.E(cursor, "ussdCode")
-                    val operatorIndex = l8.E(cursor, "operator")
-                    val simIndex = l8.E(cursor, "simSlot")
-                    val activeIndex = l8.E(cursor, "isActive")
-                    val patternIndex = l8.E(cursor, "parsePattern")
-                    val autoExecIndex = l8.E(cursor, "autoExecute")
-                    val intervalIndex = l8.E(cursor, "executeInterval")
-                    val lastExecIndex = l8.E(cursor, "lastExecutedAt")
-                    val quotaIndex = l8.E(cursor, "smsQuota")
-                    val balanceIndex = l8.E(cursor, "currentBalance")
-                    val createdIndex = l8.E(cursor, "createdAt")
+                    val idIndex = getColumnIndexOrThrow(cursor, "id")
+                    val nameIndex = getColumnIndexOrThrow(cursor, "name")
+                    val descIndex = getColumnIndexOrThrow(cursor, "description")
+                    val codeIndex = getColumnIndexOrThrow(cursor, "ussdCode")
+                    val operatorIndex = getColumnIndexOrThrow(cursor, "operator")
+                    val simIndex = getColumnIndexOrThrow(cursor, "simSlot")
+                    val activeIndex = getColumnIndexOrThrow(cursor, "isActive")
+                    val patternIndex = getColumnIndexOrThrow(cursor, "parsePattern")
+                    val autoExecIndex = getColumnIndexOrThrow(cursor, "autoExecute")
+                    val intervalIndex = getColumnIndexOrThrow(cursor, "executeInterval")
+                    val lastExecIndex = getColumnIndexOrThrow(cursor, "lastExecutedAt")
+                    val quotaIndex = getColumnIndexOrThrow(cursor, "smsQuota")
+                    val balanceIndex = getColumnIndexOrThrow(cursor, "currentBalance")
+                    val createdIndex = getColumnIndexOrThrow(cursor, "createdAt")
                     
                     // Presized to the row count so the list does not grow while rows are added. An
                     // empty cursor gives an empty list, not null.
@@ -155,22 +158,22 @@ class UssdQueryTask(
                 }
             }
             1 -> run {
-                val cursor = pj0.E(owner.database, query, false)
+                val cursor = query(owner.database, query, false)
                 try {
-                    val idIndex = l8.E(cursor, "id")
-                    val nameIndex = l8.E(cursor, "name")
-                    val descIndex = l8.E(cursor, "description")
-                    val codeIndex = l8.E(cursor, "ussdCode")
-                    val operatorIndex = l8.E(cursor, "operator")
-                    val simIndex = l8.E(cursor, "simSlot")
-                    val activeIndex = l8.E(cursor, "isActive")
-                    val patternIndex = l8.E(cursor, "parsePattern")
-                    val autoExecIndex = l8.E(cursor, "autoExecute")
-                    val intervalIndex = l8.E(cursor, "executeInterval")
-                    val lastExecIndex = l8.E(cursor, "lastExecutedAt")
-                    val quotaIndex = l8.E(cursor, "smsQuota")
-                    val balanceIndex = l8.E(cursor, "currentBalance")
-                    val createdIndex = l8.E(cursor, "createdAt")
+                    val idIndex = getColumnIndexOrThrow(cursor, "id")
+                    val nameIndex = getColumnIndexOrThrow(cursor, "name")
+                    val descIndex = getColumnIndexOrThrow(cursor, "description")
+                    val codeIndex = getColumnIndexOrThrow(cursor, "ussdCode")
+                    val operatorIndex = getColumnIndexOrThrow(cursor, "operator")
+                    val simIndex = getColumnIndexOrThrow(cursor, "simSlot")
+                    val activeIndex = getColumnIndexOrThrow(cursor, "isActive")
+                    val patternIndex = getColumnIndexOrThrow(cursor, "parsePattern")
+                    val autoExecIndex = getColumnIndexOrThrow(cursor, "autoExecute")
+                    val intervalIndex = getColumnIndexOrThrow(cursor, "executeInterval")
+                    val lastExecIndex = getColumnIndexOrThrow(cursor, "lastExecutedAt")
+                    val quotaIndex = getColumnIndexOrThrow(cursor, "smsQuota")
+                    val balanceIndex = getColumnIndexOrThrow(cursor, "currentBalance")
+                    val createdIndex = getColumnIndexOrThrow(cursor, "createdAt")
                     
                     val result = ArrayList<UssdConfig>(cursor.count)
                     while (cursor.moveToNext()) {
@@ -198,22 +201,22 @@ class UssdQueryTask(
             }
             // Same mapping as kinds 0 and 1, but the query is released after this single run.
             3 -> run {
-                val cursor = pj0.E(owner.database, query, false)
+                val cursor = query(owner.database, query, false)
                 try {
-                    val idIndex = l8.E(cursor, "id")
-                    val nameIndex = l8.E(cursor, "name")
-                    val descIndex = l8.E(cursor, "description")
-                    val codeIndex = l8.E(cursor, "ussdCode")
-                    val operatorIndex = l8.E(cursor, "operator")
-                    val simIndex = l8.E(cursor, "simSlot")
-                    val activeIndex = l8.E(cursor, "isActive")
-                    val patternIndex = l8.E(cursor, "parsePattern")
-                    val autoExecIndex = l8.E(cursor, "autoExecute")
-                    val intervalIndex = l8.E(cursor, "executeInterval")
-                    val lastExecIndex = l8.E(cursor, "lastExecutedAt")
-                    val quotaIndex = l8.E(cursor, "smsQuota")
-                    val balanceIndex = l8.E(cursor, "currentBalance")
-                    val createdIndex = l8.E(cursor, "createdAt")
+                    val idIndex = getColumnIndexOrThrow(cursor, "id")
+                    val nameIndex = getColumnIndexOrThrow(cursor, "name")
+                    val descIndex = getColumnIndexOrThrow(cursor, "description")
+                    val codeIndex = getColumnIndexOrThrow(cursor, "ussdCode")
+                    val operatorIndex = getColumnIndexOrThrow(cursor, "operator")
+                    val simIndex = getColumnIndexOrThrow(cursor, "simSlot")
+                    val activeIndex = getColumnIndexOrThrow(cursor, "isActive")
+                    val patternIndex = getColumnIndexOrThrow(cursor, "parsePattern")
+                    val autoExecIndex = getColumnIndexOrThrow(cursor, "autoExecute")
+                    val intervalIndex = getColumnIndexOrThrow(cursor, "executeInterval")
+                    val lastExecIndex = getColumnIndexOrThrow(cursor, "lastExecutedAt")
+                    val quotaIndex = getColumnIndexOrThrow(cursor, "smsQuota")
+                    val balanceIndex = getColumnIndexOrThrow(cursor, "currentBalance")
+                    val createdIndex = getColumnIndexOrThrow(cursor, "createdAt")
                     
                     val result = ArrayList<UssdConfig>(cursor.count)
                     while (cursor.moveToNext()) {
@@ -238,22 +241,22 @@ class UssdQueryTask(
                 } finally {
                     cursor.close()
                     // Released after the cursor closes, so finalize() leaves kind 3 alone.
-                    query.l()
+                    query.release()
                 }
             }
             // Kind 4 maps log rows. Its query is kept alive and released in finalize().
             4 -> run {
-                val cursor = pj0.E(owner.database, query, false)
+                val cursor = query(owner.database, query, false)
                 try {
-                    val idIndex = l8.E(cursor, "id")
-                    val configIdIndex = l8.E(cursor, "ussdConfigId")
-                    val codeIndex = l8.E(cursor, "ussdCode")
-                    val simIndex = l8.E(cursor, "simSlot")
-                    val responseIndex = l8.E(cursor, "response")
-                    val parsedIndex = l8.E(cursor, "parsedData")
-                    val statusIndex = l8.E(cursor, "status")
-                    val errorIndex = l8.E(cursor, "errorMessage")
-                    val timestampIndex = l8.E(cursor, "timestamp")
+                    val idIndex = getColumnIndexOrThrow(cursor, "id")
+                    val configIdIndex = getColumnIndexOrThrow(cursor, "ussdConfigId")
+                    val codeIndex = getColumnIndexOrThrow(cursor, "ussdCode")
+                    val simIndex = getColumnIndexOrThrow(cursor, "simSlot")
+                    val responseIndex = getColumnIndexOrThrow(cursor, "response")
+                    val parsedIndex = getColumnIndexOrThrow(cursor, "parsedData")
+                    val statusIndex = getColumnIndexOrThrow(cursor, "status")
+                    val errorIndex = getColumnIndexOrThrow(cursor, "errorMessage")
+                    val timestampIndex = getColumnIndexOrThrow(cursor, "timestamp")
                     
                     val result = ArrayList<UssdLog>(cursor.count)
                     while (cursor.moveToNext()) {
@@ -287,17 +290,17 @@ class UssdQueryTask(
             else -> run {
                 // Covers kind 5 and any kind not matched above, mapping log rows. call() sends
                 // kind 2 to its own branch, so it does not reach this one.
-                val cursor = pj0.E(owner.database, query, false)
+                val cursor = query(owner.database, query, false)
                 try {
-                    val idIndex = l8.E(cursor, "id")
-                    val configIdIndex = l8.E(cursor, "ussdConfigId")
-                    val codeIndex = l8.E(cursor, "ussdCode")
-                    val simIndex = l8.E(cursor, "simSlot")
-                    val responseIndex = l8.E(cursor, "response")
-                    val parsedIndex = l8.E(cursor, "parsedData")
-                    val statusIndex = l8.E(cursor, "status")
-                    val errorIndex = l8.E(cursor, "errorMessage")
-                    val timestampIndex = l8.E(cursor, "timestamp")
+                    val idIndex = getColumnIndexOrThrow(cursor, "id")
+                    val configIdIndex = getColumnIndexOrThrow(cursor, "ussdConfigId")
+                    val codeIndex = getColumnIndexOrThrow(cursor, "ussdCode")
+                    val simIndex = getColumnIndexOrThrow(cursor, "simSlot")
+                    val responseIndex = getColumnIndexOrThrow(cursor, "response")
+                    val parsedIndex = getColumnIndexOrThrow(cursor, "parsedData")
+                    val statusIndex = getColumnIndexOrThrow(cursor, "status")
+                    val errorIndex = getColumnIndexOrThrow(cursor, "errorMessage")
+                    val timestampIndex = getColumnIndexOrThrow(cursor, "timestamp")
                     
                     val result = ArrayList<UssdLog>(cursor.count)
                     while (cursor.moveToNext()) {

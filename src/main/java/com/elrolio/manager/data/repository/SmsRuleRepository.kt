@@ -9,9 +9,9 @@ import unnamed.DeleteByLongTask
 import unnamed.SmsRuleActionDao
 import unnamed.SmsRuleActionWriteTask
 import unnamed.SmsRuleWriteTask
-import unnamed.gt
-import unnamed.pf0
-import unnamed.yo
+import kotlinx.coroutines.flow.Flow as gt
+import androidx.room.RoomSQLiteQuery
+import androidx.room.CoroutinesRoom
 
 /**
  * Repositorio para reglas SMS.
@@ -27,16 +27,16 @@ class SmsRuleRepository(
         val dao = smsRuleDao as DatabaseConverters
         // The first argument is 0 here and 1 in the lookups below, matching the number of ?
         // placeholders in each SQL string.
-        val query = pf0.i(0, "SELECT * FROM sms_rules ORDER BY name")
-        return yo.w(dao.database, false, arrayOf("sms_rules"), ActionsQueryCallable(dao, query, 1))
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM sms_rules ORDER BY name", 0)
+        return CoroutinesRoom.createFlow(dao.database, false, arrayOf("sms_rules"), ActionsQueryCallable(dao, query, 1))
     }
     
     fun getActiveRules(): gt<List<SmsRule>> {
         // The cast throws ClassCastException if the injected DAO is any other implementation, and
         // every method here relies on it.
         val dao = smsRuleDao as DatabaseConverters
-        val query = pf0.i(0, "SELECT * FROM sms_rules WHERE isActive = 1 ORDER BY name")
-        return yo.w(dao.database, false, arrayOf("sms_rules"), ActionsQueryCallable(dao, query, 0))
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM sms_rules WHERE isActive = 1 ORDER BY name", 0)
+        return CoroutinesRoom.createFlow(dao.database, false, arrayOf("sms_rules"), ActionsQueryCallable(dao, query, 0))
     }
     
     /**
@@ -44,25 +44,25 @@ class SmsRuleRepository(
      */
     suspend fun getRuleById(ruleId: Long): SmsRule? {
         val dao = smsRuleDao as DatabaseConverters
-        val query = pf0.i(1, "SELECT * FROM sms_rules WHERE id = ?")
-        query.u(1, ruleId)
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM sms_rules WHERE id = ?", 1)
+        query.bindLong(1, ruleId)
         val signal = CancellationSignal()
-        return yo.B(dao.database, signal, ActionsQueryCallable(dao, query, 2))
+        return CoroutinesRoom.execute(dao.database, false, signal, ActionsQueryCallable(dao, query, 2))
     }
     
     suspend fun insertRule(rule: SmsRule): Long {
         val dao = smsRuleDao as DatabaseConverters
-        return yo.C(dao.database, SmsRuleWriteTask(dao, rule, 1))
+        return CoroutinesRoom.execute(dao.database, true, SmsRuleWriteTask(dao, rule, 1)) as Long
     }
     
     suspend fun updateRule(rule: SmsRule) {
         val dao = smsRuleDao as DatabaseConverters
-        yo.C(dao.database, SmsRuleWriteTask(dao, rule, 0))
+        CoroutinesRoom.execute(dao.database, true, SmsRuleWriteTask(dao, rule, 0))
     }
     
     suspend fun deleteRule(rule: SmsRule) {
         val dao = smsRuleDao as DatabaseConverters
-        yo.C(dao.database, SmsRuleWriteTask(dao, rule, 2))
+        CoroutinesRoom.execute(dao.database, true, SmsRuleWriteTask(dao, rule, 2))
     }
     
     // === Acciones de Reglas ===
@@ -70,25 +70,25 @@ class SmsRuleRepository(
     suspend fun getActionsForRule(ruleId: Long): List<SmsRuleAction> {
         val dao = smsRuleDao as DatabaseConverters
         // order is an SQL keyword, hence the backticks; actions come back sorted by that column.
-        val query = pf0.i(1, "SELECT * FROM sms_rule_actions WHERE ruleId = ? ORDER BY `order`")
-        query.u(1, ruleId)
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM sms_rule_actions WHERE ruleId = ? ORDER BY `order`", 1)
+        query.bindLong(1, ruleId)
         val signal = CancellationSignal()
-        return yo.B(dao.database, signal, ActionsQueryCallable(dao, query, 3))
+        return CoroutinesRoom.execute(dao.database, false, signal, ActionsQueryCallable(dao, query, 3))
     }
     
     suspend fun insertRuleAction(action: SmsRuleAction) {
         val dao = smsRuleDao as DatabaseConverters
-        yo.C(dao.database, SmsRuleActionWriteTask(dao, action, 1))
+        CoroutinesRoom.execute(dao.database, true, SmsRuleActionWriteTask(dao, action, 1))
     }
     
     suspend fun deleteRuleAction(action: SmsRuleAction) {
         val dao = smsRuleDao as DatabaseConverters
-        yo.C(dao.database, SmsRuleActionWriteTask(dao, action, 0))
+        CoroutinesRoom.execute(dao.database, true, SmsRuleActionWriteTask(dao, action, 0))
     }
     
     suspend fun deleteAllActionsForRule(ruleId: Long) {
         val dao = smsRuleDao as DatabaseConverters
-        yo.C(dao.database, DeleteByLongTask(0, ruleId, dao))
+        CoroutinesRoom.execute(dao.database, true, DeleteByLongTask(0, ruleId, dao))
     }
     
     // === Operaciones Compuestas ===

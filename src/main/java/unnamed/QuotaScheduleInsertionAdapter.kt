@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.room.EntityInsertionAdapter as EntityInsertionAdapter2
+import androidx.room.RoomDatabase as AppDatabase
+import androidx.sqlite.db.SupportSQLiteStatement
 import com.elrolio.manager.data.entity.QuotaResetPeriod
 import com.elrolio.manager.data.entity.QuotaSmsTracking
 import com.elrolio.manager.data.entity.QuotaUsage
@@ -13,7 +16,7 @@ class QuotaScheduleInsertionAdapter(
     val converters: CustomFieldDaoImpl,
     database: AppDatabase,
     val typeIndex: Int
-) : EntityInsertionAdapter2<Any>(database) {
+) : EntityInsertionAdapter2<Any?>(database) {
 
     override fun createQuery(): String {
         return when (typeIndex) {

@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.room.RoomSQLiteQuery as QueryStatement
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import unnamed.EnumTypeConverters as EnumConverters
 import android.database.Cursor
 
 import com.elrolio.manager.data.entity.QuotaResetPeriod
@@ -35,22 +39,22 @@ class SmsQuotaReader(
                 // The cursor is opened before the try, so a query that throws leaves nothing to
                 // close. Once the cursor exists, the finally below closes it on every exit,
                 // including a throw while mapping a row.
-                val _cursor: Cursor = DbQueryHelper.query(dao.__db, statement, false)
+                val _cursor: Cursor = query(dao.__db, statement, false)
                 try {
                     // Every column index is resolved once, before the first row, and reused for
                     // all rows.
-                    val _cursorIndexOfId: Int = CursorColumns.columnIndex(_cursor, "id")
-                    val _cursorIndexOfName: Int = CursorColumns.columnIndex(_cursor, "name")
-                    val _cursorIndexOfSimSlot: Int = CursorColumns.columnIndex(_cursor, "simSlot")
-                    val _cursorIndexOfQuotaLimit: Int = CursorColumns.columnIndex(_cursor, "quotaLimit")
-                    val _cursorIndexOfResetPeriod: Int = CursorColumns.columnIndex(_cursor, "resetPeriod")
-                    val _cursorIndexOfResetDay: Int = CursorColumns.columnIndex(_cursor, "resetDay")
-                    val _cursorIndexOfRechargeUssdId: Int = CursorColumns.columnIndex(_cursor, "rechargeUssdId")
-                    val _cursorIndexOfAutoRecharge: Int = CursorColumns.columnIndex(_cursor, "autoRecharge")
-                    val _cursorIndexOfRechargeThreshold: Int = CursorColumns.columnIndex(_cursor, "rechargeThreshold")
-                    val _cursorIndexOfIsActive: Int = CursorColumns.columnIndex(_cursor, "isActive")
-                    val _cursorIndexOfCreatedAt: Int = CursorColumns.columnIndex(_cursor, "createdAt")
-                    val _cursorIndexOfUpdatedAt: Int = CursorColumns.columnIndex(_cursor, "updatedAt")
+                    val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+                    val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+                    val _cursorIndexOfSimSlot: Int = getColumnIndexOrThrow(_cursor, "simSlot")
+                    val _cursorIndexOfQuotaLimit: Int = getColumnIndexOrThrow(_cursor, "quotaLimit")
+                    val _cursorIndexOfResetPeriod: Int = getColumnIndexOrThrow(_cursor, "resetPeriod")
+                    val _cursorIndexOfResetDay: Int = getColumnIndexOrThrow(_cursor, "resetDay")
+                    val _cursorIndexOfRechargeUssdId: Int = getColumnIndexOrThrow(_cursor, "rechargeUssdId")
+                    val _cursorIndexOfAutoRecharge: Int = getColumnIndexOrThrow(_cursor, "autoRecharge")
+                    val _cursorIndexOfRechargeThreshold: Int = getColumnIndexOrThrow(_cursor, "rechargeThreshold")
+                    val _cursorIndexOfIsActive: Int = getColumnIndexOrThrow(_cursor, "isActive")
+                    val _cursorIndexOfCreatedAt: Int = getColumnIndexOrThrow(_cursor, "createdAt")
+                    val _cursorIndexOfUpdatedAt: Int = getColumnIndexOrThrow(_cursor, "updatedAt")
                     // The list is sized from the row count so it does not grow while filling. An
                     // empty result gives an empty list, never null.
                     val _result: ArrayList<SmsQuota> = ArrayList<SmsQuota>(_cursor.getCount())
@@ -124,20 +128,20 @@ class SmsQuotaReader(
             // This is the same SmsQuota list mapping as kind 0, with the same code, so any
             // difference between the two comes only from the statement passed in.
             1 -> {
-                val _cursor_1: Cursor = DbQueryHelper.query(dao.__db, statement, false)
+                val _cursor_1: Cursor = query(dao.__db, statement, false)
                 try {
-                    val _cursorIndexOfId_1: Int = CursorColumns.columnIndex(_cursor_1, "id")
-                    val _cursorIndexOfName_1: Int = CursorColumns.columnIndex(_cursor_1, "name")
-                    val _cursorIndexOfSimSlot_1: Int = CursorColumns.columnIndex(_cursor_1, "simSlot")
-                    val _cursorIndexOfQuotaLimit_1: Int = CursorColumns.columnIndex(_cursor_1, "quotaLimit")
-                    val _cursorIndexOfResetPeriod_1: Int = CursorColumns.columnIndex(_cursor_1, "resetPeriod")
-                    val _cursorIndexOfResetDay_1: Int = CursorColumns.columnIndex(_cursor_1, "resetDay")
-                    val _cursorIndexOfRechargeUssdId_1: Int = CursorColumns.columnIndex(_cursor_1, "rechargeUssdId")
-                    val _cursorIndexOfAutoRecharge_1: Int = CursorColumns.columnIndex(_cursor_1, "autoRecharge")
-                    val _cursorIndexOfRechargeThreshold_1: Int = CursorColumns.columnIndex(_cursor_1, "rechargeThreshold")
-                    val _cursorIndexOfIsActive_1: Int = CursorColumns.columnIndex(_cursor_1, "isActive")
-                    val _cursorIndexOfCreatedAt_1: Int = CursorColumns.columnIndex(_cursor_1, "createdAt")
-                    val _cursorIndexOfUpdatedAt_1: Int = CursorColumns.columnIndex(_cursor_1, "updatedAt")
+                    val _cursorIndexOfId_1: Int = getColumnIndexOrThrow(_cursor_1, "id")
+                    val _cursorIndexOfName_1: Int = getColumnIndexOrThrow(_cursor_1, "name")
+                    val _cursorIndexOfSimSlot_1: Int = getColumnIndexOrThrow(_cursor_1, "simSlot")
+                    val _cursorIndexOfQuotaLimit_1: Int = getColumnIndexOrThrow(_cursor_1, "quotaLimit")
+                    val _cursorIndexOfResetPeriod_1: Int = getColumnIndexOrThrow(_cursor_1, "resetPeriod")
+                    val _cursorIndexOfResetDay_1: Int = getColumnIndexOrThrow(_cursor_1, "resetDay")
+                    val _cursorIndexOfRechargeUssdId_1: Int = getColumnIndexOrThrow(_cursor_1, "rechargeUssdId")
+                    val _cursorIndexOfAutoRecharge_1: Int = getColumnIndexOrThrow(_cursor_1, "autoRecharge")
+                    val _cursorIndexOfRechargeThreshold_1: Int = getColumnIndexOrThrow(_cursor_1, "rechargeThreshold")
+                    val _cursorIndexOfIsActive_1: Int = getColumnIndexOrThrow(_cursor_1, "isActive")
+                    val _cursorIndexOfCreatedAt_1: Int = getColumnIndexOrThrow(_cursor_1, "createdAt")
+                    val _cursorIndexOfUpdatedAt_1: Int = getColumnIndexOrThrow(_cursor_1, "updatedAt")
                     // An empty result gives an empty list.
                     val _result_1: ArrayList<SmsQuota> = ArrayList<SmsQuota>(_cursor_1.getCount())
                     while (_cursor_1.moveToNext()) {
@@ -197,20 +201,20 @@ class SmsQuotaReader(
             // This is the single-row form. Only the first row is mapped, any later rows are
             // ignored, and an empty result gives null.
             2 -> {
-                val _cursor_2: Cursor = DbQueryHelper.query(dao.__db, statement, false)
+                val _cursor_2: Cursor = query(dao.__db, statement, false)
                 try {
-                    val _cursorIndexOfId_2: Int = CursorColumns.columnIndex(_cursor_2, "id")
-                    val _cursorIndexOfName_2: Int = CursorColumns.columnIndex(_cursor_2, "name")
-                    val _cursorIndexOfSimSlot_2: Int = CursorColumns.columnIndex(_cursor_2, "simSlot")
-                    val _cursorIndexOfQuotaLimit_2: Int = CursorColumns.columnIndex(_cursor_2, "quotaLimit")
-                    val _cursorIndexOfResetPeriod_2: Int = CursorColumns.columnIndex(_cursor_2, "resetPeriod")
-                    val _cursorIndexOfResetDay_2: Int = CursorColumns.columnIndex(_cursor_2, "resetDay")
-                    val _cursorIndexOfRechargeUssdId_2: Int = CursorColumns.columnIndex(_cursor_2, "rechargeUssdId")
-                    val _cursorIndexOfAutoRecharge_2: Int = CursorColumns.columnIndex(_cursor_2, "autoRecharge")
-                    val _cursorIndexOfRechargeThreshold_2: Int = CursorColumns.columnIndex(_cursor_2, "rechargeThreshold")
-                    val _cursorIndexOfIsActive_2: Int = CursorColumns.columnIndex(_cursor_2, "isActive")
-                    val _cursorIndexOfCreatedAt_2: Int = CursorColumns.columnIndex(_cursor_2, "createdAt")
-                    val _cursorIndexOfUpdatedAt_2: Int = CursorColumns.columnIndex(_cursor_2, "updatedAt")
+                    val _cursorIndexOfId_2: Int = getColumnIndexOrThrow(_cursor_2, "id")
+                    val _cursorIndexOfName_2: Int = getColumnIndexOrThrow(_cursor_2, "name")
+                    val _cursorIndexOfSimSlot_2: Int = getColumnIndexOrThrow(_cursor_2, "simSlot")
+                    val _cursorIndexOfQuotaLimit_2: Int = getColumnIndexOrThrow(_cursor_2, "quotaLimit")
+                    val _cursorIndexOfResetPeriod_2: Int = getColumnIndexOrThrow(_cursor_2, "resetPeriod")
+                    val _cursorIndexOfResetDay_2: Int = getColumnIndexOrThrow(_cursor_2, "resetDay")
+                    val _cursorIndexOfRechargeUssdId_2: Int = getColumnIndexOrThrow(_cursor_2, "rechargeUssdId")
+                    val _cursorIndexOfAutoRecharge_2: Int = getColumnIndexOrThrow(_cursor_2, "autoRecharge")
+                    val _cursorIndexOfRechargeThreshold_2: Int = getColumnIndexOrThrow(_cursor_2, "rechargeThreshold")
+                    val _cursorIndexOfIsActive_2: Int = getColumnIndexOrThrow(_cursor_2, "isActive")
+                    val _cursorIndexOfCreatedAt_2: Int = getColumnIndexOrThrow(_cursor_2, "createdAt")
+                    val _cursorIndexOfUpdatedAt_2: Int = getColumnIndexOrThrow(_cursor_2, "updatedAt")
                     val _result_2: SmsQuota?
                     if (_cursor_2.moveToFirst()) {
                         val _tmpId_2: Long
@@ -272,20 +276,20 @@ class SmsQuotaReader(
             // This is the SmsQuota list mapping of kind 0, except that the statement is released
             // after this single run.
             3 -> {
-                val _cursor_3: Cursor = DbQueryHelper.query(dao.__db, statement, false)
+                val _cursor_3: Cursor = query(dao.__db, statement, false)
                 try {
-                    val _cursorIndexOfId_3: Int = CursorColumns.columnIndex(_cursor_3, "id")
-                    val _cursorIndexOfName_3: Int = CursorColumns.columnIndex(_cursor_3, "name")
-                    val _cursorIndexOfSimSlot_3: Int = CursorColumns.columnIndex(_cursor_3, "simSlot")
-                    val _cursorIndexOfQuotaLimit_3: Int = CursorColumns.columnIndex(_cursor_3, "quotaLimit")
-                    val _cursorIndexOfResetPeriod_3: Int = CursorColumns.columnIndex(_cursor_3, "resetPeriod")
-                    val _cursorIndexOfResetDay_3: Int = CursorColumns.columnIndex(_cursor_3, "resetDay")
-                    val _cursorIndexOfRechargeUssdId_3: Int = CursorColumns.columnIndex(_cursor_3, "rechargeUssdId")
-                    val _cursorIndexOfAutoRecharge_3: Int = CursorColumns.columnIndex(_cursor_3, "autoRecharge")
-                    val _cursorIndexOfRechargeThreshold_3: Int = CursorColumns.columnIndex(_cursor_3, "rechargeThreshold")
-                    val _cursorIndexOfIsActive_3: Int = CursorColumns.columnIndex(_cursor_3, "isActive")
-                    val _cursorIndexOfCreatedAt_3: Int = CursorColumns.columnIndex(_cursor_3, "createdAt")
-                    val _cursorIndexOfUpdatedAt_3: Int = CursorColumns.columnIndex(_cursor_3, "updatedAt")
+                    val _cursorIndexOfId_3: Int = getColumnIndexOrThrow(_cursor_3, "id")
+                    val _cursorIndexOfName_3: Int = getColumnIndexOrThrow(_cursor_3, "name")
+                    val _cursorIndexOfSimSlot_3: Int = getColumnIndexOrThrow(_cursor_3, "simSlot")
+                    val _cursorIndexOfQuotaLimit_3: Int = getColumnIndexOrThrow(_cursor_3, "quotaLimit")
+                    val _cursorIndexOfResetPeriod_3: Int = getColumnIndexOrThrow(_cursor_3, "resetPeriod")
+                    val _cursorIndexOfResetDay_3: Int = getColumnIndexOrThrow(_cursor_3, "resetDay")
+                    val _cursorIndexOfRechargeUssdId_3: Int = getColumnIndexOrThrow(_cursor_3, "rechargeUssdId")
+                    val _cursorIndexOfAutoRecharge_3: Int = getColumnIndexOrThrow(_cursor_3, "autoRecharge")
+                    val _cursorIndexOfRechargeThreshold_3: Int = getColumnIndexOrThrow(_cursor_3, "rechargeThreshold")
+                    val _cursorIndexOfIsActive_3: Int = getColumnIndexOrThrow(_cursor_3, "isActive")
+                    val _cursorIndexOfCreatedAt_3: Int = getColumnIndexOrThrow(_cursor_3, "createdAt")
+                    val _cursorIndexOfUpdatedAt_3: Int = getColumnIndexOrThrow(_cursor_3, "updatedAt")
                     val _result_3: ArrayList<SmsQuota> = ArrayList<SmsQuota>(_cursor_3.getCount())
                     while (_cursor_3.moveToNext()) {
                         val _item_5: SmsQuota
@@ -343,17 +347,17 @@ class SmsQuotaReader(
             }
             // This maps QuotaUsage rows into a list, and the statement stays open for later runs.
             4 -> {
-                val _cursor_4: Cursor = DbQueryHelper.query(dao.__db, statement, false)
+                val _cursor_4: Cursor = query(dao.__db, statement, false)
                 try {
-                    val _cursorIndexOfId_4: Int = CursorColumns.columnIndex(_cursor_4, "id")
-                    val _cursorIndexOfQuotaId: Int = CursorColumns.columnIndex(_cursor_4, "quotaId")
-                    val _cursorIndexOfPeriodStart: Int = CursorColumns.columnIndex(_cursor_4, "periodStart")
-                    val _cursorIndexOfPeriodEnd: Int = CursorColumns.columnIndex(_cursor_4, "periodEnd")
-                    val _cursorIndexOfSmsUsed: Int = CursorColumns.columnIndex(_cursor_4, "smsUsed")
-                    val _cursorIndexOfSmsRemaining: Int = CursorColumns.columnIndex(_cursor_4, "smsRemaining")
-                    val _cursorIndexOfWasRecharged: Int = CursorColumns.columnIndex(_cursor_4, "wasRecharged")
-                    val _cursorIndexOfRechargeTimestamp: Int = CursorColumns.columnIndex(_cursor_4, "rechargeTimestamp")
-                    val _cursorIndexOfCreatedAt_4: Int = CursorColumns.columnIndex(_cursor_4, "createdAt")
+                    val _cursorIndexOfId_4: Int = getColumnIndexOrThrow(_cursor_4, "id")
+                    val _cursorIndexOfQuotaId: Int = getColumnIndexOrThrow(_cursor_4, "quotaId")
+                    val _cursorIndexOfPeriodStart: Int = getColumnIndexOrThrow(_cursor_4, "periodStart")
+                    val _cursorIndexOfPeriodEnd: Int = getColumnIndexOrThrow(_cursor_4, "periodEnd")
+                    val _cursorIndexOfSmsUsed: Int = getColumnIndexOrThrow(_cursor_4, "smsUsed")
+                    val _cursorIndexOfSmsRemaining: Int = getColumnIndexOrThrow(_cursor_4, "smsRemaining")
+                    val _cursorIndexOfWasRecharged: Int = getColumnIndexOrThrow(_cursor_4, "wasRecharged")
+                    val _cursorIndexOfRechargeTimestamp: Int = getColumnIndexOrThrow(_cursor_4, "rechargeTimestamp")
+                    val _cursorIndexOfCreatedAt_4: Int = getColumnIndexOrThrow(_cursor_4, "createdAt")
                     // An empty result gives an empty list.
                     val _result_4: ArrayList<QuotaUsage> = ArrayList<QuotaUsage>(_cursor_4.getCount())
                     while (_cursor_4.moveToNext()) {
@@ -400,17 +404,17 @@ class SmsQuotaReader(
             // This is the single-row QuotaUsage form. Only the first row is read, and an empty
             // result gives null.
             5 -> {
-                val _cursor_5: Cursor = DbQueryHelper.query(dao.__db, statement, false)
+                val _cursor_5: Cursor = query(dao.__db, statement, false)
                 try {
-                    val _cursorIndexOfId_5: Int = CursorColumns.columnIndex(_cursor_5, "id")
-                    val _cursorIndexOfQuotaId_1: Int = CursorColumns.columnIndex(_cursor_5, "quotaId")
-                    val _cursorIndexOfPeriodStart_1: Int = CursorColumns.columnIndex(_cursor_5, "periodStart")
-                    val _cursorIndexOfPeriodEnd_1: Int = CursorColumns.columnIndex(_cursor_5, "periodEnd")
-                    val _cursorIndexOfSmsUsed_1: Int = CursorColumns.columnIndex(_cursor_5, "smsUsed")
-                    val _cursorIndexOfSmsRemaining_1: Int = CursorColumns.columnIndex(_cursor_5, "smsRemaining")
-                    val _cursorIndexOfWasRecharged_1: Int = CursorColumns.columnIndex(_cursor_5, "wasRecharged")
-                    val _cursorIndexOfRechargeTimestamp_1: Int = CursorColumns.columnIndex(_cursor_5, "rechargeTimestamp")
-                    val _cursorIndexOfCreatedAt_5: Int = CursorColumns.columnIndex(_cursor_5, "createdAt")
+                    val _cursorIndexOfId_5: Int = getColumnIndexOrThrow(_cursor_5, "id")
+                    val _cursorIndexOfQuotaId_1: Int = getColumnIndexOrThrow(_cursor_5, "quotaId")
+                    val _cursorIndexOfPeriodStart_1: Int = getColumnIndexOrThrow(_cursor_5, "periodStart")
+                    val _cursorIndexOfPeriodEnd_1: Int = getColumnIndexOrThrow(_cursor_5, "periodEnd")
+                    val _cursorIndexOfSmsUsed_1: Int = getColumnIndexOrThrow(_cursor_5, "smsUsed")
+                    val _cursorIndexOfSmsRemaining_1: Int = getColumnIndexOrThrow(_cursor_5, "smsRemaining")
+                    val _cursorIndexOfWasRecharged_1: Int = getColumnIndexOrThrow(_cursor_5, "wasRecharged")
+                    val _cursorIndexOfRechargeTimestamp_1: Int = getColumnIndexOrThrow(_cursor_5, "rechargeTimestamp")
+                    val _cursorIndexOfCreatedAt_5: Int = getColumnIndexOrThrow(_cursor_5, "createdAt")
                     val _result_5: QuotaUsage?
                     if (_cursor_5.moveToFirst()) {
                         val _tmpId_5: Long
@@ -454,17 +458,17 @@ class SmsQuotaReader(
             // This maps QuotaUsage rows into a list, like kind 4, but the statement is released
             // after this run.
             6 -> {
-                val _cursor_6: Cursor = DbQueryHelper.query(dao.__db, statement, false)
+                val _cursor_6: Cursor = query(dao.__db, statement, false)
                 try {
-                    val _cursorIndexOfId_6: Int = CursorColumns.columnIndex(_cursor_6, "id")
-                    val _cursorIndexOfQuotaId_2: Int = CursorColumns.columnIndex(_cursor_6, "quotaId")
-                    val _cursorIndexOfPeriodStart_2: Int = CursorColumns.columnIndex(_cursor_6, "periodStart")
-                    val _cursorIndexOfPeriodEnd_2: Int = CursorColumns.columnIndex(_cursor_6, "periodEnd")
-                    val _cursorIndexOfSmsUsed_2: Int = CursorColumns.columnIndex(_cursor_6, "smsUsed")
-                    val _cursorIndexOfSmsRemaining_2: Int = CursorColumns.columnIndex(_cursor_6, "smsRemaining")
-                    val _cursorIndexOfWasRecharged_2: Int = CursorColumns.columnIndex(_cursor_6, "wasRecharged")
-                    val _cursorIndexOfRechargeTimestamp_2: Int = CursorColumns.columnIndex(_cursor_6, "rechargeTimestamp")
-                    val _cursorIndexOfCreatedAt_6: Int = CursorColumns.columnIndex(_cursor_6, "createdAt")
+                    val _cursorIndexOfId_6: Int = getColumnIndexOrThrow(_cursor_6, "id")
+                    val _cursorIndexOfQuotaId_2: Int = getColumnIndexOrThrow(_cursor_6, "quotaId")
+                    val _cursorIndexOfPeriodStart_2: Int = getColumnIndexOrThrow(_cursor_6, "periodStart")
+                    val _cursorIndexOfPeriodEnd_2: Int = getColumnIndexOrThrow(_cursor_6, "periodEnd")
+                    val _cursorIndexOfSmsUsed_2: Int = getColumnIndexOrThrow(_cursor_6, "smsUsed")
+                    val _cursorIndexOfSmsRemaining_2: Int = getColumnIndexOrThrow(_cursor_6, "smsRemaining")
+                    val _cursorIndexOfWasRecharged_2: Int = getColumnIndexOrThrow(_cursor_6, "wasRecharged")
+                    val _cursorIndexOfRechargeTimestamp_2: Int = getColumnIndexOrThrow(_cursor_6, "rechargeTimestamp")
+                    val _cursorIndexOfCreatedAt_6: Int = getColumnIndexOrThrow(_cursor_6, "createdAt")
                     val _result_6: ArrayList<QuotaUsage> = ArrayList<QuotaUsage>(_cursor_6.getCount())
                     while (_cursor_6.moveToNext()) {
                         val _item_9: QuotaUsage
@@ -507,13 +511,13 @@ class SmsQuotaReader(
             // This maps QuotaSmsTracking rows into a list, and the statement is kept for later
             // runs.
             7 -> {
-                val _cursor_7: Cursor = DbQueryHelper.query(dao.__db, statement, false)
+                val _cursor_7: Cursor = query(dao.__db, statement, false)
                 try {
-                    val _cursorIndexOfId_7: Int = CursorColumns.columnIndex(_cursor_7, "id")
-                    val _cursorIndexOfQuotaUsageId: Int = CursorColumns.columnIndex(_cursor_7, "quotaUsageId")
-                    val _cursorIndexOfSmsLogId: Int = CursorColumns.columnIndex(_cursor_7, "smsLogId")
-                    val _cursorIndexOfWasIncludedInQuota: Int = CursorColumns.columnIndex(_cursor_7, "wasIncludedInQuota")
-                    val _cursorIndexOfTimestamp: Int = CursorColumns.columnIndex(_cursor_7, "timestamp")
+                    val _cursorIndexOfId_7: Int = getColumnIndexOrThrow(_cursor_7, "id")
+                    val _cursorIndexOfQuotaUsageId: Int = getColumnIndexOrThrow(_cursor_7, "quotaUsageId")
+                    val _cursorIndexOfSmsLogId: Int = getColumnIndexOrThrow(_cursor_7, "smsLogId")
+                    val _cursorIndexOfWasIncludedInQuota: Int = getColumnIndexOrThrow(_cursor_7, "wasIncludedInQuota")
+                    val _cursorIndexOfTimestamp: Int = getColumnIndexOrThrow(_cursor_7, "timestamp")
                     val _result_7: ArrayList<QuotaSmsTracking> = ArrayList<QuotaSmsTracking>(_cursor_7.getCount())
                     while (_cursor_7.moveToNext()) {
                         val _item_11: QuotaSmsTracking
@@ -544,7 +548,7 @@ class SmsQuotaReader(
             // This reads one integer from the first column of the first row, by position rather
             // than by name. The statement therefore has to put that value first.
             8 -> {
-                val _cursor_8: Cursor = DbQueryHelper.query(dao.__db, statement, false)
+                val _cursor_8: Cursor = query(dao.__db, statement, false)
                 try {
                     val _result_8: Int
                     // Rows after the first are ignored.
@@ -566,19 +570,19 @@ class SmsQuotaReader(
             // This maps UssdSchedule rows into a list, and the statement stays open for later
             // runs.
             9 -> {
-                val _cursor_9: Cursor = DbQueryHelper.query(dao.__db, statement, false)
+                val _cursor_9: Cursor = query(dao.__db, statement, false)
                 try {
-                    val _cursorIndexOfId_8: Int = CursorColumns.columnIndex(_cursor_9, "id")
-                    val _cursorIndexOfUssdConfigId: Int = CursorColumns.columnIndex(_cursor_9, "ussdConfigId")
-                    val _cursorIndexOfLinkedQuotaId: Int = CursorColumns.columnIndex(_cursor_9, "linkedQuotaId")
-                    val _cursorIndexOfScheduleType: Int = CursorColumns.columnIndex(_cursor_9, "scheduleType")
-                    val _cursorIndexOfScheduleTime: Int = CursorColumns.columnIndex(_cursor_9, "scheduleTime")
-                    val _cursorIndexOfScheduleDays: Int = CursorColumns.columnIndex(_cursor_9, "scheduleDays")
-                    val _cursorIndexOfQuotaThreshold: Int = CursorColumns.columnIndex(_cursor_9, "quotaThreshold")
-                    val _cursorIndexOfIsActive_4: Int = CursorColumns.columnIndex(_cursor_9, "isActive")
-                    val _cursorIndexOfNextExecutionTime: Int = CursorColumns.columnIndex(_cursor_9, "nextExecutionTime")
-                    val _cursorIndexOfLastExecutionTime: Int = CursorColumns.columnIndex(_cursor_9, "lastExecutionTime")
-                    val _cursorIndexOfCreatedAt_7: Int = CursorColumns.columnIndex(_cursor_9, "createdAt")
+                    val _cursorIndexOfId_8: Int = getColumnIndexOrThrow(_cursor_9, "id")
+                    val _cursorIndexOfUssdConfigId: Int = getColumnIndexOrThrow(_cursor_9, "ussdConfigId")
+                    val _cursorIndexOfLinkedQuotaId: Int = getColumnIndexOrThrow(_cursor_9, "linkedQuotaId")
+                    val _cursorIndexOfScheduleType: Int = getColumnIndexOrThrow(_cursor_9, "scheduleType")
+                    val _cursorIndexOfScheduleTime: Int = getColumnIndexOrThrow(_cursor_9, "scheduleTime")
+                    val _cursorIndexOfScheduleDays: Int = getColumnIndexOrThrow(_cursor_9, "scheduleDays")
+                    val _cursorIndexOfQuotaThreshold: Int = getColumnIndexOrThrow(_cursor_9, "quotaThreshold")
+                    val _cursorIndexOfIsActive_4: Int = getColumnIndexOrThrow(_cursor_9, "isActive")
+                    val _cursorIndexOfNextExecutionTime: Int = getColumnIndexOrThrow(_cursor_9, "nextExecutionTime")
+                    val _cursorIndexOfLastExecutionTime: Int = getColumnIndexOrThrow(_cursor_9, "lastExecutionTime")
+                    val _cursorIndexOfCreatedAt_7: Int = getColumnIndexOrThrow(_cursor_9, "createdAt")
                     // An empty result gives an empty list.
                     val _result_9: ArrayList<UssdSchedule> = ArrayList<UssdSchedule>(_cursor_9.getCount())
                     while (_cursor_9.moveToNext()) {
@@ -662,19 +666,19 @@ class SmsQuotaReader(
             // This is the same UssdSchedule list mapping as kind 9, and the statement is kept open
             // as well.
             10 -> {
-                val _cursor_10: Cursor = DbQueryHelper.query(dao.__db, statement, false)
+                val _cursor_10: Cursor = query(dao.__db, statement, false)
                 try {
-                    val _cursorIndexOfId_9: Int = CursorColumns.columnIndex(_cursor_10, "id")
-                    val _cursorIndexOfUssdConfigId_1: Int = CursorColumns.columnIndex(_cursor_10, "ussdConfigId")
-                    val _cursorIndexOfLinkedQuotaId_1: Int = CursorColumns.columnIndex(_cursor_10, "linkedQuotaId")
-                    val _cursorIndexOfScheduleType_1: Int = CursorColumns.columnIndex(_cursor_10, "scheduleType")
-                    val _cursorIndexOfScheduleTime_1: Int = CursorColumns.columnIndex(_cursor_10, "scheduleTime")
-                    val _cursorIndexOfScheduleDays_1: Int = CursorColumns.columnIndex(_cursor_10, "scheduleDays")
-                    val _cursorIndexOfQuotaThreshold_1: Int = CursorColumns.columnIndex(_cursor_10, "quotaThreshold")
-                    val _cursorIndexOfIsActive_5: Int = CursorColumns.columnIndex(_cursor_10, "isActive")
-                    val _cursorIndexOfNextExecutionTime_1: Int = CursorColumns.columnIndex(_cursor_10, "nextExecutionTime")
-                    val _cursorIndexOfLastExecutionTime_1: Int = CursorColumns.columnIndex(_cursor_10, "lastExecutionTime")
-                    val _cursorIndexOfCreatedAt_8: Int = CursorColumns.columnIndex(_cursor_10, "createdAt")
+                    val _cursorIndexOfId_9: Int = getColumnIndexOrThrow(_cursor_10, "id")
+                    val _cursorIndexOfUssdConfigId_1: Int = getColumnIndexOrThrow(_cursor_10, "ussdConfigId")
+                    val _cursorIndexOfLinkedQuotaId_1: Int = getColumnIndexOrThrow(_cursor_10, "linkedQuotaId")
+                    val _cursorIndexOfScheduleType_1: Int = getColumnIndexOrThrow(_cursor_10, "scheduleType")
+                    val _cursorIndexOfScheduleTime_1: Int = getColumnIndexOrThrow(_cursor_10, "scheduleTime")
+                    val _cursorIndexOfScheduleDays_1: Int = getColumnIndexOrThrow(_cursor_10, "scheduleDays")
+                    val _cursorIndexOfQuotaThreshold_1: Int = getColumnIndexOrThrow(_cursor_10, "quotaThreshold")
+                    val _cursorIndexOfIsActive_5: Int = getColumnIndexOrThrow(_cursor_10, "isActive")
+                    val _cursorIndexOfNextExecutionTime_1: Int = getColumnIndexOrThrow(_cursor_10, "nextExecutionTime")
+                    val _cursorIndexOfLastExecutionTime_1: Int = getColumnIndexOrThrow(_cursor_10, "lastExecutionTime")
+                    val _cursorIndexOfCreatedAt_8: Int = getColumnIndexOrThrow(_cursor_10, "createdAt")
                     val _result_10: ArrayList<UssdSchedule> = ArrayList<UssdSchedule>(_cursor_10.getCount())
                     while (_cursor_10.moveToNext()) {
                         val _item_15: UssdSchedule
@@ -744,19 +748,19 @@ class SmsQuotaReader(
             // This is the single-row UssdSchedule form. Only the first row is read, and an empty
             // result gives null.
             11 -> {
-                val _cursor_11: Cursor = DbQueryHelper.query(dao.__db, statement, false)
+                val _cursor_11: Cursor = query(dao.__db, statement, false)
                 try {
-                    val _cursorIndexOfId_10: Int = CursorColumns.columnIndex(_cursor_11, "id")
-                    val _cursorIndexOfUssdConfigId_2: Int = CursorColumns.columnIndex(_cursor_11, "ussdConfigId")
-                    val _cursorIndexOfLinkedQuotaId_2: Int = CursorColumns.columnIndex(_cursor_11, "linkedQuotaId")
-                    val _cursorIndexOfScheduleType_2: Int = CursorColumns.columnIndex(_cursor_11, "scheduleType")
-                    val _cursorIndexOfScheduleTime_2: Int = CursorColumns.columnIndex(_cursor_11, "scheduleTime")
-                    val _cursorIndexOfScheduleDays_2: Int = CursorColumns.columnIndex(_cursor_11, "scheduleDays")
-                    val _cursorIndexOfQuotaThreshold_2: Int = CursorColumns.columnIndex(_cursor_11, "quotaThreshold")
-                    val _cursorIndexOfIsActive_6: Int = CursorColumns.columnIndex(_cursor_11, "isActive")
-                    val _cursorIndexOfNextExecutionTime_2: Int = CursorColumns.columnIndex(_cursor_11, "nextExecutionTime")
-                    val _cursorIndexOfLastExecutionTime_2: Int = CursorColumns.columnIndex(_cursor_11, "lastExecutionTime")
-                    val _cursorIndexOfCreatedAt_9: Int = CursorColumns.columnIndex(_cursor_11, "createdAt")
+                    val _cursorIndexOfId_10: Int = getColumnIndexOrThrow(_cursor_11, "id")
+                    val _cursorIndexOfUssdConfigId_2: Int = getColumnIndexOrThrow(_cursor_11, "ussdConfigId")
+                    val _cursorIndexOfLinkedQuotaId_2: Int = getColumnIndexOrThrow(_cursor_11, "linkedQuotaId")
+                    val _cursorIndexOfScheduleType_2: Int = getColumnIndexOrThrow(_cursor_11, "scheduleType")
+                    val _cursorIndexOfScheduleTime_2: Int = getColumnIndexOrThrow(_cursor_11, "scheduleTime")
+                    val _cursorIndexOfScheduleDays_2: Int = getColumnIndexOrThrow(_cursor_11, "scheduleDays")
+                    val _cursorIndexOfQuotaThreshold_2: Int = getColumnIndexOrThrow(_cursor_11, "quotaThreshold")
+                    val _cursorIndexOfIsActive_6: Int = getColumnIndexOrThrow(_cursor_11, "isActive")
+                    val _cursorIndexOfNextExecutionTime_2: Int = getColumnIndexOrThrow(_cursor_11, "nextExecutionTime")
+                    val _cursorIndexOfLastExecutionTime_2: Int = getColumnIndexOrThrow(_cursor_11, "lastExecutionTime")
+                    val _cursorIndexOfCreatedAt_9: Int = getColumnIndexOrThrow(_cursor_11, "createdAt")
                     val _result_11: UssdSchedule?
                     if (_cursor_11.moveToFirst()) {
                         val _tmpId_10: Long
@@ -824,19 +828,19 @@ class SmsQuotaReader(
             }
             // This is a UssdSchedule list whose statement is released after this single run.
             12 -> {
-                val _cursor_12: Cursor = DbQueryHelper.query(dao.__db, statement, false)
+                val _cursor_12: Cursor = query(dao.__db, statement, false)
                 try {
-                    val _cursorIndexOfId_11: Int = CursorColumns.columnIndex(_cursor_12, "id")
-                    val _cursorIndexOfUssdConfigId_3: Int = CursorColumns.columnIndex(_cursor_12, "ussdConfigId")
-                    val _cursorIndexOfLinkedQuotaId_3: Int = CursorColumns.columnIndex(_cursor_12, "linkedQuotaId")
-                    val _cursorIndexOfScheduleType_3: Int = CursorColumns.columnIndex(_cursor_12, "scheduleType")
-                    val _cursorIndexOfScheduleTime_3: Int = CursorColumns.columnIndex(_cursor_12, "scheduleTime")
-                    val _cursorIndexOfScheduleDays_3: Int = CursorColumns.columnIndex(_cursor_12, "scheduleDays")
-                    val _cursorIndexOfQuotaThreshold_3: Int = CursorColumns.columnIndex(_cursor_12, "quotaThreshold")
-                    val _cursorIndexOfIsActive_7: Int = CursorColumns.columnIndex(_cursor_12, "isActive")
-                    val _cursorIndexOfNextExecutionTime_3: Int = CursorColumns.columnIndex(_cursor_12, "nextExecutionTime")
-                    val _cursorIndexOfLastExecutionTime_3: Int = CursorColumns.columnIndex(_cursor_12, "lastExecutionTime")
-                    val _cursorIndexOfCreatedAt_10: Int = CursorColumns.columnIndex(_cursor_12, "createdAt")
+                    val _cursorIndexOfId_11: Int = getColumnIndexOrThrow(_cursor_12, "id")
+                    val _cursorIndexOfUssdConfigId_3: Int = getColumnIndexOrThrow(_cursor_12, "ussdConfigId")
+                    val _cursorIndexOfLinkedQuotaId_3: Int = getColumnIndexOrThrow(_cursor_12, "linkedQuotaId")
+                    val _cursorIndexOfScheduleType_3: Int = getColumnIndexOrThrow(_cursor_12, "scheduleType")
+                    val _cursorIndexOfScheduleTime_3: Int = getColumnIndexOrThrow(_cursor_12, "scheduleTime")
+                    val _cursorIndexOfScheduleDays_3: Int = getColumnIndexOrThrow(_cursor_12, "scheduleDays")
+                    val _cursorIndexOfQuotaThreshold_3: Int = getColumnIndexOrThrow(_cursor_12, "quotaThreshold")
+                    val _cursorIndexOfIsActive_7: Int = getColumnIndexOrThrow(_cursor_12, "isActive")
+                    val _cursorIndexOfNextExecutionTime_3: Int = getColumnIndexOrThrow(_cursor_12, "nextExecutionTime")
+                    val _cursorIndexOfLastExecutionTime_3: Int = getColumnIndexOrThrow(_cursor_12, "lastExecutionTime")
+                    val _cursorIndexOfCreatedAt_10: Int = getColumnIndexOrThrow(_cursor_12, "createdAt")
                     val _result_12: ArrayList<UssdSchedule> = ArrayList<UssdSchedule>(_cursor_12.getCount())
                     while (_cursor_12.moveToNext()) {
                         val _item_17: UssdSchedule
@@ -905,19 +909,19 @@ class SmsQuotaReader(
             }
             // This is a UssdSchedule list whose statement is released after this single run.
             13 -> {
-                val _cursor_13: Cursor = DbQueryHelper.query(dao.__db, statement, false)
+                val _cursor_13: Cursor = query(dao.__db, statement, false)
                 try {
-                    val _cursorIndexOfId_12: Int = CursorColumns.columnIndex(_cursor_13, "id")
-                    val _cursorIndexOfUssdConfigId_4: Int = CursorColumns.columnIndex(_cursor_13, "ussdConfigId")
-                    val _cursorIndexOfLinkedQuotaId_4: Int = CursorColumns.columnIndex(_cursor_13, "linkedQuotaId")
-                    val _cursorIndexOfScheduleType_4: Int = CursorColumns.columnIndex(_cursor_13, "scheduleType")
-                    val _cursorIndexOfScheduleTime_4: Int = CursorColumns.columnIndex(_cursor_13, "scheduleTime")
-                    val _cursorIndexOfScheduleDays_4: Int = CursorColumns.columnIndex(_cursor_13, "scheduleDays")
-                    val _cursorIndexOfQuotaThreshold_4: Int = CursorColumns.columnIndex(_cursor_13, "quotaThreshold")
-                    val _cursorIndexOfIsActive_8: Int = CursorColumns.columnIndex(_cursor_13, "isActive")
-                    val _cursorIndexOfNextExecutionTime_4: Int = CursorColumns.columnIndex(_cursor_13, "nextExecutionTime")
-                    val _cursorIndexOfLastExecutionTime_4: Int = CursorColumns.columnIndex(_cursor_13, "lastExecutionTime")
-                    val _cursorIndexOfCreatedAt_11: Int = CursorColumns.columnIndex(_cursor_13, "createdAt")
+                    val _cursorIndexOfId_12: Int = getColumnIndexOrThrow(_cursor_13, "id")
+                    val _cursorIndexOfUssdConfigId_4: Int = getColumnIndexOrThrow(_cursor_13, "ussdConfigId")
+                    val _cursorIndexOfLinkedQuotaId_4: Int = getColumnIndexOrThrow(_cursor_13, "linkedQuotaId")
+                    val _cursorIndexOfScheduleType_4: Int = getColumnIndexOrThrow(_cursor_13, "scheduleType")
+                    val _cursorIndexOfScheduleTime_4: Int = getColumnIndexOrThrow(_cursor_13, "scheduleTime")
+                    val _cursorIndexOfScheduleDays_4: Int = getColumnIndexOrThrow(_cursor_13, "scheduleDays")
+                    val _cursorIndexOfQuotaThreshold_4: Int = getColumnIndexOrThrow(_cursor_13, "quotaThreshold")
+                    val _cursorIndexOfIsActive_8: Int = getColumnIndexOrThrow(_cursor_13, "isActive")
+                    val _cursorIndexOfNextExecutionTime_4: Int = getColumnIndexOrThrow(_cursor_13, "nextExecutionTime")
+                    val _cursorIndexOfLastExecutionTime_4: Int = getColumnIndexOrThrow(_cursor_13, "lastExecutionTime")
+                    val _cursorIndexOfCreatedAt_11: Int = getColumnIndexOrThrow(_cursor_13, "createdAt")
                     val _result_13: ArrayList<UssdSchedule> = ArrayList<UssdSchedule>(_cursor_13.getCount())
                     while (_cursor_13.moveToNext()) {
                         val _item_19: UssdSchedule
@@ -985,19 +989,19 @@ class SmsQuotaReader(
             }
             // This is a UssdSchedule list whose statement is released after this single run.
             14 -> {
-                val _cursor_14: Cursor = DbQueryHelper.query(dao.__db, statement, false)
+                val _cursor_14: Cursor = query(dao.__db, statement, false)
                 try {
-                    val _cursorIndexOfId_13: Int = CursorColumns.columnIndex(_cursor_14, "id")
-                    val _cursorIndexOfUssdConfigId_5: Int = CursorColumns.columnIndex(_cursor_14, "ussdConfigId")
-                    val _cursorIndexOfLinkedQuotaId_5: Int = CursorColumns.columnIndex(_cursor_14, "linkedQuotaId")
-                    val _cursorIndexOfScheduleType_5: Int = CursorColumns.columnIndex(_cursor_14, "scheduleType")
-                    val _cursorIndexOfScheduleTime_5: Int = CursorColumns.columnIndex(_cursor_14, "scheduleTime")
-                    val _cursorIndexOfScheduleDays_5: Int = CursorColumns.columnIndex(_cursor_14, "scheduleDays")
-                    val _cursorIndexOfQuotaThreshold_5: Int = CursorColumns.columnIndex(_cursor_14, "quotaThreshold")
-                    val _cursorIndexOfIsActive_9: Int = CursorColumns.columnIndex(_cursor_14, "isActive")
-                    val _cursorIndexOfNextExecutionTime_5: Int = CursorColumns.columnIndex(_cursor_14, "nextExecutionTime")
-                    val _cursorIndexOfLastExecutionTime_5: Int = CursorColumns.columnIndex(_cursor_14, "lastExecutionTime")
-                    val _cursorIndexOfCreatedAt_12: Int = CursorColumns.columnIndex(_cursor_14, "createdAt")
+                    val _cursorIndexOfId_13: Int = getColumnIndexOrThrow(_cursor_14, "id")
+                    val _cursorIndexOfUssdConfigId_5: Int = getColumnIndexOrThrow(_cursor_14, "ussdConfigId")
+                    val _cursorIndexOfLinkedQuotaId_5: Int = getColumnIndexOrThrow(_cursor_14, "linkedQuotaId")
+                    val _cursorIndexOfScheduleType_5: Int = getColumnIndexOrThrow(_cursor_14, "scheduleType")
+                    val _cursorIndexOfScheduleTime_5: Int = getColumnIndexOrThrow(_cursor_14, "scheduleTime")
+                    val _cursorIndexOfScheduleDays_5: Int = getColumnIndexOrThrow(_cursor_14, "scheduleDays")
+                    val _cursorIndexOfQuotaThreshold_5: Int = getColumnIndexOrThrow(_cursor_14, "quotaThreshold")
+                    val _cursorIndexOfIsActive_9: Int = getColumnIndexOrThrow(_cursor_14, "isActive")
+                    val _cursorIndexOfNextExecutionTime_5: Int = getColumnIndexOrThrow(_cursor_14, "nextExecutionTime")
+                    val _cursorIndexOfLastExecutionTime_5: Int = getColumnIndexOrThrow(_cursor_14, "lastExecutionTime")
+                    val _cursorIndexOfCreatedAt_12: Int = getColumnIndexOrThrow(_cursor_14, "createdAt")
                     val _result_14: ArrayList<UssdSchedule> = ArrayList<UssdSchedule>(_cursor_14.getCount())
                     while (_cursor_14.moveToNext()) {
                         val _item_21: UssdSchedule
@@ -1066,15 +1070,15 @@ class SmsQuotaReader(
             // This maps UssdScheduleExecution rows into a list, and the statement stays open for
             // later runs.
             15 -> {
-                val _cursor_15: Cursor = DbQueryHelper.query(dao.__db, statement, false)
+                val _cursor_15: Cursor = query(dao.__db, statement, false)
                 try {
-                    val _cursorIndexOfId_14: Int = CursorColumns.columnIndex(_cursor_15, "id")
-                    val _cursorIndexOfScheduleId: Int = CursorColumns.columnIndex(_cursor_15, "scheduleId")
-                    val _cursorIndexOfUssdLogId: Int = CursorColumns.columnIndex(_cursor_15, "ussdLogId")
-                    val _cursorIndexOfExecutionTime: Int = CursorColumns.columnIndex(_cursor_15, "executionTime")
-                    val _cursorIndexOfWasSuccessful: Int = CursorColumns.columnIndex(_cursor_15, "wasSuccessful")
-                    val _cursorIndexOfTriggerReason: Int = CursorColumns.columnIndex(_cursor_15, "triggerReason")
-                    val _cursorIndexOfErrorMessage: Int = CursorColumns.columnIndex(_cursor_15, "errorMessage")
+                    val _cursorIndexOfId_14: Int = getColumnIndexOrThrow(_cursor_15, "id")
+                    val _cursorIndexOfScheduleId: Int = getColumnIndexOrThrow(_cursor_15, "scheduleId")
+                    val _cursorIndexOfUssdLogId: Int = getColumnIndexOrThrow(_cursor_15, "ussdLogId")
+                    val _cursorIndexOfExecutionTime: Int = getColumnIndexOrThrow(_cursor_15, "executionTime")
+                    val _cursorIndexOfWasSuccessful: Int = getColumnIndexOrThrow(_cursor_15, "wasSuccessful")
+                    val _cursorIndexOfTriggerReason: Int = getColumnIndexOrThrow(_cursor_15, "triggerReason")
+                    val _cursorIndexOfErrorMessage: Int = getColumnIndexOrThrow(_cursor_15, "errorMessage")
                     val _result_15: ArrayList<UssdScheduleExecution> = ArrayList<UssdScheduleExecution>(_cursor_15.getCount())
                     while (_cursor_15.moveToNext()) {
                         val _item_23: UssdScheduleExecution
@@ -1121,15 +1125,15 @@ class SmsQuotaReader(
             // This is the single-row UssdScheduleExecution form. Only the first row is read, and
             // an empty result gives null.
             16 -> {
-                val _cursor_16: Cursor = DbQueryHelper.query(dao.__db, statement, false)
+                val _cursor_16: Cursor = query(dao.__db, statement, false)
                 try {
-                    val _cursorIndexOfId_15: Int = CursorColumns.columnIndex(_cursor_16, "id")
-                    val _cursorIndexOfScheduleId_1: Int = CursorColumns.columnIndex(_cursor_16, "scheduleId")
-                    val _cursorIndexOfUssdLogId_1: Int = CursorColumns.columnIndex(_cursor_16, "ussdLogId")
-                    val _cursorIndexOfExecutionTime_1: Int = CursorColumns.columnIndex(_cursor_16, "executionTime")
-                    val _cursorIndexOfWasSuccessful_1: Int = CursorColumns.columnIndex(_cursor_16, "wasSuccessful")
-                    val _cursorIndexOfTriggerReason_1: Int = CursorColumns.columnIndex(_cursor_16, "triggerReason")
-                    val _cursorIndexOfErrorMessage_1: Int = CursorColumns.columnIndex(_cursor_16, "errorMessage")
+                    val _cursorIndexOfId_15: Int = getColumnIndexOrThrow(_cursor_16, "id")
+                    val _cursorIndexOfScheduleId_1: Int = getColumnIndexOrThrow(_cursor_16, "scheduleId")
+                    val _cursorIndexOfUssdLogId_1: Int = getColumnIndexOrThrow(_cursor_16, "ussdLogId")
+                    val _cursorIndexOfExecutionTime_1: Int = getColumnIndexOrThrow(_cursor_16, "executionTime")
+                    val _cursorIndexOfWasSuccessful_1: Int = getColumnIndexOrThrow(_cursor_16, "wasSuccessful")
+                    val _cursorIndexOfTriggerReason_1: Int = getColumnIndexOrThrow(_cursor_16, "triggerReason")
+                    val _cursorIndexOfErrorMessage_1: Int = getColumnIndexOrThrow(_cursor_16, "errorMessage")
                     val _result_16: UssdScheduleExecution?
                     if (_cursor_16.moveToFirst()) {
                         val _tmpId_15: Long
@@ -1172,15 +1176,15 @@ class SmsQuotaReader(
             // This is the same UssdScheduleExecution list mapping as kind 15, with the statement
             // kept open.
             17 -> {
-                val _cursor_17: Cursor = DbQueryHelper.query(dao.__db, statement, false)
+                val _cursor_17: Cursor = query(dao.__db, statement, false)
                 try {
-                    val _cursorIndexOfId_16: Int = CursorColumns.columnIndex(_cursor_17, "id")
-                    val _cursorIndexOfScheduleId_2: Int = CursorColumns.columnIndex(_cursor_17, "scheduleId")
-                    val _cursorIndexOfUssdLogId_2: Int = CursorColumns.columnIndex(_cursor_17, "ussdLogId")
-                    val _cursorIndexOfExecutionTime_2: Int = CursorColumns.columnIndex(_cursor_17, "executionTime")
-                    val _cursorIndexOfWasSuccessful_2: Int = CursorColumns.columnIndex(_cursor_17, "wasSuccessful")
-                    val _cursorIndexOfTriggerReason_2: Int = CursorColumns.columnIndex(_cursor_17, "triggerReason")
-                    val _cursorIndexOfErrorMessage_2: Int = CursorColumns.columnIndex(_cursor_17, "errorMessage")
+                    val _cursorIndexOfId_16: Int = getColumnIndexOrThrow(_cursor_17, "id")
+                    val _cursorIndexOfScheduleId_2: Int = getColumnIndexOrThrow(_cursor_17, "scheduleId")
+                    val _cursorIndexOfUssdLogId_2: Int = getColumnIndexOrThrow(_cursor_17, "ussdLogId")
+                    val _cursorIndexOfExecutionTime_2: Int = getColumnIndexOrThrow(_cursor_17, "executionTime")
+                    val _cursorIndexOfWasSuccessful_2: Int = getColumnIndexOrThrow(_cursor_17, "wasSuccessful")
+                    val _cursorIndexOfTriggerReason_2: Int = getColumnIndexOrThrow(_cursor_17, "triggerReason")
+                    val _cursorIndexOfErrorMessage_2: Int = getColumnIndexOrThrow(_cursor_17, "errorMessage")
                     val _result_17: ArrayList<UssdScheduleExecution> = ArrayList<UssdScheduleExecution>(_cursor_17.getCount())
                     while (_cursor_17.moveToNext()) {
                         val _item_25: UssdScheduleExecution
@@ -1222,15 +1226,15 @@ class SmsQuotaReader(
             else -> {
                 // This branch handles every kind not matched above and maps its rows as
                 // UssdScheduleExecution.
-                val _cursor_18: Cursor = DbQueryHelper.query(dao.__db, statement, false)
+                val _cursor_18: Cursor = query(dao.__db, statement, false)
                 try {
-                    val _cursorIndexOfId_17: Int = CursorColumns.columnIndex(_cursor_18, "id")
-                    val _cursorIndexOfScheduleId_3: Int = CursorColumns.columnIndex(_cursor_18, "scheduleId")
-                    val _cursorIndexOfUssdLogId_3: Int = CursorColumns.columnIndex(_cursor_18, "ussdLogId")
-                    val _cursorIndexOfExecutionTime_3: Int = CursorColumns.columnIndex(_cursor_18, "executionTime")
-                    val _cursorIndexOfWasSuccessful_3: Int = CursorColumns.columnIndex(_cursor_18, "wasSuccessful")
-                    val _cursorIndexOfTriggerReason_3: Int = CursorColumns.columnIndex(_cursor_18, "triggerReason")
-                    val _cursorIndexOfErrorMessage_3: Int = CursorColumns.columnIndex(_cursor_18, "errorMessage")
+                    val _cursorIndexOfId_17: Int = getColumnIndexOrThrow(_cursor_18, "id")
+                    val _cursorIndexOfScheduleId_3: Int = getColumnIndexOrThrow(_cursor_18, "scheduleId")
+                    val _cursorIndexOfUssdLogId_3: Int = getColumnIndexOrThrow(_cursor_18, "ussdLogId")
+                    val _cursorIndexOfExecutionTime_3: Int = getColumnIndexOrThrow(_cursor_18, "executionTime")
+                    val _cursorIndexOfWasSuccessful_3: Int = getColumnIndexOrThrow(_cursor_18, "wasSuccessful")
+                    val _cursorIndexOfTriggerReason_3: Int = getColumnIndexOrThrow(_cursor_18, "triggerReason")
+                    val _cursorIndexOfErrorMessage_3: Int = getColumnIndexOrThrow(_cursor_18, "errorMessage")
                     val _result_18: ArrayList<UssdScheduleExecution> = ArrayList<UssdScheduleExecution>(_cursor_18.getCount())
                     while (_cursor_18.moveToNext()) {
                         val _item_27: UssdScheduleExecution

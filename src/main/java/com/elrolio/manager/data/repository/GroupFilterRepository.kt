@@ -6,7 +6,7 @@ import com.elrolio.manager.data.entity.GroupFilter
 import kotlinx.coroutines.flow.Flow
 import unnamed.ContactDao
 import unnamed.ContactGroupDao
-import unnamed.CustomFieldDao
+import unnamed.CategoryDao as CustomFieldDao
 
 /**
  * Repository for managing group filters and applying them to contacts

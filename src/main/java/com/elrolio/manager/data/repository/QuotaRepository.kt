@@ -9,7 +9,7 @@ import com.elrolio.manager.data.entity.UssdScheduleExecution
 import com.elrolio.manager.data.entity.UssdScheduleType
 import java.util.Calendar
 import unnamed.CustomFieldDao
-import unnamed.gt
+import kotlinx.coroutines.flow.Flow as gt
 
 /**
  * Repository for quota and scheduled USSD operations
@@ -322,9 +322,9 @@ class QuotaRepository(private val quotaDao: CustomFieldDao) {
         if (quotas.isEmpty()) {
             return QuotaPrediction(
                 sufficient = true, // No quota = unlimited
-                available = Int.MAX_VALUE,
+                availableSms = Int.MAX_VALUE,
                 quotaName = null,
-                rechargeNeeded = false
+                willAutoRecharge = false
             )
         }
         
@@ -338,9 +338,9 @@ class QuotaRepository(private val quotaDao: CustomFieldDao) {
         
         return QuotaPrediction(
             sufficient = available >= smsCount,
-            available = available,
+            availableSms = available,
             quotaName = primaryQuota.name,
-            rechargeNeeded = primaryQuota.autoRecharge && available < smsCount
+            willAutoRecharge = primaryQuota.autoRecharge && available < smsCount
         )
     }
     

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.sqlite.db.SupportSQLiteDatabase as DatabaseConnection
+
 /**
  * Only onOpen must be implemented. onCreate and onDestructiveMigration do nothing unless
  * overridden.

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.room.RoomDatabase as AppDatabase2
+import androidx.sqlite.db.SupportSQLiteStatement as BoundStatement
+
 abstract class EntityHandler(db: AppDatabase2) : SharedSqliteStatement(db) {
     /**
      * One acquired statement is rebound and run per entity; returns the summed affected rows, 0

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.room.RoomDatabase as AppDatabase2
+import androidx.sqlite.db.SupportSQLiteStatement
 import java.util.concurrent.atomic.AtomicBoolean
 
 abstract class SharedSqliteStatement(private val database: AppDatabase2) {

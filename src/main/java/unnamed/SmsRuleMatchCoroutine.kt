@@ -11,10 +11,10 @@ import kotlinx.coroutines.flow.first
 internal suspend fun SmsReceiver.matchSmsRules(context: Context, sender: String, message: String) {
     try {
         val database = ElroLioDatabase.getDatabase(context)
-        val smsRuleDao = database.smsRuleDao()
-        val smsLogDao = database.smsLogDao()
-        database.contactDao()
-        database.templateDao()
+        val smsRuleDao = database.ussdDao
+        val smsLogDao = database.smsRuleDao
+        database.contactDao
+        database.smsRuleDao
         // first() reads only the current set of active rules; later changes are not seen by this
         // call.
         val activeRules = smsRuleDao.getActiveRules().first()

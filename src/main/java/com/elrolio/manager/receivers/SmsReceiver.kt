@@ -56,8 +56,8 @@ class SmsReceiver : BroadcastReceiver() {
     }
 
     private suspend fun checkAndExecuteRules(context: Context, sender: String, messageBody: String) {
-        val database = ElroLioDatabase.getInstance(context)
-        val smsRuleDao = database.smsRuleDao
+        val database = ElroLioDatabase.getDatabase(context)
+        val smsRuleDao = database.ussdDao
 
         // Récupérer toutes les règles actives
         val rules = smsRuleDao.getAllActiveSmsRulesList()

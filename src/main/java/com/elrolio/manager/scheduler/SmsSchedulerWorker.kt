@@ -20,9 +20,9 @@ class SmsSchedulerWorker(
     override suspend fun doWork(): Result {
         val database = ElroLioDatabase.getDatabase(applicationContext)
         val repository = SmsRepository(
-            database.smsRuleDao(),
-            database.groupDao(),
-            database.contactDao()
+            database.smsRuleDao,
+            database.groupDao,
+            database.contactDao
         )
         val smsSender = SmsSender(applicationContext, repository, null)
         

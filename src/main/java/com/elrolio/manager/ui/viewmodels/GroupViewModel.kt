@@ -33,7 +33,7 @@ class GroupViewModel(
     context: Context
 ) : ViewModel() {
 
-    private val database = ElroLioDatabase.instance(context)
+    private val database = ElroLioDatabase.getDatabase(context)
     private val groupDao = database.groupDao
     private val contactDao = database.contactDao
     private val customFieldDao = database.categoryDao

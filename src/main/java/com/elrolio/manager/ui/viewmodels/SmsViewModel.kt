@@ -23,12 +23,12 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.ContactDao
+import unnamed.ContactGroupRepository as ContactDao
 import unnamed.ContactDao_Impl
 import unnamed.DaoQueryCallable
 import unnamed.QuotaManager
 import unnamed.SmsSender
-import unnamed.kq
+import kotlinx.coroutines.Dispatchers as kq
 
 class SmsViewModel(
     private val context: Context,
@@ -36,9 +36,9 @@ class SmsViewModel(
 ) : ViewModel() {
 
     private val database = ElroLioDatabase.getDatabase(context)
-    private val groupDao: ContactDao = database.getGroupDao()
-    private val quotaRepository = QuotaRepository(database.getCustomFieldDao())
-    private val ussdRepository = UssdRepository(database.getSmsLogDao())
+    private val groupDao: ContactDao = database.groupDao
+    private val quotaRepository = QuotaRepository(database.customFieldDao)
+    private val ussdRepository = UssdRepository(database.smsLogDao)
     /**
      * Property initializers run in declaration order, so quotaManager must be declared before
      * smsEngine, which receives it.
@@ -170,7 +170,7 @@ class SmsViewModel(
                 val message = editedMessage ?: log.message
                 val phoneNumber = log.phoneNumber
                 val contact = log.contactId?.let { id ->
-                    withContext(kq.b) { database.getContactDao().getById(id) }
+                    withContext(kq.IO) { database.contactDao.getById(id) }
                 }
 
                 // A null contactId or a row that no longer exists both fall through to sending to

@@ -21,17 +21,17 @@ class ViewModelFactory(
 ) : ViewModelProvider.Factory {
 
     // Lazy initialization of database and repositories
-    private val database by lazy { ElroLioDatabase.getInstance(context) }
+    private val database by lazy { ElroLioDatabase.getDatabase(context) }
     /**
      * Repositories are built on first use, so only the DAOs a requested ViewModel needs get
      * touched. One instance is then shared by every ViewModel this factory creates;
      * ussdRepository, for example, serves both UssdViewModel and QuotaViewModel.
      */
-    private val contactRepository by lazy { ContactRepository(database.contactDao(), database.categoryDao(), context) }
-    private val smsRepository by lazy { SmsRepository(database.smsRuleDao(), database.groupDao(), database.contactDao()) }
-    private val ussdRepository by lazy { UssdRepository(database.smsLogDao()) }
-    private val smsRuleRepository by lazy { SmsRuleRepository(database.ussdDao()) }
-    private val quotaRepository by lazy { QuotaRepository(database.customFieldDao()) }
+    private val contactRepository by lazy { ContactRepository(database.contactDao, database.categoryDao, context) }
+    private val smsRepository by lazy { SmsRepository(database.smsRuleDao, database.groupDao, database.contactDao) }
+    private val ussdRepository by lazy { UssdRepository(database.smsLogDao) }
+    private val smsRuleRepository by lazy { SmsRuleRepository(database.ussdDao) }
+    private val quotaRepository by lazy { QuotaRepository(database.customFieldDao) }
 
     /**
      * Each cast matches the class its branch just tested, so the returned instance is of type T.

@@ -145,7 +145,7 @@ class ContactQueryCallable<T>(
 ) : Callable<T> {
     @Suppress("UNCHECKED_CAST")
     override fun call(): T {
-        val cursor = query(dao.database, statement, false)
+        val cursor = query(dao.database, statement, false, null)
         try {
             return when (kind) {
                 0, 2 -> readContacts(cursor)

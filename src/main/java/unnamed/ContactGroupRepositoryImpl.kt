@@ -111,7 +111,7 @@ class DaoQueryCallable<T>(
 ) : Callable<T> {
     @Suppress("UNCHECKED_CAST")
     override fun call(): T {
-        val cursor = query(dao.db, statement, false)
+        val cursor = query(dao.db, statement, false, null)
         try {
             return when (kind) {
                 0 -> readGroups(cursor)

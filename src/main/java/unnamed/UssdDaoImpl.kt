@@ -126,7 +126,7 @@ class ActionsQueryCallable<T>(
 ) : Callable<T> {
     @Suppress("UNCHECKED_CAST")
     override fun call(): T {
-        val cursor = query(dao.database, statement, false)
+        val cursor = query(dao.database, statement, false, null)
         try {
             return when (kind) {
                 0, 1, 4 -> readRules(cursor)

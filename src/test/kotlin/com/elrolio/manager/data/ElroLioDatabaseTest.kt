@@ -2,11 +2,18 @@ package com.elrolio.manager.data
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
+import com.elrolio.manager.data.entity.ActionType
 import com.elrolio.manager.data.entity.Contact
 import com.elrolio.manager.data.entity.ContactCustomField
 import com.elrolio.manager.data.entity.CustomFieldDefinition
 import com.elrolio.manager.data.entity.FieldType
+import com.elrolio.manager.data.entity.Group
+import com.elrolio.manager.data.entity.GroupContact
+import com.elrolio.manager.data.entity.SmsRule
+import com.elrolio.manager.data.entity.SmsRuleAction
+import com.elrolio.manager.data.entity.TriggerType
 import com.elrolio.manager.data.repository.ContactRepository
+import com.elrolio.manager.data.repository.SmsRuleRepository
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -36,13 +43,23 @@ class ElroLioDatabaseTest {
     }
 
     @Test
-    fun deletingContactDeletesItsCustomFieldValues() = runBlocking {
+    fun deletingParentsDeletesTheirDependentRows() = runBlocking {
         val db = ElroLioDatabase.getDatabase(context)
         val fieldId = db.categoryDao.insertDefinition(CustomFieldDefinition(name = "Quartier", fieldType = FieldType.TEXT))
         val contact = Contact(firstName = "Soa", lastName = "Rabe", primaryPhone = "0329876543")
         val contactId = db.contactDao.insert(contact)
         db.contactDao.insertCustomField(ContactCustomField(contactId = contactId, fieldId = fieldId, value = "Analakely"))
-        assertEquals(1, db.contactDao.getCustomFields(contactId).size)
+        val groupId = db.groupDao.insertGroup(Group(name = "Famille"))
+        db.groupDao.insertContactIntoGroup(GroupContact(groupId = groupId, contactId = contactId))
+        val rules = SmsRuleRepository(db.ussdDao)
+        val ruleId = rules.saveRuleWithActions(
+            SmsRule(name = "Relais", authorizedNumbers = "[]", triggerType = TriggerType.KEYWORD, triggerPattern = "x"),
+            listOf(SmsRuleAction(ruleId = 0, actionType = ActionType.FORWARD_ORIGINAL, targetGroupId = groupId))
+        )
+
+        db.groupDao.deleteGroup(Group(id = groupId, name = "Famille"))
+        assertTrue(rules.getActionsForRule(ruleId).isEmpty())
+        assertTrue(db.groupDao.findContactsByGroupId(groupId).first().isEmpty())
 
         db.contactDao.delete(contact.copy(id = contactId))
         assertTrue(db.contactDao.getCustomFields(contactId).isEmpty())

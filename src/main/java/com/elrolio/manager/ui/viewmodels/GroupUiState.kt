@@ -14,6 +14,6 @@ data class GroupUiState(
     val showGroupDetails: Boolean = false,
     val selectedGroupId: Long? = null,
     val isLoading: Boolean = false,
-    val successMessage: String? = null,
-    val errorMessage: String? = null
+    val message: String? = null,
+    val error: String? = null
 )

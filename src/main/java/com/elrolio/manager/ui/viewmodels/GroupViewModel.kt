@@ -11,6 +11,7 @@ import com.elrolio.manager.data.entity.Group
 import com.elrolio.manager.data.entity.GroupContact
 import com.elrolio.manager.data.entity.GroupFilter
 import com.elrolio.manager.data.repository.GroupFilterRepository
+import com.google.gson.Gson
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -132,7 +133,7 @@ class GroupViewModel(
         // closed.
         viewModelScope.launch {
             try {
-                val filters = groupDao.getFiltersForGroup(group.id)
+                val filters = groupDao.getFiltersForGroupSync(group.id)
                 _uiState.update { 
                     it.copy(
                         showDialog = true, 
@@ -157,10 +158,13 @@ class GroupViewModel(
                 
                 // An id of 0 marks a new group. The id returned by the insert is what the filters
                 // and memberships are linked to.
+                // filterRules keeps the rules of a dynamic group as a JSON object (field name to
+                // "OPERATOR value [value2]"), which the Filters tab of the group details reads.
+                val saved = group.copy(filterRules = if (group.isDynamic && filters.isNotEmpty()) Gson().toJson(filters.associate { it.fieldName to "${it.operator.name} ${it.value} ${it.value2}".trim() }) else null)
                 val groupId = if (group.id == 0L) {
-                    groupDao.insertGroup(group)
+                    groupDao.insertGroup(saved)
                 } else {
-                    groupDao.updateGroup(group)
+                    groupDao.updateGroup(saved)
                     group.id
                 }
                 

@@ -33,7 +33,7 @@ class LoadRulesCoroutine(private val viewModel: SmsRuleViewModel) {
                     current,
                     current.copy(
                         isLoading = false,
-                        errorMessage = VectorPathBuilders.concatStrings("Erreur: ", exception.message)
+                        errorMessage = "Erreur: ${exception.message}"
                     )
                 )
             )

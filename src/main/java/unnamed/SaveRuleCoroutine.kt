@@ -5,7 +5,7 @@ import com.elrolio.manager.viewmodel.SmsRuleViewModel
 import kotlinx.coroutines.flow.update
 
 // Saves a rule with its actions, tracking loading and error state in the view model's UI state
-private suspend fun saveRule(viewModel: SmsRuleViewModel, rule: SmsRule, actions: List<SmsAction>) {
+internal suspend fun saveRule(viewModel: SmsRuleViewModel, rule: SmsRule, actions: List<SmsAction>) {
     try {
         // Loading is set before the repository call and cleared on both paths.
         viewModel._uiState.update { it.copy(isLoading = true) }
@@ -13,11 +13,11 @@ private suspend fun saveRule(viewModel: SmsRuleViewModel, rule: SmsRule, actions
         viewModel._uiState.update {
             // Editing state is reset only after a successful save; on failure the form keeps its
             // contents.
-            it.copy(isLoading = false, isEditing = false, editingRule = null, editingActions = emptyList())
+            it.copy(isLoading = false, showCreateDialog = false, editingRule = null, editingActions = emptyList())
         }
     } catch (e: Exception) {
         viewModel._uiState.update {
-            it.copy(isLoading = false, error = "Erreur lors de la sauvegarde: ${e.message}")
+            it.copy(isLoading = false, errorMessage = "Erreur lors de la sauvegarde: ${e.message}")
         }
     }
 }

@@ -7,5 +7,5 @@ suspend fun SmsRuleDelayedUpdate(viewModel: SmsRuleViewModel) {
             // Auto-clear error after 3 seconds
             kotlinx.coroutines.delay(3000)
             // Clears whatever error is current, including one set during the wait.
-            viewModel.uiState.update { it.copy(error = null) }
+            viewModel.uiState.update { it.copy(errorMessage = null) }
 }

@@ -107,8 +107,8 @@ class SmsRuleRepository(
         deleteAllActionsForRule(ruleId)
         
         // Insertar nuevas acciones
-        actions.forEach { action ->
-            insertRuleAction(action.copy(ruleId = ruleId))
+        actions.forEachIndexed { index, action ->
+            insertRuleAction(action.copy(ruleId = ruleId, order = index))
         }
         
         // The given list replaces every earlier action because all are deleted before any insert.

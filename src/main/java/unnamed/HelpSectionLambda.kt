@@ -39,7 +39,7 @@ class HelpSectionLambda(
                 color = MaterialTheme.colorScheme.onPrimaryContainer.copy(alpha = 0.2f),
             )
             // Help items
-            section.items.forEachIndexed { index, item ->
+            section.content.forEachIndexed { index, item ->
                 if (index > 0) {
                     // The gap goes only between items, so the first item sits just below the
                     // divider's 12dp padding. An empty item list shows only the divider.

@@ -1,20 +1,18 @@
 package unnamed
 
-import androidx.compose.runtime.Composer
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
+import androidx.compose.runtime.Composable
 
 /**
  * One class serves two composable bodies, chosen by kind. The companion holds one shared instance
  * of each.
  */
-class MainActivityLambda(val kind: Int) : Lambda<Unit>(2),
-    Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, changed: Int) {
+class MainActivityLambda(val kind: Int) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
         // kind 0 renders the app itself, any other kind wraps the app content in the theme
         when (kind) {
             0 -> ElroLioApp()
-            else -> ElroLioManagerTheme(content = MainActivitySingletons.appContent)
+            else -> ElroLioManagerTheme(content = lambda1Instance)
         }
     }
 

@@ -3,6 +3,7 @@ package unnamed
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Schedule
 import androidx.compose.runtime.Composable
+import androidx.navigation.NavController as DashboardSection
 
 @Composable
 fun MorePlanningItem(navigation: DashboardSection) {
@@ -10,6 +11,6 @@ fun MorePlanningItem(navigation: DashboardSection) {
     MenuCard(
         title = "Planifications",
         icon = Icons.Default.Schedule,
-        onNavigate = NavigationLambda(navigation, 5)
+        onClick = NavigationLambda(navigation, 5)
     )
 }

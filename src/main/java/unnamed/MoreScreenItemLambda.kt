@@ -3,20 +3,19 @@ package unnamed
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.PhoneAndroid
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavController as DashboardSection
 
 /**
- * Draws one fixed USSD menu card; the item scope and changed flags are not used.
+ * Draws one fixed USSD menu card; the item scope is not used.
  */
-class MoreScreenItemLambda(private val navigator: DashboardSection) :
-    Function3<LazyItemScope, Composer, Int, Unit> {
-    override fun invoke(item: LazyItemScope, composer: Composer, changed: Int) {
+class MoreScreenItemLambda(private val navigator: DashboardSection) {
+    @Composable
+    operator fun invoke(item: LazyItemScope) {
         MenuCard(
             "USSD",
             Icons.Default.PhoneAndroid,
             NavigationLambda(navigator, 7),
-            composer,
-            6
         )
     }
 }

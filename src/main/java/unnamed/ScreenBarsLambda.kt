@@ -1,6 +1,8 @@
 package unnamed
 
 import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons.AutoMirrored.Filled as SettingsIcons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton

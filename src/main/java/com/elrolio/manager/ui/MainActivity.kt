@@ -6,17 +6,20 @@ import android.view.ViewGroup
 
 import androidx.compose.ui.platform.ComposeView
 
-import unnamed.ComponentActivity
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
+import androidx.lifecycle.setViewTreeViewModelStoreOwner
+import androidx.savedstate.findViewTreeSavedStateRegistryOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import unnamed.LayoutParamsHolder
-import unnamed.LifecycleViewTree
-import unnamed.MainScreenContent
-import unnamed.SavedStateViewTree
-import unnamed.SharedUtils
+import unnamed.MainActivityLambda
 
 class MainActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val content = MainScreenContent.content
+        val content = MainActivityLambda.lambda2Instance
         val layoutParams = LayoutParamsHolder.defaultLayoutParams
         // getChildAt(0) returns null when the content frame is empty; the safe cast below then
         // yields null and a new view is built.
@@ -34,16 +37,16 @@ class MainActivity : ComponentActivity() {
             composeView.setContent(content)
             val decorView = window.decorView
             // Make sure the view tree has its owners before the compose view is attached
-            if (LifecycleViewTree.getLifecycleOwner(decorView) == null) {
+            if (decorView.findViewTreeLifecycleOwner() == null) {
                 // Owners are set only when absent, so ones already installed on the decor view are
                 // kept.
-                LifecycleViewTree.setLifecycleOwner(decorView, this)
+                decorView.setViewTreeLifecycleOwner(this)
             }
-            if (SharedUtils.getViewModelStoreOwner(decorView) == null) {
-                SharedUtils.setViewModelStoreOwner(decorView, this)
+            if (decorView.findViewTreeViewModelStoreOwner() == null) {
+                decorView.setViewTreeViewModelStoreOwner(this)
             }
-            if (SavedStateViewTree.getSavedStateOwner(decorView) == null) {
-                SavedStateViewTree.setSavedStateOwner(decorView, this)
+            if (decorView.findViewTreeSavedStateRegistryOwner() == null) {
+                decorView.setViewTreeSavedStateRegistryOwner(this)
             }
             // Attaching comes last so the owners above are already in place.
             setContentView(composeView, LayoutParamsHolder.defaultLayoutParams)

@@ -136,18 +136,11 @@ class CompositeActionLambda(
                 val onEdit = captured2 as SmsRuleViewModel
                 scope.items(rules.size, keyProvider, contentType, composableLambdaInstance(-632812321, true, LazyItemsLambda3(1, onDelete, onEdit, rules)))
             }
-            else -> {
-                val state = captured0 as MutableState<Any?>
-                // The call order here fixes the order of items in the list.
-                scope.item(content = CardContentHolder.topItem)
-                scope.item(content = composableLambdaInstance(1922101777, true, SettingsCardItemContent(state)))
-                scope.item(content = CardContentHolder.middleItem)
-                val enabledState = captured1 as MutableState<Any?>
-                val intervalState = captured2 as MutableState<Any?>
-                scope.item(content = composableLambdaInstance(-151919025, true, SettingsCardContent(enabledState, intervalState)))
-                scope.item(content = CardContentHolder.lowerItem)
-                scope.item(content = CardContentHolder.bottomItem)
-            }
+            else -> settingsListContent(
+                captured0 as MutableState<Boolean>,
+                captured1 as MutableState<Boolean>,
+                captured2 as MutableState<Boolean>
+            )(scope)
         }
     }
 

@@ -23,10 +23,10 @@ import androidx.navigation.NavHostController
 class ScreenBarsLambda(
     private val navController: NavHostController,
     private val variant: Int
-) : @Composable () -> Unit {
+) {
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // variant values 0 to 5 pick the elements commented below. Any other value, including
         // negative ones, shows the USSD back button. Every back action only calls popBackStack,
         // which does nothing when there is no entry to pop.

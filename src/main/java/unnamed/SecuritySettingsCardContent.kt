@@ -29,7 +29,7 @@ class SecuritySettingsCardContent(
     private val biometricEnabled: MutableState<Boolean>
 ) : Lambda<Unit>(3), Function3<ColumnScope, Composer, Int, Unit> {
 
-    private val content: @Composable () -> Unit = {
+    val content: @Composable () -> Unit = {
         Column {
             Row(
                 modifier = Modifier.fillMaxWidth().padding(16.dp),

@@ -12,14 +12,14 @@ import androidx.compose.ui.Modifier
  */
 @Composable
 fun LazyItemScope.SettingsCardContent(
-    uiState: MutableState<*>,
-    selectedState: MutableState<*>
+    uiState: MutableState<Boolean>,
+    selectedState: MutableState<Boolean>
 ) {
     // Both states are passed on unchanged; this card only adds the full-width frame around the
     // security settings.
     Card(
         modifier = Modifier.fillMaxWidth()
     ) {
-        SecuritySettingsCardContent(uiState, selectedState)
+        SecuritySettingsCardContent(uiState, selectedState).content()
     }
 }

@@ -20,6 +20,6 @@ class SettingsCardItemContent(
         val modifier = Modifier.fillMaxWidth()
         // The dark-mode row receives the same expandedState, so the card and the row share one
         // toggle.
-        Card(modifier = modifier, content = DarkModeRowContent(expandedState = expandedState))
+        Card(modifier = modifier) { DarkModeRowContent(darkModeState = expandedState) }
     }
 }

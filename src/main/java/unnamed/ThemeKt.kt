@@ -1,20 +1,29 @@
 package unnamed
 
 import android.app.Activity
+import android.content.Context
 import android.os.Build
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Typography
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.dynamicDarkColorScheme
 import androidx.compose.material3.dynamicLightColorScheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalView
 import androidx.core.view.WindowCompat
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
+import kotlinx.coroutines.flow.map
 
 val darkScheme = darkColorScheme(
     primary = Color(0xFF6DB3F2),
@@ -45,7 +54,7 @@ val lightScheme = lightColorScheme(
 // Dynamic colors on Android 12 and later when enabled, otherwise the fixed schemes.
 @Composable
 fun ElroLioManagerTheme(
-    darkTheme: Boolean = isSystemInDarkTheme(),
+    darkTheme: Boolean = storedDarkMode() ?: isSystemInDarkTheme(),
     dynamicColor: Boolean = true,
     content: @Composable () -> Unit,
 ) {
@@ -77,4 +86,20 @@ fun ElroLioManagerTheme(
         typography = ThemeTypography.typography,
         content = content,
     )
+}
+
+object ThemeTypography {
+    val typography = Typography()
+}
+
+// The "settings" DataStore: the Settings screen stores its dark mode switch there.
+val Context.settingsDataStore: DataStore<Preferences> by preferencesDataStore(name = "settings")
+val DARK_MODE_KEY = booleanPreferencesKey("dark_mode")
+
+// The stored dark mode choice; null until one is stored, so the system setting applies.
+@Composable
+fun storedDarkMode(): Boolean? {
+    val context = LocalContext.current.applicationContext
+    val darkMode = remember(context) { context.settingsDataStore.data.map { it[DARK_MODE_KEY] } }
+    return darkMode.collectAsState(initial = null).value
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 
 import androidx.activity.ComponentActivity
+import androidx.compose.runtime.Composable
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import androidx.lifecycle.setViewTreeLifecycleOwner
@@ -19,7 +20,7 @@ import unnamed.MainActivityLambda
 class MainActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val content = MainActivityLambda.lambda2Instance
+        val content: @Composable () -> Unit = { MainActivityLambda.lambda2Instance() }
         val layoutParams = LayoutParamsHolder.defaultLayoutParams
         // getChildAt(0) returns null when the content frame is empty; the safe cast below then
         // yields null and a new view is built.

@@ -87,7 +87,7 @@ class ActionHandler(
                 val definition = CustomFieldDefinition(
                     id = field?.id ?: 0L,
                     name = name.trim(),
-                    type = fieldType,
+                    fieldType = fieldType,
                     isActive = true,
                     createdAt = field?.createdAt ?: System.currentTimeMillis()
                 )

@@ -20,12 +20,12 @@ import androidx.compose.ui.unit.dp
  * The ColumnScope receiver means this can only be called from inside a Column's content.
  */
 @Composable
-private fun ColumnScope.ActionsCardContent(
+fun ColumnScope.ActionsCardContent(
     context: Context,
     clipboardManager: ClipboardManager,
-    phoneNumber: MutableState<String>,
-    activationCode: MutableState<String>,
-    activationStatus: MutableState<Boolean>
+    activationCode: MutableState<String?>,
+    infoMessage: MutableState<String?>,
+    errorMessage: MutableState<String?>
 ) {
     Column(
         modifier = Modifier.padding(16.dp),
@@ -41,7 +41,7 @@ private fun ColumnScope.ActionsCardContent(
         // None of these click handlers is wrapped in remember, so each recomposition builds new
         // instances.
         OutlinedButton(
-            onClick = ContextActionLambda(context, 2),
+            onClick = { ContextActionLambda(context, 2)() },
             modifier = Modifier.fillMaxWidth(),
             content = ActionButtonContents.contextActionContent
         )
@@ -52,9 +52,9 @@ private fun ColumnScope.ActionsCardContent(
             onClick = ActionHandler(
                 clipboardManager,
                 context,
-                phoneNumber,
-                activationCode,
-                activationStatus,
+                activationCode as MutableState<Any?>,
+                infoMessage as MutableState<Any?>,
+                errorMessage as MutableState<Any?>,
                 0
             ),
             modifier = Modifier.fillMaxWidth(),
@@ -62,7 +62,7 @@ private fun ColumnScope.ActionsCardContent(
         )
 
         OutlinedButton(
-            onClick = DeferredAction(2, context, activationStatus),
+            onClick = { DeferredAction(2, context, errorMessage)() },
             modifier = Modifier.fillMaxWidth(),
             content = ActionButtonContents.statusActionContent
         )

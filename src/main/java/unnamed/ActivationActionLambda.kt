@@ -2,6 +2,8 @@ package unnamed
 
 import androidx.compose.runtime.MutableState
 import com.elrolio.manager.activation.ActivationManager
+import kotlinx.coroutines.CoroutineScope as an
+import kotlinx.coroutines.launch
 
 /**
  * Mode 0 submits an activation code and mode 1 loads items. Both public constructors reorder their
@@ -10,10 +12,10 @@ import com.elrolio.manager.activation.ActivationManager
 class ActivationActionLambda private constructor(
     private val mode: Int,
     private val scope: an,
-    private val error: MutableState<Boolean>,
-    private val message: MutableState<Boolean>,
-    private val success: MutableState<Any>,
-    private val items: MutableState<Any>,
+    private val error: MutableState<*>,
+    private val message: MutableState<*>,
+    private val success: MutableState<*>,
+    private val items: MutableState<*>,
     private val manager: Any,
     private val onComplete: Any,
     private val extra: Any
@@ -34,11 +36,11 @@ class ActivationActionLambda private constructor(
         scope: an,
         manager: ActivationManager,
         onComplete: () -> Unit,
-        message: MutableState<Boolean>,
-        error: MutableState<Boolean>,
-        items: MutableState<Any>,
-        success: MutableState<Any>,
-        extra: MutableState<Any>
+        message: MutableState<String?>,
+        error: MutableState<String?>,
+        items: MutableState<Boolean>,
+        success: MutableState<String>,
+        extra: MutableState<Boolean>
     ) : this(0, scope, error, message, success, items, manager, onComplete, extra)
 
     @Suppress("UNCHECKED_CAST")
@@ -46,13 +48,13 @@ class ActivationActionLambda private constructor(
         // Before loading, the message flag is cleared and the error flag is set true. The submit
         // path changes neither flag before launching.
         if (mode != 0) {
-            message.value = false
-            error.value = true
+            (message as MutableState<Boolean>).value = false
+            (error as MutableState<Boolean>).value = true
             // Here manager, onComplete and extra hold the action, list and callback that the
             // mode-1 constructor stored.
-            CursorUtil.launch(scope, null, 0, ItemLoadCoroutine(manager as Function3<*, *, *, *>, onComplete as List<*>, extra as Function2<*, *, *>, items, success, error, null), 3)
+            scope.launch(block = ItemLoadCoroutine(manager as Function3<*, *, *, *>, onComplete as List<*>, extra as Function2<*, *, *>, items, success, error))
             return
         }
-        CursorUtil.launch(scope, null, 0, ActivationCodeSubmitter(manager as ActivationManager, onComplete as () -> Unit, message, error, items, success, extra as MutableState<*>, null), 3)
+        scope.launch(block = ActivationCodeSubmitter(manager as ActivationManager, onComplete as () -> Unit, message as MutableState<String?>, error as MutableState<String?>, items as MutableState<Boolean>, success as MutableState<String>, extra as MutableState<Boolean>))
     }
 }

@@ -5,6 +5,8 @@ import android.content.Intent
 import android.net.Uri
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.compose.DialogNavigator
 import com.elrolio.manager.data.entity.ActionType
 import com.elrolio.manager.data.entity.Contact
 import com.elrolio.manager.data.entity.CustomFieldDefinition

@@ -24,6 +24,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -35,6 +36,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.elrolio.manager.data.entity.Contact
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
@@ -299,4 +301,32 @@ private fun buildReport(
         totalFieldsMerged = mergedFieldsCount,
         groupReports = groupReports
     )
+}
+
+/**
+ * Body of the duplicates dialog's "merge all" confirmation (ActivationActionLambda mode 1): merges
+ * every group through onMergeContact, hands the three totals to onMergeAllComplete, then shows the
+ * report and ends the merging flag.
+ */
+class ItemLoadCoroutine(
+    private val onMergeAllComplete: Function3<*, *, *, *>,
+    private val groups: List<*>,
+    private val onMergeContact: Function2<*, *, *>,
+    private val lastMergeReport: MutableState<*>,
+    private val showMergeReportDialog: MutableState<*>,
+    private val isMergingAll: MutableState<*>
+) : suspend (CoroutineScope) -> Unit {
+
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun invoke(scope: CoroutineScope) {
+        val report = buildReport(groups as List<DuplicateGroup>, onMergeContact as (Contact, Contact) -> Unit)
+        (onMergeAllComplete as (Int, Int, Int) -> Unit).invoke(
+            report.totalGroupsMerged,
+            report.totalContactsMerged,
+            report.totalFieldsMerged
+        )
+        (lastMergeReport as MutableState<DuplicatesReport?>).value = report
+        (showMergeReportDialog as MutableState<Boolean>).value = true
+        (isMergingAll as MutableState<Boolean>).value = false
+    }
 }

@@ -69,3 +69,9 @@ class ViewModelFactory(
         }
     }
 }
+
+/**
+ * The factory the screens hand to viewModel(). It holds the application context, so the database
+ * it opens outlives no activity.
+ */
+fun getViewModelFactory(context: Context): ViewModelFactory = ViewModelFactory(context.applicationContext)

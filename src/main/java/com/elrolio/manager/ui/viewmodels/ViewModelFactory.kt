@@ -71,7 +71,7 @@ class ViewModelFactory(
 }
 
 /**
- * The factory the screens hand to viewModel(). It holds the application context, so the database
- * it opens outlives no activity.
+ * The factory the screens hand to viewModel(). It keeps the application context, never the
+ * activity's, since the repositories it builds outlive any one screen.
  */
 fun getViewModelFactory(context: Context): ViewModelFactory = ViewModelFactory(context.applicationContext)

@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
  */
 class QuotaManager(
     private val context: Context,
-    private val quotaRepository: QuotaRepository,
+    val quotaRepository: QuotaRepository,
     private val ussdRepository: UssdRepository
 ) {
 
@@ -28,7 +28,7 @@ class QuotaManager(
      * Order matters: a null quotaName means no quota applies, and willAutoRecharge is only
      * consulted when the prediction is insufficient.
      */
-    private fun buildQuotaMessage(prediction: QuotaPrediction, smsCount: Int): String {
+    fun buildQuotaMessage(prediction: QuotaPrediction, smsCount: Int): String {
         return when {
             prediction.quotaName == null -> "Aucun quota configuré - envoi illimité"
             prediction.sufficient -> "Quota suffisant: ${prediction.availableSms} SMS disponibles dans '${prediction.quotaName}'"
@@ -69,9 +69,9 @@ class QuotaManager(
             // Record the execution
             val execution = UssdScheduleExecution(
                 scheduleId = schedule.id,
-                executionTimestamp = System.currentTimeMillis(),
-                success = result.success,
-                resultType = when (schedule.scheduleType) {
+                executionTime = System.currentTimeMillis(),
+                wasSuccessful = result.success,
+                triggerReason = when (schedule.scheduleType) {
                     // This when covers every UssdScheduleType, so a new type needs a label here.
                     // "ERROR" is written only by the catch below.
                     UssdScheduleType.TIME_BASED -> "SCHEDULED"
@@ -79,7 +79,6 @@ class QuotaManager(
                     UssdScheduleType.MANUAL -> "MANUAL"
                 },
                 errorMessage = result.error,
-                rawResponse = null
             )
             // Failed USSD results are recorded here too; only thrown exceptions reach the catch.
             quotaRepository.recordExecution(execution)
@@ -106,11 +105,10 @@ class QuotaManager(
             // Record the error
             val execution = UssdScheduleExecution(
                 scheduleId = schedule.id,
-                executionTimestamp = System.currentTimeMillis(),
-                success = false,
-                resultType = "ERROR",
+                executionTime = System.currentTimeMillis(),
+                wasSuccessful = false,
+                triggerReason = "ERROR",
                 errorMessage = e.message,
-                rawResponse = null
             )
             // If this call throws, the exception escapes executeSchedule.
             quotaRepository.recordExecution(execution)
@@ -158,9 +156,9 @@ class QuotaManager(
                 if (usage != null) {
                     quotaRepository.updateUsage(
                         usage.copy(
-                            resetRequired = true,
-                            lastRechargedAt = System.currentTimeMillis(),
-                            quotaLimit = quota.quotaLimit // Update limit if changed
+                            wasRecharged = true,
+                            rechargeTimestamp = System.currentTimeMillis(),
+                            smsRemaining = quota.quotaLimit // The recharge restores the full limit
                         )
                     )
                 }

@@ -9,7 +9,7 @@ import android.util.Log
 suspend fun QuotaManager.trackSmsQuota(
     simSlot: Int,
     smsCount: Int,
-    timestamp: Long
+    smsLogId: Long
 ): Boolean {
     try {
         val quotas = quotaRepository.getActiveQuotasForSim(simSlot)
@@ -24,7 +24,7 @@ suspend fun QuotaManager.trackSmsQuota(
 
         // A refused consumption is not an early exit: the recharge check below still runs and
         // false is returned afterwards.
-        val success = quotaRepository.consumeSms(quota, timestamp, smsCount)
+        val success = quotaRepository.consumeSms(quota, smsLogId, smsCount)
         if (!success) {
             Log.w("QuotaManager", "SMS not included in quota - quota exhausted")
         }

@@ -1,14 +1,34 @@
 package unnamed
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import com.elrolio.manager.data.repository.UssdRepository
+import com.elrolio.manager.services.UssdAccessibilityService
+import kotlinx.coroutines.delay
 import java.util.LinkedHashMap
 import java.util.regex.Pattern
 
 class UssdResponseParser(
-    context: Context,
-    val ussdRepository: UssdRepository
+    private val context: Context,
+    val repository: UssdRepository
 ) {
+    /**
+     * Dials the code as UssdViewModel.executeUssd does and returns the dialog text that
+     * UssdAccessibilityService reads within 10 s, or null when none arrives.
+     */
+    suspend fun dialAndAwait(ussdCode: String): String? {
+        UssdAccessibilityService.lastUssdResponse = null
+        val fullCode = if (ussdCode.endsWith("#")) ussdCode else "$ussdCode#"
+        val intent = Intent(Intent.ACTION_CALL, Uri.parse("tel:${Uri.encode(fullCode)}"))
+        context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        repeat(20) {
+            delay(500L)
+            UssdAccessibilityService.lastUssdResponse?.let { return it }
+        }
+        return null
+    }
+
     /**
      * Capture groups of the first match are stored as group1, group2, and so on. An unmatched
      * optional group becomes an empty string.

@@ -8,7 +8,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import com.elrolio.manager.data.entity.UssdConfig
+import com.elrolio.manager.data.entity.UssdLog
+import com.elrolio.manager.data.entity.UssdStatus
 import com.elrolio.manager.data.repository.UssdRepository
+import com.google.gson.Gson
+import unnamed.UssdResponseParser
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -129,6 +133,9 @@ class UssdViewModel(
                     
                     val response = com.elrolio.manager.services.UssdAccessibilityService.lastUssdResponse
                     if (response != null) {
+                        // Logged with the balance UssdResponseParser reads from the answer.
+                        val parsed = LinkedHashMap<String, String>().also { UssdResponseParser.parseBalance(response, it) }
+                        repository.logUssd(UssdLog(ussdCode = fullCode, simSlot = simSlot, response = response, parsedData = Gson().toJson(parsed), status = UssdStatus.SUCCESS))
                         _uiState.update { it.copy(
                             isLoading = false,
                             result = response,
@@ -139,6 +146,7 @@ class UssdViewModel(
                 }
                 
                 // Timeout - no response received
+                repository.logUssd(UssdLog(ussdCode = fullCode, simSlot = simSlot, status = UssdStatus.TIMEOUT))
                 val service = com.elrolio.manager.services.UssdAccessibilityService.instance
                 // A null instance means the accessibility service isn't running, so no reply could
                 // have been captured.

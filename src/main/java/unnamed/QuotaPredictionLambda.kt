@@ -20,7 +20,7 @@ internal class QuotaPredictionLambda(
                 availableSms = prediction.availableSms,
                 quotaName = prediction.quotaName,
                 willAutoRecharge = prediction.willAutoRecharge,
-                message = QuotaManager.buildQuotaMessage(owner, prediction, period)
+                message = owner.buildQuotaMessage(prediction, period)
             )
         } catch (e: Exception) {
             // Any failure is logged, then answered with Int.MAX_VALUE available and no quota name,

@@ -151,10 +151,9 @@ class QuotaRepository(private val quotaDao: CustomFieldDao) {
             
             QuotaResetPeriod.CUSTOM -> {
                 // resetDay is read as a period length in days here, defaulting to 30. The window
-                // starts at midnight that many days back and ends 1 ms before the current day's
-                // midnight.
+                // starts at the current day's midnight and ends 1 ms before midnight that many
+                // days later.
                 val daysInPeriod = quota.resetDay ?: 30
-                calendar.add(Calendar.DAY_OF_YEAR, -daysInPeriod)
                 calendar.set(Calendar.HOUR_OF_DAY, 0)
                 calendar.set(Calendar.MINUTE, 0)
                 calendar.set(Calendar.SECOND, 0)

@@ -4,6 +4,7 @@ import com.elrolio.manager.data.entity.Contact
 import com.elrolio.manager.data.entity.SmsLog
 import com.elrolio.manager.data.entity.SmsStatus
 import com.elrolio.manager.data.entity.SmsType
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun SmsSender.sendMessagesLambda(contacts: List<Contact>, message: String, subscriptId: Int?, personalize: Boolean): SmsSendResult {
@@ -18,7 +19,7 @@ suspend fun SmsSender.sendMessagesLambda(contacts: List<Contact>, message: Strin
         // different number of segments.
         val parts = createSmsManager(null).divideMessage(message).size
         val totalSegments = contacts.size * parts
-        val prediction = withContext(DispatcherHolder.io) { quotaPrediction(queue, subscriptId, totalSegments) }
+        val prediction = withContext(Dispatchers.IO) { queue.predictQuota(subscriptId, totalSegments) }
         // This only sets a warning; sending goes ahead regardless.
         if (!prediction.canSend && !prediction.willAutoRecharge) warning = prediction.message
     }
@@ -38,23 +39,23 @@ suspend fun SmsSender.sendMessagesLambda(contacts: List<Contact>, message: Strin
                 // Sending itself failed: log it without adding to the error list
                 e.printStackTrace()
                 failed++
-                smsRepository.logSms(SmsLog(contactId = contact.id, phoneNumber = contact.primaryPhone, message = text, type = SmsType.SENT, status = SmsStatus.FAILED, subscriptionId = subscriptId, errorMessage = "Failed to send SMS"))
+                smsRepository.logSms(SmsLog(contactId = contact.id, phoneNumber = contact.primaryPhone, message = text, type = SmsType.SENT, status = SmsStatus.FAILED, simSlot = subscriptId, errorMessage = "Failed to send SMS"))
                 // continue skips the success log and quota tracking for this contact.
                 continue
             }
-            val logId = smsRepository.logSms(SmsLog(contactId = contact.id, phoneNumber = contact.primaryPhone, message = text, type = SmsType.SENT, status = SmsStatus.SUCCESS, subscriptionId = subscriptId))
+            val logId = smsRepository.logSms(SmsLog(contactId = contact.id, phoneNumber = contact.primaryPhone, message = text, type = SmsType.SENT, status = SmsStatus.SUCCESS, simSlot = subscriptId))
 
             // Track quota after send
             if (queue != null && subscriptId != null) {
                 // Segments are counted from the text actually sent, which may be personalised.
                 val segments = createSmsManager(subscriptId).divideMessage(text).size
-                withContext(DispatcherHolder.io) { trackSmsQuota(queue, subscriptId, segments, logId) }
+                withContext(Dispatchers.IO) { queue.trackSmsQuota(subscriptId, segments, logId) }
             }
         } catch (e: Exception) {
             // This catch covers personalisation, success logging and quota tracking. These errors
             // are the only ones added to errors, and the log stores the template message.
             failed++; errors.add("${contact.firstName} ${contact.lastName}: ${e.message}")
-            smsRepository.logSms(SmsLog(contactId = contact.id, phoneNumber = contact.primaryPhone, message = message, type = SmsType.SENT, status = SmsStatus.FAILED, subscriptionId = subscriptId, errorMessage = e.message))
+            smsRepository.logSms(SmsLog(contactId = contact.id, phoneNumber = contact.primaryPhone, message = message, type = SmsType.SENT, status = SmsStatus.FAILED, simSlot = subscriptId, errorMessage = e.message))
         }
     }
     // Success is true only when no contact failed.

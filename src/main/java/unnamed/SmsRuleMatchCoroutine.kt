@@ -37,8 +37,8 @@ internal suspend fun SmsReceiver.matchSmsRules(context: Context, sender: String,
                 // that matches no rule is never logged.
                 if (!smsLogged) {
                     val smsLog = SmsLog(
-                        senderNumber = sender,
-                        messageBody = message,
+                        phoneNumber = sender,
+                        message = message,
                         type = SmsType.RECEIVED,
                         status = SmsStatus.SUCCESS
                     )

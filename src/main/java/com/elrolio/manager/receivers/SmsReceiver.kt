@@ -17,6 +17,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.SmsSender
+import unnamed.matchSmsRules
 
 /**
  * BroadcastReceiver pour intercepter les SMS entrants
@@ -49,7 +50,7 @@ class SmsReceiver : BroadcastReceiver() {
 
                 // Traiter le SMS de manière asynchrone
                 CoroutineScope(Dispatchers.IO).launch {
-                    checkAndExecuteRules(context, sender, messageBody)
+                    matchSmsRules(context, sender, messageBody)
                 }
             }
         }
@@ -76,7 +77,7 @@ class SmsReceiver : BroadcastReceiver() {
         }
     }
 
-    private fun matchesRule(rule: SmsRule, sender: String, messageBody: String): Boolean {
+    internal fun matchesRule(rule: SmsRule, sender: String, messageBody: String): Boolean {
         // Vérifier si l'expéditeur est autorisé
         val authorizedNumbers = try {
             val type = object : TypeToken<List<String>>() {}.type
@@ -132,7 +133,7 @@ class SmsReceiver : BroadcastReceiver() {
         }
     }
 
-    private suspend fun executeActions(
+    internal suspend fun executeActions(
         context: Context,
         rule: SmsRule,
         sender: String,

@@ -1,7 +1,11 @@
 package com.elrolio.manager.scheduler
 
 import android.content.Context
+import androidx.work.Configuration
 import androidx.work.CoroutineWorker
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.PeriodicWorkRequest
+import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import com.elrolio.manager.data.ElroLioDatabase
 import com.elrolio.manager.data.entity.ExecutionStatus
@@ -16,6 +20,24 @@ class SmsSchedulerWorker(
     context: Context,
     params: WorkerParameters
 ) : CoroutineWorker(context, params) {
+
+    companion object {
+        /**
+         * Checks for due schedules every 15 minutes, WorkManager's shortest period. A check that is
+         * already enqueued is kept as it is.
+         */
+        fun enqueue(context: Context) {
+            // The library's InitializationProvider is not in the manifest, so WorkManager starts here
+            if (!WorkManager.isInitialized()) {
+                WorkManager.initialize(context.applicationContext, Configuration.Builder().build())
+            }
+            WorkManager.getInstance(context).enqueueUniquePeriodicWork(
+                "sms_scheduler",
+                ExistingPeriodicWorkPolicy.KEEP,
+                PeriodicWorkRequest.Builder(SmsSchedulerWorker::class.java, 15, TimeUnit.MINUTES).build()
+            )
+        }
+    }
     
     override suspend fun doWork(): Result {
         val database = ElroLioDatabase.getDatabase(applicationContext)
@@ -61,20 +83,20 @@ class SmsSchedulerWorker(
                     ScheduleExecution(
                         scheduleId = schedule.id,
                         status = ExecutionStatus.FAILED,
-                        errorMessage = "No contacts found in group"
+                        errorLog = "No contacts found in group"
                     )
                 )
-                // This returns before scheduleNextRun, so lastExecutionTime and nextExecutionTime
+                // This returns before scheduleNextRun, so lastExecutedAt and nextExecutionAt
                 // stay unchanged, just as on the exception path.
                 return
             }
             
             // Send messages
             val result = smsSender.sendMessages(
-                recipients = contacts,
-                messageBody = schedule.message,
+                contacts = contacts,
+                message = schedule.message,
                 simSlot = schedule.simSlot,
-                encrypt = true
+                applyRotation = true
             )
             
             // Record execution
@@ -88,9 +110,9 @@ class SmsSchedulerWorker(
                         result.sentCount > 0 -> ExecutionStatus.PARTIAL_SUCCESS
                         else -> ExecutionStatus.FAILED
                     },
-                    contactsSent = result.sentCount,
-                    contactsFailed = result.failedCount,
-                    errorMessage = if (result.errors.isNotEmpty()) result.errors.joinToString("\n") else null
+                    sentCount = result.sentCount,
+                    failedCount = result.failedCount,
+                    errorLog = if (result.errors.isNotEmpty()) result.errors.joinToString("\n") else null
                 )
             )
             
@@ -102,7 +124,7 @@ class SmsSchedulerWorker(
                 ScheduleExecution(
                     scheduleId = schedule.id,
                     status = ExecutionStatus.FAILED,
-                    errorMessage = e.message
+                    errorLog = e.message
                 )
             )
         }
@@ -120,8 +142,8 @@ class SmsSchedulerWorker(
         
         repository.updateSchedule(
             schedule.copy(
-                lastExecutionTime = System.currentTimeMillis(),
-                nextExecutionTime = nextRun
+                lastExecutedAt = System.currentTimeMillis(),
+                nextExecutionAt = nextRun
             )
         )
     }

@@ -4,13 +4,13 @@ import android.app.Service
 import android.content.Intent
 import android.os.IBinder
 
-import unnamed.CoroutineScope
-import unnamed.Dispatchers
-import unnamed.ScopeFunctions
-import unnamed.SharedUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 
 class SmsSchedulerService : Service() {
-    private val serviceScope: CoroutineScope = ScopeFunctions.createScope(SharedUtils.newJob() + Dispatchers.background)
+    private val serviceScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     
     override fun onBind(intent: Intent?): IBinder? = null
     
@@ -24,6 +24,6 @@ class SmsSchedulerService : Service() {
         super.onDestroy()
         // Cancelling the scope stops any background coroutines still running once the service is
         // gone.
-        ScopeFunctions.cancelScope(serviceScope, null)
+        serviceScope.cancel(null)
     }
 }

@@ -37,7 +37,7 @@ class DashboardViewModel(
                 
                 // combine emits only after both flows have produced a value, so isLoading stays
                 // true until then. It then recomputes the stats on each later emission from either
-                // flow. totalSchedules counts active schedules only.
+                // flow. activeSchedules counts active schedules only.
                 combine(
                     contactCount,
                     scheduleCount
@@ -45,8 +45,8 @@ class DashboardViewModel(
                     DashboardStats(
                         totalContacts = contacts.size,
                         totalGroups = 0,
-                        totalSchedules = schedules.count { it.isActive },
-                        totalSmsSent = 0
+                        activeSchedules = schedules.count { it.isActive },
+                        activeRules = 0
                     )
                 }.collect { stats ->
                     _uiState.update { currentState ->

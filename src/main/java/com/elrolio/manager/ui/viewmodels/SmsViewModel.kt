@@ -8,12 +8,14 @@ import androidx.room.RoomSQLiteQuery
 import com.elrolio.manager.activation.ActivationManager
 import com.elrolio.manager.data.ElroLioDatabase
 import com.elrolio.manager.data.entity.Contact
+import com.elrolio.manager.data.entity.Group
 import com.elrolio.manager.data.entity.SmsLog
 import com.elrolio.manager.data.entity.SmsSchedule
 import com.elrolio.manager.data.entity.SmsTemplate
 import com.elrolio.manager.data.repository.QuotaRepository
 import com.elrolio.manager.data.repository.SmsRepository
 import com.elrolio.manager.data.repository.UssdRepository
+import com.elrolio.manager.scheduler.SmsSchedulerWorker
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -70,7 +72,7 @@ class SmsViewModel(
         val query = RoomSQLiteQuery.acquire("SELECT * FROM groups ORDER BY name", 0)
         // The cast fails with ClassCastException if groupDao is any other implementation. The flow
         // re-runs the query whenever the "groups" table changes.
-        CoroutinesRoom.createFlow(dao.db, false, arrayOf("groups"), DaoQueryCallable(dao, query, 0))
+        CoroutinesRoom.createFlow(dao.db, false, arrayOf("groups"), DaoQueryCallable<List<Group>>(dao, query, 0))
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
     // Selected recipients
@@ -222,6 +224,7 @@ class SmsViewModel(
                 } else {
                     repository.updateSchedule(schedule)
                 }
+                SmsSchedulerWorker.enqueue(context)
                 _uiState.update { it.copy(successMessage = "Planification enregistrée") }
             } catch (e: Exception) {
                 _uiState.update { it.copy(errorMessage = e.message) }

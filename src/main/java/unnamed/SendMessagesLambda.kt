@@ -19,7 +19,7 @@ suspend fun SmsSender.sendMessagesLambda(contacts: List<Contact>, message: Strin
         // different number of segments.
         val parts = createSmsManager(null).divideMessage(message).size
         val totalSegments = contacts.size * parts
-        val prediction = withContext(Dispatchers.IO) { queue.predictQuota(subscriptId, totalSegments) }
+        val prediction = withContext(Dispatchers.IO) { QuotaPredictionLambda(queue, subscriptId, totalSegments).invoke(null) }
         // This only sets a warning; sending goes ahead regardless.
         if (!prediction.canSend && !prediction.willAutoRecharge) warning = prediction.message
     }

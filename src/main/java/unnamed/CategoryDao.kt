@@ -15,6 +15,8 @@ interface CategoryDao {
 
     suspend fun insertDefinition(field: CustomFieldDefinition): Long
 
+    suspend fun updateDefinition(field: CustomFieldDefinition)
+
     suspend fun deleteDefinition(field: CustomFieldDefinition)
 }
 

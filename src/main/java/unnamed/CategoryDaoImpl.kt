@@ -30,6 +30,8 @@ class CategoryDaoImpl(@JvmField val database: RoomDatabase) : CategoryDao {
 
     private val deletionAdapterOfCustomFieldDefinition = CustomFieldDefinitionWriter(this, database, 0)
 
+    private val updateAdapterOfCustomFieldDefinition = CustomFieldDefinitionWriter(this, database, 1)
+
     @Suppress("UNCHECKED_CAST")
     override fun getAllDefinitions(): Flow<List<CustomFieldDefinition>> {
         val statement = RoomSQLiteQuery.acquire("SELECT * FROM custom_field_definitions ORDER BY name", 0)
@@ -51,6 +53,10 @@ class CategoryDaoImpl(@JvmField val database: RoomDatabase) : CategoryDao {
 
     override suspend fun insertDefinition(field: CustomFieldDefinition): Long =
         database.write { insertionAdapterOfCustomFieldDefinition.insertAndReturnId(field) }
+
+    override suspend fun updateDefinition(field: CustomFieldDefinition) {
+        database.write { updateAdapterOfCustomFieldDefinition.handle(field) }
+    }
 
     override suspend fun deleteDefinition(field: CustomFieldDefinition) {
         database.write { deletionAdapterOfCustomFieldDefinition.handle(field) }

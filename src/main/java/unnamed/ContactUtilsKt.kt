@@ -18,7 +18,7 @@ fun countSecondaryPhones(contact: Contact): Int {
 }
 
 // Find potential duplicates - Levenshtein name similarity (up to 40) + normalized phone match (up to 60)
-fun findDuplicates(contacts: List<Contact>, threshold: Int): MutableList<DuplicateGroup> {
+fun findDuplicates(contacts: List<Contact>, similarityThreshold: Int = 70, maxResults: Int = 100): MutableList<DuplicateGroup> {
     // Only the first 1000 contacts are compared. The pair count grows quadratically: 1000 contacts
     // give 499,500 pairs.
     val maxPairs = if (contacts.size > 1000) contacts.take(1000) else contacts
@@ -45,7 +45,7 @@ fun findDuplicates(contacts: List<Contact>, threshold: Int): MutableList<Duplica
                 else -> 0
             }
             // A name alone gives at most 40, so reaching 70 always needs a phone match.
-            if (score >= 70) {
+            if (score >= similarityThreshold) {
                 // The pair is stored under both ids so either contact can head a group.
                 dupMap.getOrPut(c1.id) { mutableListOf() }.add(c2 to score)
                 dupMap.getOrPut(c2.id) { mutableListOf() }.add(c1 to score)
@@ -56,8 +56,8 @@ fun findDuplicates(contacts: List<Contact>, threshold: Int): MutableList<Duplica
     val seen = mutableSetOf<Long>(); val result = mutableListOf<DuplicateGroup>()
     for (contact in maxPairs) {
         if (contact.id in seen) continue
-        // threshold caps how many groups are returned, not the score.
-        if (result.size >= threshold) break
+        // maxResults caps how many groups are returned.
+        if (result.size >= maxResults) break
         val dups = dupMap[contact.id] ?: emptyList()
         if (dups.isNotEmpty()) {
             result.add(DuplicateGroup(contact, dups))

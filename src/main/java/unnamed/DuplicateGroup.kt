@@ -7,5 +7,5 @@ import com.elrolio.manager.data.entity.Contact
  */
 data class DuplicateGroup(
     val representative: Contact,
-    val duplicates: List<Contact>
+    val duplicates: List<Pair<Contact, Int>>
 )

@@ -29,6 +29,25 @@ class ContactRepository(
     suspend fun updateContact(contact: Contact) {
         contactDao.update(contact)
     }
+
+    /** Inserts [contact], then stores its custom values under the new id; returns that id. */
+    suspend fun createContact(contact: Contact, customFieldValues: Map<Long, String> = emptyMap()): Long {
+        val contactId = contactDao.insert(contact)
+        saveCustomFieldValues(contactId, customFieldValues)
+        return contactId
+    }
+
+    suspend fun updateContact(contact: Contact, customFieldValues: Map<Long, String>) {
+        contactDao.update(contact)
+        saveCustomFieldValues(contact.id, customFieldValues)
+    }
+
+    // Blank values are skipped, so clearing a field in the dialog keeps its stored value.
+    private suspend fun saveCustomFieldValues(contactId: Long, customFieldValues: Map<Long, String>) {
+        customFieldValues.forEach { (fieldId, value) ->
+            if (value.isNotBlank()) saveContactCustomField(ContactCustomField(contactId = contactId, fieldId = fieldId, value = value))
+        }
+    }
     suspend fun deleteContact(contact: Contact) {
         contactDao.delete(contact)
     }
@@ -41,10 +60,21 @@ class ContactRepository(
     suspend fun createCustomFieldDefinition(field: CustomFieldDefinition): Long =
         customFieldDao.insertDefinition(field)
 
+    suspend fun updateCustomFieldDefinition(field: CustomFieldDefinition) {
+        customFieldDao.updateDefinition(field)
+    }
+
+    // The values stored for this field go with it (contact_custom_fields.fieldId cascades).
+    suspend fun deleteCustomFieldDefinition(field: CustomFieldDefinition) {
+        customFieldDao.deleteDefinition(field)
+    }
+
     suspend fun getContactCustomFields(contactId: Long): List<ContactCustomField> = 
         contactDao.getCustomFields(contactId)
 
+    // One value per contact and field: a value saved again replaces the stored one.
     suspend fun saveContactCustomField(field: ContactCustomField) {
+        contactDao.deleteCustomField(field.contactId, field.fieldId)
         contactDao.insertCustomField(field)
     }
 

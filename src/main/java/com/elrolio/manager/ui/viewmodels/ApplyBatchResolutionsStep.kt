@@ -17,7 +17,7 @@ internal suspend fun ContactViewModel.applyBatchResolutionsStep(
         resolutions.forEach { resolution ->
             when (resolution.action) {
                 ResolutionAction.MERGE -> {
-                    val merged = mergeContacts(resolution.existingContact, resolution.incomingContact)
+                    val merged = unnamed.mergeContacts(resolution.existingContact, resolution.incomingContact)
                     // The merged contact is saved before the incoming contact is deleted.
                     repository.updateContact(merged)
                     repository.deleteContact(resolution.incomingContact)

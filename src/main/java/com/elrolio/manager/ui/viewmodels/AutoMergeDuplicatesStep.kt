@@ -16,7 +16,7 @@ internal suspend fun ContactViewModel.autoMergeDuplicatesStep(mergeResult: AutoM
 
         // Mettre à jour les contacts conservés qui correspondent à un doublon supprimé
         mergeResult.contactsToKeep.forEach { contactToKeep ->
-            if (mergeResult.contactsToDelete.any { contactToKeep.isSameName(it) || contactToKeep.isSamePhone(it) }) {
+            if (mergeResult.contactsToDelete.any { isSameName(contactToKeep, it) || isSamePhone(contactToKeep, it) }) {
                 repository.updateContact(contactToKeep)
             }
         }

@@ -10,16 +10,16 @@ import unnamed.DuplicateGroup
  * empty duplicate and import lists.
  */
 data class ContactUiState(
-    val showDialog: Boolean = false,
+    val showAddDialog: Boolean = false,
     val editingContact: Contact? = null,
     val isLoading: Boolean = false,
-    val successMessage: String? = null,
-    val errorMessage: String? = null,
+    val message: String? = null,
+    val error: String? = null,
     val showManageFieldsDialog: Boolean = false,
     val showFieldDialog: Boolean = false,
     val editingField: CustomFieldDefinition? = null,
     val showDuplicatesDialog: Boolean = false,
     val duplicateGroups: List<DuplicateGroup> = emptyList(),
     val showImportDialog: Boolean = false,
-    val importCandidates: List<Contact> = emptyList(),
+    val phoneContactsToImport: List<Contact> = emptyList(),
 )

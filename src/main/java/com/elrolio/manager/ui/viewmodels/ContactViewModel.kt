@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.update
  * that show a spinner reset isLoading on every exit path.
  */
 class ContactViewModel(
-    private val repository: ContactRepository
+    internal val repository: ContactRepository
 ) : ViewModel() {
     
     /**
@@ -34,16 +34,16 @@ class ContactViewModel(
      * read contacts.value as a snapshot, so with no collector they take the "nothing to do"
      * branch.
      */
-    val contacts: StateFlow<List<Contact>> = repository.allContacts
+    val contacts: StateFlow<List<Contact>> = repository.getAllContacts()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
     
-    val customFieldDefinitions: StateFlow<List<CustomFieldDefinition>> = repository.allCustomFieldDefinitions
+    val customFieldDefinitions: StateFlow<List<CustomFieldDefinition>> = repository.getAllCustomFieldDefinitions()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
     
     private val _currentContactCustomFields = MutableStateFlow<List<ContactCustomField>>(emptyList())
     val currentContactCustomFields = _currentContactCustomFields.asStateFlow()
     
-    private val _uiState = MutableStateFlow(ContactUiState())
+    internal val _uiState = MutableStateFlow(ContactUiState())
     val uiState = _uiState.asStateFlow()
     
     // Barre de recherche
@@ -59,14 +59,11 @@ class ContactViewModel(
             // A blank query, including whitespace only, returns the whole list.
             contactList
         } else {
-            // Name, email and company match ignoring case. The phone number is a plain contains,
-            // so "+33" only matches numbers stored with that prefix. A null email or company never
-            // matches.
+            // The full name matches ignoring case. The phone number is a plain contains,
+            // so "+33" only matches numbers stored with that prefix.
             contactList.filter { contact ->
-                contact.fullName.contains(query, ignoreCase = true) ||
-                contact.phoneNumber.contains(query) ||
-                (contact.email?.contains(query, ignoreCase = true) ?: false) ||
-                (contact.company?.contains(query, ignoreCase = true) ?: false)
+                "${contact.firstName} ${contact.lastName}".contains(query, ignoreCase = true) ||
+                contact.primaryPhone.contains(query)
             }
         }
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
@@ -182,7 +179,7 @@ class ContactViewModel(
     fun saveCustomField(field: CustomFieldDefinition) {
         viewModelScope.launch {
             try {
-                repository.createCustomFieldDefinition(field)
+                if (field.id == 0L) repository.createCustomFieldDefinition(field) else repository.updateCustomFieldDefinition(field)
                 hideFieldDialog()
                 _uiState.update { it.copy(message = "Champ personnalisé enregistré") }
             } catch (e: Exception) {
@@ -314,7 +311,7 @@ class ContactViewModel(
                 Log.d("ContactViewModel", "Lancement groupDuplicates sur thread d'arrière-plan")
                 // Grouping is CPU work, so it runs on Default to keep the main thread free.
                 val duplicateGroups = withContext(Dispatchers.Default) {
-                    com.elrolio.manager.util.groupDuplicates(currentContacts)
+                    unnamed.findDuplicates(currentContacts)
                 }
                 Log.d("ContactViewModel", "Groupes de doublons trouvés: ${duplicateGroups.size}")
 
@@ -375,7 +372,7 @@ class ContactViewModel(
                 }
 
                 // Fusion des données via la fonction utilitaire
-                val mergedContact = com.elrolio.manager.util.mergeContacts(
+                val mergedContact = unnamed.mergeContacts(
                     primary = primary,
                     secondary = secondary
                 )
@@ -411,7 +408,7 @@ class ContactViewModel(
      */
     suspend fun mergeContactsSilent(primary: Contact, secondary: Contact) {
         try {
-            val mergedContact = com.elrolio.manager.util.mergeContacts(
+            val mergedContact = unnamed.mergeContacts(
                 primary = primary,
                 secondary = secondary
             )
@@ -437,7 +434,7 @@ class ContactViewModel(
                 // The IntRef boxes let the helper add to the counters inside the IO block. They
                 // are read only after withContext returns.
                 withContext(Dispatchers.IO) {
-                    applyResolutionsInBackground(resolutions, this@ContactViewModel, fused, updated, deleted)
+                    applyBatchResolutionsStep(resolutions, fused, updated, deleted)
                 }
 
                 // Construire le message sommaire
@@ -503,18 +500,18 @@ class ContactViewModel(
             val mergeResult = withContext(Dispatchers.Default) {
                 // Computing the merge is CPU work on Default. The database writes that follow run
                 // separately on IO.
-                mergeDuplicatesResult(currentContacts)
+                findAutoMergeResult(currentContacts)
             }
 
                 // Application des changements en base de données en arrière-plan
                 withContext(Dispatchers.IO) {
-                applyAutoMergeResult(mergeResult, this@ContactViewModel)
+                autoMergeDuplicatesStep(mergeResult)
                 }
 
                 _uiState.update { 
                     it.copy(
                         isLoading = false,
-                        message = "${mergeResult.deletedCount} doublon(s) supprimé(s), ${mergeResult.mergedCount} groupe(s) fusionné(s)"
+                        message = "${mergeResult.duplicatesRemoved} doublon(s) supprimé(s), ${mergeResult.mergedCount} groupe(s) fusionné(s)"
                     ) 
                 }
 
@@ -553,7 +550,7 @@ class ContactViewModel(
 
                 // Supprimer tous les contacts en arrière-plan
                 withContext(Dispatchers.IO) {
-                    deleteAllContactsInBackground(currentContacts, this@ContactViewModel)
+                    deleteAllContactsStep(currentContacts)
                 }
 
                  _uiState.update { 
@@ -595,7 +592,7 @@ class ContactViewModel(
                 val cleanedCount = withContext(Dispatchers.IO) {
                     // The helper returns how many numbers it changed, and that value is shown in
                     // the message.
-                    cleanPhoneNumbersInBackground(currentContacts, this@ContactViewModel)
+                    countCleanedPhoneNumbers(currentContacts)
                 }
 
                 _uiState.update { 

@@ -2,6 +2,7 @@ package com.elrolio.manager.ui.viewmodels
 
 import com.elrolio.manager.data.entity.Contact
 import kotlinx.coroutines.flow.update
+import unnamed.mergeContacts
 
 /** Merge [secondary] into [primary], delete [secondary], then close the dialog and re-run duplicate detection. */
 private suspend fun mergeContactsInViewModel(primary: Contact, secondary: Contact, model: ContactViewModel) {
@@ -11,12 +12,12 @@ private suspend fun mergeContactsInViewModel(primary: Contact, secondary: Contac
             // fails, both remain.
             model.repository.updateContact(merged)
             model.repository.deleteContact(secondary)
-            model._uiState.update { it.copy(successMessage = "Contacts fusionnés") }
+            model._uiState.update { it.copy(message = "Contacts fusionnés") }
             model.hideDuplicatesDialog()
             // Re-run after the delete so the groups reflect the removed secondary.
             model.detectDuplicates()
         } catch (e: Exception) {
             e.printStackTrace()
-            model._uiState.update { it.copy(errorMessage = "Erreur lors de la fusion: ${e.message ?: e.javaClass.simpleName}") }
+            model._uiState.update { it.copy(error = "Erreur lors de la fusion: ${e.message ?: e.javaClass.simpleName}") }
         }
 }

@@ -25,8 +25,8 @@ private suspend fun saveContact(contact: Contact, model: ContactViewModel, custo
 
             // Only reached when every save succeeded.
             model.hideDialog()
-            model._uiState.update { it.copy(successMessage = "Contact enregistré") }
+            model._uiState.update { it.copy(message = "Contact enregistré") }
         } catch (e: Exception) {
-            model._uiState.update { it.copy(errorMessage = e.message) }
+            model._uiState.update { it.copy(error = e.message) }
         }
 }

@@ -12,7 +12,7 @@ internal suspend fun ContactViewModel.countCleanedPhoneNumbers(allContacts: List
         allContacts.forEach { contact ->
             val originalPhone = contact.primaryPhone
             // On applique la logique de normalisation existante
-            val cleanedPhone = originalPhone.normalizePhone()
+            val cleanedPhone = normalizePhone(originalPhone)
 
             // Validation pour s'assurer que le numéro résultant est valide
             if (originalPhone != cleanedPhone) {
@@ -20,7 +20,7 @@ internal suspend fun ContactViewModel.countCleanedPhoneNumbers(allContacts: List
                 val phoneRegex = Regex("^\\+\\d{10,15}$")
                 // A number is saved only if it changed and is "+" followed by 10–15 digits. Other
                 // numbers are left as they are.
-                if (phoneRegex.matches(cleanedPhone.normalizePhone())) {
+                if (phoneRegex.matches(normalizePhone(cleanedPhone))) {
                     // Créer un contact nettoyé avec le numéro normalisé
                     val cleanedContact = contact.copy(primaryPhone = cleanedPhone)
                     repository.updateContact(cleanedContact)

@@ -4,14 +4,13 @@ import com.elrolio.manager.data.entity.CustomFieldDefinition
 import kotlinx.coroutines.flow.update
 
 /**
- * Exceptions are caught and shown through errorMessage. On success a fixed message is shown.
+ * Exceptions are caught and shown through error. On success a fixed message is shown.
  */
 internal suspend fun ContactViewModel.deleteCustomFieldAction(field: CustomFieldDefinition) {
         try {
-            val updatedField = field.copy(isRequired = false) // Simule une suppression
-            repository.createCustomFieldDefinition(updatedField)
+            repository.deleteCustomFieldDefinition(field)
             _uiState.update { it.copy(message = "Champ personnalisé supprimé") }
         } catch (e: Exception) {
-            _uiState.update { it.copy(errorMessage = e.message) }
+            _uiState.update { it.copy(error = e.message) }
         }
     }

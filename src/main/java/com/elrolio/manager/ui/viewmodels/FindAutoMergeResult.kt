@@ -66,7 +66,7 @@ internal fun findAutoMergeResult(allContacts: List<Contact>): AutoMergeResult {
         return AutoMergeResult(
             contactsToKeep = contactsToKeep,
             contactsToDelete = contactsToDelete,
-            totalMerged = totalMerged,
-            autoMergedCount = autoMergedCount
+            mergedCount = totalMerged,
+            duplicatesRemoved = autoMergedCount
         )
     }

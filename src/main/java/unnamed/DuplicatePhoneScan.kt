@@ -38,19 +38,19 @@ internal class DuplicatePhoneScan(
             migratedPhones += totalMigrated
             merged.add(
                 MergedContactInfo(
-                    title = "${group.representative.firstName} ${group.representative.lastName}".trim(),
-                    duplicateCount = group.duplicates.size,
-                    fieldsMigrated = migratedForGroup.distinct(),
+                    primaryName = "${group.representative.firstName} ${group.representative.lastName}".trim(),
+                    duplicatesCount = group.duplicates.size,
+                    fieldsAdded = migratedForGroup.distinct(),
                 ),
             )
         }
 
-        // scannedContacts is the number of groups, not contacts.
+        // totalGroupsMerged is the number of groups, not contacts.
         return DuplicatesReport(
-            mergedGroups = merged,
-            scannedContacts = contacts.size,
-            mergedContacts = mergedContacts,
-            migratedPhones = migratedPhones,
+            groupReports = merged,
+            totalGroupsMerged = contacts.size,
+            totalContactsMerged = mergedContacts,
+            totalFieldsMerged = migratedPhones,
         )
     }
 }

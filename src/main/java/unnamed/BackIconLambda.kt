@@ -3,14 +3,11 @@ package unnamed
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material3.Icon
-import androidx.compose.runtime.Composer
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
+import androidx.compose.runtime.Composable
 
-class BackIconLambda(arity: Int) :
-    Lambda<Unit>(arity),
-    Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, changed: Int) {
+class BackIconLambda(arity: Int) {
+    @Composable
+    operator fun invoke() {
         // Screen readers announce this French label, so keep it in step with the navigation it
         // triggers.
         Icon(Icons.Default.ArrowBack, contentDescription = "Retour")

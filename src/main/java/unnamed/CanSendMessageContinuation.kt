@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
 /**
  * Continuation object for ActivationManager.canSendMessage suspend function
  */
-class CanSendMessageContinuation(
+internal class CanSendMessageContinuation(
     val manager: ActivationManager,
     continuation: Continuation<Any?>?
 ) : ContinuationImpl(continuation) {

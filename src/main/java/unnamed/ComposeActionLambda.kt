@@ -16,6 +16,12 @@ import com.elrolio.manager.ui.viewmodels.ContactViewModel
 import com.elrolio.manager.ui.viewmodels.SmsViewModel
 import com.elrolio.manager.ui.viewmodels.UssdViewModel
 import com.elrolio.manager.viewmodel.SmsRuleViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavController as ComposableContentHolder
+import androidx.navigation.NavDestination as ScreenDestination
+import androidx.navigation.NavHostController as f80
+import androidx.navigation.navOptions
+import kotlinx.coroutines.launch
 
 /**
  * One class serves many click handlers, and caseId picks the branch. receiver, payload and output
@@ -30,13 +36,13 @@ class ComposeActionLambda(private val receiver: Any?, private val payload: Any?,
         val item = receiver as BottomNavItem
         // Screens reached from the "more" tab navigate back to that tab
         if (item.route == "more" && (payload as ScreenDestination?)?.route in listOf<String?>("schedules", "rules", "ussd", "logs", "help", "settings")) {
-            val host = output as f80; val options = NavigateOptionsBuilder.MORE_ROUTE_OPTIONS
-            ComposableContentHolder.navigate(host, "more", ActivityLauncher.buildNavOptions(options), 4)
+            val host = output as f80; val options = NavigateOptionsBuilder.POP_UP_TO_INCLUSIVE
+            host.navigate("more", navOptions(options))
             return
         }
         // Every other tab goes to its own route, with options built from the same host.
         val host = output as f80; val routeBuilder = NavHostRouteBuilder(host, 0)
-        ComposableContentHolder.navigate(host, item.route, ActivityLauncher.buildNavOptions(routeBuilder), 4)
+        host.navigate(item.route, navOptions(routeBuilder))
     }
             1 -> {
         val clipboard = receiver as ClipboardManager
@@ -119,7 +125,7 @@ class ComposeActionLambda(private val receiver: Any?, private val payload: Any?,
         val rule = payload as SmsRule
         // The delete runs in a coroutine on the model's scope, so the dialog state is cleared
         // before the delete finishes.
-        ActivityLauncher.launchCoroutine(ActivityLauncher.scopeOf(model), null, 0, DeleteSmsRuleAction(model, rule, null), 3)
+        model.viewModelScope.launch { DeleteSmsRuleAction(model, rule)() }
         val dr = output as MutableState<Any?>
         dr.value = null
     }
@@ -145,13 +151,13 @@ class ComposeActionLambda(private val receiver: Any?, private val payload: Any?,
             val l = output as MutableState<Set<Long>>
             l.value = emptySet()
         } else {
-            (receiver as ComposableContentHolder).goBack()
+            (receiver as ComposableContentHolder).popBackStack()
         }
     }
             15 -> {
         val s = payload as MutableState<SmsLog>
         s.value = receiver as SmsLog
-        SmsLogsScreen.setFlag(output as MutableState<Boolean>, true)
+        (output as MutableState<Boolean>).value = true
     }
             16 -> {
         val model = receiver as SmsViewModel
@@ -159,7 +165,7 @@ class ComposeActionLambda(private val receiver: Any?, private val payload: Any?,
         // Needs a selected log, because a null value throws here before the flag or selection
         // changes.
         model.deleteSmsLog(log.value!!.id)
-        SmsLogsScreen.setFlag(output as MutableState<Boolean>, false)
+        (output as MutableState<Boolean>).value = false
         log.value = null
     }
             else -> {

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.datastore.preferences.preferencesDataStoreFile
+
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -35,10 +37,10 @@ class DeferredAction(
         when (kind) {
             0 -> {
                 val context = first as Context
-                val delegate = second as ActivationSettingsDelegate
+                val name = second as String
                 // Built under the application context's filesDir. For example, a name of
                 // "settings" gives datastore/settings.preferences_pb.
-                return File(context.applicationContext.filesDir, "datastore/${delegate.name}.preferences_pb")
+                return context.applicationContext.preferencesDataStoreFile(name)
             }
         }
         execute()

@@ -27,6 +27,10 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import com.elrolio.manager.ui.viewmodels.SmsViewModel
 import com.elrolio.manager.ui.viewmodels.getViewModelFactory
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
 
 /**
  * Composable racine – Scaffold global avec barre du haut, barre de navigation du bas et contenu.
@@ -43,7 +47,7 @@ fun ElroLioApp() {
     // factory is only used when the instance is first created.
     val viewModel: SmsViewModel = viewModel(factory = getViewModelFactory(context))
 
-    val activationCode by viewModel.isActivated().collectAsState()
+    val activationCode by viewModel.isActivated.collectAsState()
     // remember keeps the flag across recompositions but not across a configuration change, so the
     // dialog closes on rotation.
     val showActivationDialog = remember { mutableStateOf(false) }
@@ -87,22 +91,9 @@ fun ElroLioApp() {
                         icon = { Icon(imageVector = item.icon, contentDescription = item.label) },
                         label = { Text(item.label) },
                         selected = currentDestination?.hierarchy?.any { it.route == item.route } == true,
-                        onClick = {
-                            navController.navigate(item.route) {
-                                // Pops back to the start destination so tabs never pile up on the
-                                // back stack. Back from any tab returns to the start destination,
-                                // and the state of the tab being left is saved.
-                                popUpTo(navController.graph.startDestinationId) {
-                                    saveState = true
-                                }
-                                // Tapping the tab that is already shown does not push a second
-                                // copy of it.
-                                launchSingleTop = true
-                                // Brings back the state saved when this tab was last left through
-                                // the popUpTo above.
-                                restoreState = true
-                            }
-                        },
+                        // Tabs pop back to the start destination and keep their state; "Plus"
+                        // brings back the More list from the screens opened there.
+                        onClick = ComposeActionLambda(item, currentDestination, navController, 0),
                         alwaysShowLabel = false
                     )
                 }
@@ -114,5 +105,22 @@ fun ElroLioApp() {
                 navController = navController
             )
         }
+    )
+}
+
+/** Onglet de la barre de navigation du bas : route du graphe, libellé et icône. */
+data class BottomNavItem(val route: String, val label: String, val icon: ImageVector)
+
+/**
+ * Graphe de navigation de l'application. L'accueil ("dashboard", premier onglet) est la
+ * destination de départ; NavHostRouteBuilder enregistre toutes les routes.
+ */
+@Composable
+fun NavHostContainer(modifier: Modifier, navController: NavHostController) {
+    NavHost(
+        navController = navController,
+        startDestination = "dashboard",
+        modifier = modifier,
+        builder = { NavHostRouteBuilder(navController, 1)(this) }
     )
 }

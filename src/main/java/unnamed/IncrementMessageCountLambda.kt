@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.datastore.preferences.core.MutablePreferences as PreferenceStore
+
 import com.elrolio.manager.activation.ActivationManager
 
 /** Increments the stored message counter; a missing or non-numeric value counts as 0. */
@@ -8,6 +10,6 @@ class IncrementMessageCountLambda {
         // A value beyond Int range, e.g. "3000000000", fails toIntOrNull, so the count restarts at
         // 1.
         val current = (store.get(ActivationManager.KEY_MESSAGE_COUNT) as String?)?.toIntOrNull() ?: 0
-        store.put(ActivationManager.KEY_MESSAGE_COUNT, (current + 1).toString())
+        store.set(ActivationManager.KEY_MESSAGE_COUNT, (current + 1).toString())
     }
 }

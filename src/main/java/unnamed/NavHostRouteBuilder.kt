@@ -1,5 +1,11 @@
 package unnamed
 
+import androidx.navigation.NavGraph.Companion.findStartDestination
+import androidx.navigation.NavGraphBuilder as NavGraphScope
+import androidx.navigation.NavHostController as HostController
+import androidx.navigation.NavOptionsBuilder as NavOptionsScope
+import androidx.navigation.compose.composable
+
 /**
  * Kind 0 fills navigation options; any other kind registers every screen route on a graph builder.
  */
@@ -9,18 +15,11 @@ class NavHostRouteBuilder(private val navController: HostController, private val
         when (kind) {
             0 -> {
                 val options = p1 as NavOptionsScope
-                val graphFlags = RouteGraph.flags
                 // Pops back to the current graph's start destination, so repeated tab switches do
                 // not stack screens.
-                val startId = Converters.startDestinationOf(navController.currentGraph()).id
+                val startId = navController.graph.findStartDestination().id
                 val popUpConfig = NavigateOptionsBuilder.POP_UP_TO_DEFAULT
-                options.popUpToId = startId
-                // Overwritten three lines below by whatever the default pop-up config sets.
-                options.popUpToInclusive = false
-                val popUpBuilder = PopUpSettings()
-                popUpConfig.invoke(popUpBuilder)
-                options.popUpToInclusive = popUpBuilder.inclusive
-                options.popUpToSaveState = popUpBuilder.saveState
+                options.popUpTo(startId, popUpConfig)
                 // With single top and restored state, reselecting a route reuses its existing
                 // entry and brings back its saved state.
                 options.launchSingleTop = true
@@ -31,7 +30,7 @@ class NavHostRouteBuilder(private val navController: HostController, private val
                 // Renderer indices are not in route order: "help" uses 0 and "settings" uses 1,
                 // while "dashboard" through "logs" use 2 to 10.
                 val graphBuilder = p1 as NavGraphScope
-                DialogUtils.addScreen(
+                addScreen(
                     graphBuilder,
                     "dashboard",
                     ComposableScreenRenderer(
@@ -39,17 +38,22 @@ class NavHostRouteBuilder(private val navController: HostController, private val
                         2
                     )
                 )
-                DialogUtils.addScreen(graphBuilder, "contacts", ComposableScreenRenderer(this@NavHostRouteBuilder.navController, 3))
-                DialogUtils.addScreen(graphBuilder, "groups", ComposableScreenRenderer(this@NavHostRouteBuilder.navController, 4))
-                DialogUtils.addScreen(graphBuilder, "compose", ComposableScreenRenderer(this@NavHostRouteBuilder.navController, 5))
-                DialogUtils.addScreen(graphBuilder, "more", ComposableScreenRenderer(this@NavHostRouteBuilder.navController, 6))
-                DialogUtils.addScreen(graphBuilder, "schedules", ComposableScreenRenderer(this@NavHostRouteBuilder.navController, 7))
-                DialogUtils.addScreen(graphBuilder, "rules", ComposableScreenRenderer(this@NavHostRouteBuilder.navController, 8))
-                DialogUtils.addScreen(graphBuilder, "ussd", ComposableScreenRenderer(this@NavHostRouteBuilder.navController, 9))
-                DialogUtils.addScreen(graphBuilder, "logs", ComposableScreenRenderer(this@NavHostRouteBuilder.navController, 10))
-                DialogUtils.addScreen(graphBuilder, "help", ComposableScreenRenderer(this@NavHostRouteBuilder.navController, 0))
-                DialogUtils.addScreen(graphBuilder, "settings", ComposableScreenRenderer(this@NavHostRouteBuilder.navController, 1))
+                addScreen(graphBuilder, "contacts", ComposableScreenRenderer(this@NavHostRouteBuilder.navController, 3))
+                addScreen(graphBuilder, "groups", ComposableScreenRenderer(this@NavHostRouteBuilder.navController, 4))
+                addScreen(graphBuilder, "compose", ComposableScreenRenderer(this@NavHostRouteBuilder.navController, 5))
+                addScreen(graphBuilder, "more", ComposableScreenRenderer(this@NavHostRouteBuilder.navController, 6))
+                addScreen(graphBuilder, "schedules", ComposableScreenRenderer(this@NavHostRouteBuilder.navController, 7))
+                addScreen(graphBuilder, "rules", ComposableScreenRenderer(this@NavHostRouteBuilder.navController, 8))
+                addScreen(graphBuilder, "ussd", ComposableScreenRenderer(this@NavHostRouteBuilder.navController, 9))
+                addScreen(graphBuilder, "logs", ComposableScreenRenderer(this@NavHostRouteBuilder.navController, 10))
+                addScreen(graphBuilder, "help", ComposableScreenRenderer(this@NavHostRouteBuilder.navController, 0))
+                addScreen(graphBuilder, "settings", ComposableScreenRenderer(this@NavHostRouteBuilder.navController, 1))
             }
         }
     }
+}
+
+/** Registers [route] on the graph with the renderer as its screen (navigation-compose composable). */
+fun addScreen(builder: NavGraphScope, route: String, renderer: ComposableScreenRenderer) {
+    builder.composable(route) { entry -> renderer(this, entry) }
 }

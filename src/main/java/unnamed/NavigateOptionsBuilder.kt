@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.navigation.NavOptionsBuilder as NavigateBuilder
+import androidx.navigation.PopUpToBuilder
+
 /**
  * Navigation option lambdas chosen by [kind]: 0 clears inclusive on a pop-up builder,
  * 1 configures a navigation to pop up to the "more" route, anything else sets saveState
@@ -23,15 +26,8 @@ class NavigateOptionsBuilder(
                 if ("more".isBlank()) {
                     throw IllegalArgumentException("Cannot pop up to an empty route")
                 }
-                builder.popUpToRoute = "more"
-                builder.popUpToId = -1
-                builder.inclusive = false
-                // Fresh options are filled by the kind 0 lambda, then copied across. Inclusive
-                // ends false, and saveState takes whatever that lambda leaves.
-                val options = PopUpToBuilder()
-                popUpToBuilder.invoke(options)
-                builder.inclusive = options.inclusive
-                builder.saveState = options.saveState
+                // The kind 0 lambda fills the pop-up options: inclusive stays false.
+                builder.popUpTo("more", popUpToBuilder)
                 // Single top avoids stacking a second copy of a destination that is already on
                 // top.
                 builder.launchSingleTop = true

@@ -1,14 +1,17 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow as gt
+import kotlinx.coroutines.flow.collect
+
 /**
- * Suspends until collectSource returns for the source given at construction.
+ * Suspends until the flow given at construction completes.
  */
 class ObserveFlowSuspend(
 
-    private val source: gt
+    private val source: gt<*>
 ) {
 
     suspend fun invoke() {
-        FilterComposables.collectSource(source)
+        source.collect()
     }
 }

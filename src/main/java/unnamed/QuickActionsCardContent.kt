@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.navigation.NavController as DashboardSection
+
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
@@ -15,13 +17,16 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import androidx.compose.material3.FilledTonalIconButton
+import androidx.compose.material3.Icon
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
- * Tab indices 1, 2 and 3 are hard-wired into the buttons. If the dashboard tabs are reordered,
- * these onClick values must change with them.
+ * Each button opens its tab's route.
  */
 @Composable
-private fun ColumnScope.QuickActionsCardContent(
+fun QuickActionsCardContent(
     state: DashboardSection
 ) {
     // This Column adds its own 16dp padding and 8dp spacing, on top of whatever the surrounding
@@ -43,20 +48,31 @@ private fun ColumnScope.QuickActionsCardContent(
             quickActionButton(
                 text = "Nouveau SMS",
                 icon = Icons.Default.Message,
-                onClick = { state.selectedTab = 1 }
+                onClick = { state.navigate("compose") }
             )
             
             quickActionButton(
                 text = "Contacts",
                 icon = Icons.Default.Contacts,
-                onClick = { state.selectedTab = 2 }
+                onClick = { state.navigate("contacts") }
             )
             
             quickActionButton(
                 text = "Groupes",
                 icon = Icons.Default.Group,
-                onClick = { state.selectedTab = 3 }
+                onClick = { state.navigate("groups") }
             )
         }
+    }
+}
+
+/** A quick action: a tonal icon button with its label below. */
+@Composable
+fun quickActionButton(text: String, icon: ImageVector, onClick: () -> Unit) {
+    Column(horizontalAlignment = Alignment.CenterHorizontally) {
+        FilledTonalIconButton(onClick = onClick) {
+            Icon(icon, contentDescription = null)
+        }
+        Text(text, style = MaterialTheme.typography.bodySmall)
     }
 }

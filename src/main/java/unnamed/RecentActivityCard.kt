@@ -14,9 +14,17 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.elrolio.manager.data.entity.SmsLog
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.width
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.navigation.NavController
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 @Composable
-private fun ColumnScope.RecentActivityCard(
+fun RecentActivityCard(
     activities: List<SmsLog>, onViewAll: () -> Unit
 ) {
     Column(modifier = Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
@@ -30,7 +38,7 @@ private fun ColumnScope.RecentActivityCard(
                 text = "Activité récente", style = MaterialTheme.typography.titleLarge
             )
 
-            TextButton(onClick = onViewAll, content = DashboardContentSingletons.viewAllButtonContent)
+            TextButton(onClick = onViewAll, content = { Text("Voir tout") })
         }
 
         // An empty list shows a placeholder line instead of rows.
@@ -48,5 +56,30 @@ private fun ColumnScope.RecentActivityCard(
                 activityItem(activity)
             }
         }
+    }
+}
+
+/** "Voir tout" of the recent activity: opens the SMS history (route "logs"). */
+class ActivityLambdaFactory(private val navController: NavController, private val kind: Int) : () -> Unit {
+    override fun invoke() {
+        navController.navigate("logs")
+    }
+}
+
+/** One row of the recent activity: status, number, start of the message, date. */
+@Composable
+fun activityItem(log: SmsLog) {
+    Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+        StatusIcon(log.status)
+        Spacer(Modifier.width(8.dp))
+        Column(modifier = Modifier.weight(1f)) {
+            Text(log.phoneNumber, style = MaterialTheme.typography.bodyMedium, fontWeight = FontWeight.Medium)
+            Text(log.message, style = MaterialTheme.typography.bodySmall, maxLines = 1, overflow = TextOverflow.Ellipsis)
+        }
+        Text(
+            SimpleDateFormat("dd/MM HH:mm", Locale.FRANCE).format(Date(log.timestamp)),
+            style = MaterialTheme.typography.bodySmall,
+            color = MaterialTheme.colorScheme.onSurfaceVariant
+        )
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.datastore.preferences.core.MutablePreferences as PreferencesEditor
+
 import com.elrolio.manager.activation.ActivationManager
 
 class SaveActivationAction(private val registrationCode: String) {
@@ -7,7 +9,7 @@ class SaveActivationAction(private val registrationCode: String) {
      * The activation flag and registration code are written in the same edit block.
      */
     suspend operator fun invoke(edit: PreferencesEditor) {
-        edit.putValue(ActivationManager.KEY_IS_ACTIVATED, true);
-        edit.putValue(ActivationManager.KEY_REGISTRATION_CODE, registrationCode);
+        edit.set(ActivationManager.KEY_IS_ACTIVATED, true);
+        edit.set(ActivationManager.KEY_REGISTRATION_CODE, registrationCode);
     }
 }

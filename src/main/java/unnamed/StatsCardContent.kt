@@ -17,6 +17,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.elrolio.manager.ui.viewmodels.DashboardStats
+import androidx.compose.material3.Icon
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * Shows four dashboard counts as a two-by-two grid: contacts and groups on the first row, active
@@ -24,7 +28,7 @@ import com.elrolio.manager.ui.viewmodels.DashboardStats
  * or unit is added.
  */
 @Composable
-private fun StatsCard(stats: DashboardStats, modifier: Modifier = Modifier) {
+fun StatsCard(stats: DashboardStats, modifier: Modifier = Modifier) {
     Card(modifier = modifier) {
         Column(modifier = Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
             Text("Statistiques", style = MaterialTheme.typography.titleLarge)
@@ -38,5 +42,15 @@ private fun StatsCard(stats: DashboardStats, modifier: Modifier = Modifier) {
                 statItem(Icons.Filled.Rule, "Règles actives", stats.activeRules.toString())
             }
         }
+    }
+}
+
+/** One count of the stats card: icon, value in large type, label below. */
+@Composable
+fun statItem(icon: ImageVector, label: String, value: String) {
+    Column(horizontalAlignment = Alignment.CenterHorizontally) {
+        Icon(icon, contentDescription = null, tint = MaterialTheme.colorScheme.primary)
+        Text(value, style = MaterialTheme.typography.headlineSmall, fontWeight = FontWeight.Bold)
+        Text(label, style = MaterialTheme.typography.bodySmall)
     }
 }

@@ -13,6 +13,8 @@ import com.elrolio.manager.data.entity.UssdScheduleType
 import com.elrolio.manager.data.entity.UssdStatus
 import com.elrolio.manager.data.repository.QuotaRepository
 import com.elrolio.manager.data.repository.UssdRepository
+import androidx.work.testing.TestListenableWorkerBuilder
+import com.elrolio.manager.scheduler.SmsSchedulerWorker
 import com.elrolio.manager.services.UssdAccessibilityService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -66,13 +68,13 @@ class QuotaManagerTest {
     }
 
     @Test
-    fun dueScheduleRunsTheCodeAndRecordsItsExecution() {
+    fun smsSchedulerWorkerRunsADueUssdScheduleAndRecordsItsExecution() {
         var configId = 0L
         var scheduleId = 0L
         answered("Solde principal: 800 Ar, 40 SMS restants") {
             configId = ussdRepository.saveConfig(UssdConfig(name = "Solde Telma", ussdCode = "*124#", simSlot = 1, parsePattern = "(\\d+) SMS"))
             scheduleId = quotaRepository.saveSchedule(UssdSchedule(ussdConfigId = configId, scheduleType = UssdScheduleType.TIME_BASED, scheduleTime = "08:00", nextExecutionTime = System.currentTimeMillis() - 1_000))
-            quotaManager.processDueSchedules()
+            TestListenableWorkerBuilder<SmsSchedulerWorker>(app).build().doWork()
         }
         runBlocking {
             val execution = quotaRepository.getLastExecution(scheduleId)!!

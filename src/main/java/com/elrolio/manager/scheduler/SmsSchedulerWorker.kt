@@ -12,8 +12,12 @@ import com.elrolio.manager.data.entity.ExecutionStatus
 import com.elrolio.manager.data.entity.ScheduleExecution
 import com.elrolio.manager.data.entity.ScheduleType
 import com.elrolio.manager.data.entity.SmsSchedule
+import com.elrolio.manager.data.repository.QuotaRepository
 import com.elrolio.manager.data.repository.SmsRepository
+import com.elrolio.manager.data.repository.UssdRepository
+import unnamed.QuotaManager
 import unnamed.SmsSender
+import unnamed.processDueSchedules
 import java.util.concurrent.TimeUnit
 
 class SmsSchedulerWorker(
@@ -56,6 +60,9 @@ class SmsSchedulerWorker(
         dueSchedules.forEach { schedule ->
             executeSchedule(schedule, repository, smsSender)
         }
+        // Due USSD schedules (balance checks, recharges) run on the same periodic work.
+        QuotaManager(applicationContext, QuotaRepository(database.customFieldDao), UssdRepository(database.smsLogDao))
+            .processDueSchedules()
         
         // Always succeeds, even when sends fail, so WorkManager does not retry. Failures show up
         // only as recorded executions.

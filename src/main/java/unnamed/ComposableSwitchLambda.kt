@@ -1,8 +1,11 @@
 package unnamed
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
 import androidx.compose.material3.Badge
 import androidx.compose.material3.ExposedDropdownMenuDefaults
 import androidx.compose.material3.FloatingActionButton
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
@@ -25,11 +28,11 @@ class ComposableSwitchLambda(
         when (index) {
             0 -> TextButton(
                 onClick = { state.value = false },
-                content = ButtonLabelContent.permissionDeniedButtonLabel,
+                content = { Text("Fermer") },
             )
             1 -> TextButton(
                 onClick = { state.value = false },
-                content = ButtonLabelContent.permissionRationaleButtonLabel,
+                content = { Text("Annuler") },
             )
             // The clear button shows only while text is present. Setting "" on click removes it on
             // the next recomposition.
@@ -44,7 +47,7 @@ class ComposableSwitchLambda(
             )
             4 -> TextButton(
                 onClick = { state.value = emptySet<Long>() },
-                content = DefaultFieldIcons.contactDialogButtonLabel,
+                content = { SelectAllButtonContent(true)(this) },
             )
             // Only null versus non-null matters here. Any non-null value, even false or 0, picks
             // the primary color.
@@ -54,7 +57,7 @@ class ComposableSwitchLambda(
                 } else {
                     MaterialTheme.colorScheme.surfaceVariant
                 },
-                content = ComposableSingletons.badgeContent,
+                content = { BadgeTextLambda.instance() },
             )
             6 -> ExposedDropdownMenuDefaults.TrailingIcon(
                 expanded = state.value as Boolean,
@@ -64,11 +67,11 @@ class ComposableSwitchLambda(
             )
             8 -> OutlinedButton(
                 onClick = { state.value = true },
-                content = ComposableLambdas2.groupDetailsButtonLabel,
+                content = { PersonAddIconComposable(); Text("Ajouter des contacts") },
             )
             9 -> IconButton(
                 onClick = { state.value = true },
-                content = DialogFieldLabels.secondRuleIconContent,
+                content = { Icon(Icons.Default.Add, contentDescription = "Ajouter une action") },
             )
             10 -> ExposedDropdownMenuDefaults.TrailingIcon(
                 expanded = state.value as Boolean,
@@ -81,21 +84,21 @@ class ComposableSwitchLambda(
             )
             13 -> IconButton(
                 onClick = { state.value = true },
-                content = DialogFieldLabels.firstRuleIconContent,
+                content = AddRuleIconLambda,
             )
             // This branch writes -1 and index 15 writes 0, so the reader of state can tell the two
             // buttons apart.
             14 -> TextButton(
                 onClick = { state.value = -1 },
-                content = DialogFieldLabels.ruleDialogFirstButtonLabel,
+                content = { Text("Annuler") },
             )
             15 -> TextButton(
                 onClick = { state.value = 0 },
-                content = DialogFieldLabels.ruleDialogSecondButtonLabel,
+                content = { PreviousButtonLabel() },
             )
             16 -> TextButton(
-                onClick = { state.value = 0 },
-                content = ManageFieldsIcons.manageFieldsButtonLabel,
+                onClick = { state.value = null },
+                content = { Text("Annuler") },
             )
             17 -> ExposedDropdownMenuDefaults.TrailingIcon(
                 expanded = state.value as Boolean,
@@ -114,7 +117,7 @@ class ComposableSwitchLambda(
             )
             20 -> TextButton(
                 onClick = { state.value = 0 },
-                content = Callbacks.contactsDialogButtonLabel,
+                content = { Text("Annuler") },
             )
             // An empty set still renders, as "Supprimer 0 contact(s)?".
             21 -> Text(
@@ -132,27 +135,27 @@ class ComposableSwitchLambda(
             23 -> if ((state.value as String).isNotEmpty()) {
                 IconButton(
                     onClick = { state.value = "" },
-                    content = HelpScreenContent.helpIconContent,
+                    content = { ClearIcon() },
                 )
             }
             24 -> OutlinedButton(
                 onClick = { state.value = true },
-                content = RulesScreenContent.rulesButtonLabel,
+                content = { AddRuleButtonContent() },
             )
             25 -> TextButton(
                 onClick = { state.value = false },
-                content = SchedulesScreenContent.schedulesButtonLabel,
+                content = { Text("Annuler") },
             )
             26 -> FloatingActionButton(
                 onClick = { state.value = true },
-                content = SchedulesScreenContent.schedulesFabContent,
+                content = { AddIconComposable() },
             )
             27 -> ExposedDropdownMenuDefaults.TrailingIcon(
                 expanded = state.value as Boolean,
             )
             28 -> TextButton(
                 onClick = { state.value = false },
-                content = ButtonContentSingletons.smsHistoryButtonLabel,
+                content = { Text("Annuler") },
             )
             else -> Text(
                 text = "Supprimer ${(state.value as Set<*>).size} SMS ?",

@@ -18,9 +18,9 @@ fun BulkEditDialogContent(
     fieldDefinition: CustomFieldDefinition?,
     valueState: MutableState<String>,
     onDismiss: () -> Unit,
-    contacts: List<com.elrolio.manager.data.entity.Contact>,
-    selectedFieldId: MutableState<String>,
-    onConfirm: (com.elrolio.manager.data.entity.CustomFieldDefinition?) -> Unit
+    contacts: List<*>,
+    selectedFieldId: MutableState<Long?>,
+    onConfirm: (Map<Long, String>) -> Unit
 ) {
     androidx.compose.material3.Surface(
         modifier = Modifier.fillMaxWidth(),
@@ -36,6 +36,6 @@ fun BulkEditDialogContent(
             contacts = contacts,
             selectedFieldId = selectedFieldId,
             onConfirm = onConfirm
-        )
+        )()
     }
 }

@@ -20,7 +20,6 @@ import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -28,7 +27,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.elrolio.manager.data.entity.CustomFieldDefinition
 import com.elrolio.manager.data.entity.FieldType
-import kotlin.jvm.internal.Lambda
 
 /**
  * Content of the bulk edit dialog: picks a custom field and a new value
@@ -42,8 +40,8 @@ class BulkEditDialogLambda(
     @JvmField val onDismiss: () -> Unit,
     @JvmField val contacts: List<*>,
     @JvmField val selectedFieldId: MutableState<Long?>,
-    @JvmField val onConfirm: (Long) -> Unit,
-) : Lambda<Unit>(2) {
+    @JvmField val onConfirm: (Map<Long, String>) -> Unit,
+) {
     /**
      * Lays out header, summary, field picker, value editor and actions; everything reads and
      * writes the shared states passed in, so nothing here survives recomposition on its own.
@@ -51,8 +49,6 @@ class BulkEditDialogLambda(
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     operator fun invoke(
-        composer: Composer,
-        changed: Int,
     ) {
         Column(
             modifier = Modifier
@@ -106,11 +102,11 @@ class BulkEditDialogLambda(
                 content = {
                     BulkEditFieldDropdown(
                         expanded = expanded,
-                        contacts = contacts,
-                        selectedFieldId = selectedFieldId,
-                        fieldDefinition = fieldDefinition,
-                        valueState = valueState,
-                    ).invoke(composer, 0)
+                        customFieldDefs = contacts,
+                        fieldValue = selectedFieldId,
+                        selectedField = fieldDefinition,
+                        fieldName = valueState,
+                    )
                 },
             )
 
@@ -203,7 +199,7 @@ class BulkEditDialogLambda(
                         ComposeActionLambda(onConfirm, selectedFieldId, valueState, 2)
                     },
                     enabled = selectedFieldId.value != null && valueState.value.isNotBlank(),
-                    content = ConfirmButtonLabel(selectedCount),
+                    content = { ConfirmButtonLabel(selectedCount)(this) },
                     modifier = Modifier.weight(1f),
                 )
             }

@@ -30,7 +30,7 @@ fun ExposedDropdownMenuBoxScope.BulkEditFieldDropdown(
     OutlinedTextField(
         value = every,
         onValueChange = {},
-        modifier = menuAnchor(Modifier.fillMaxWidth()),
+        modifier = Modifier.fillMaxWidth().menuAnchor(),
         readOnly = true,
         label = BulkEditFieldLabel.content,
         trailingIcon = { ExposedDropdownMenuDefaults.TrailingIcon(expanded = expanded.value) }
@@ -41,7 +41,7 @@ fun ExposedDropdownMenuBoxScope.BulkEditFieldDropdown(
     // recompositions. Dismissing only collapses the menu.
     val rememberstateholder = remember(expanded) { { expanded.value = false } }
     val ComposableLambda: @Composable ColumnScope.() -> Unit = {
-        DropdownMenuContent(customFieldDefs, fieldValue, fieldName, expanded, 0)
+        DropdownMenuContent(customFieldDefs as List<CustomFieldDefinition>, expanded, fieldValue as MutableState<Long?>, fieldName as MutableState<String>)
     }
 
     // Menu visibility follows expanded.value as read in this composition.

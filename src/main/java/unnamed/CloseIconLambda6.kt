@@ -2,28 +2,14 @@ package unnamed
 
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
-import androidx.compose.material3.IconKt
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
 
-object CloseIconLambda6 : Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, changed: Int) {
-        // Skip only when the changed flags show no change and the composer allows skipping;
-        // otherwise the icon is emitted.
-        if ((changed and 0xb) == 2 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
-            if (isTraceInProgress()) {
-                traceEventStart(1997566284, changed, -1, "com.elrolio.manager.ui.dialogs.ComposableSingletons\$BulkEditDialogKt.lambda-1.<anonymous> (BulkEditDialog.kt:63)")
-            }
+object CloseIconLambda6 {
+    @Composable
+    operator fun invoke() {
             // "Fermer" is the content description that accessibility services announce for this
             // icon.
-            IconKt.Icon_ww6aTOc(Icons.Default.Close, "Fermer", null, 0L, composer, 48, 12)
-            if (isTraceInProgress()) {
-                traceEventEnd()
-            }
-        }
+            Icon(Icons.Default.Close, "Fermer")
     }
 }

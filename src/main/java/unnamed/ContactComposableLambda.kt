@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.material3.Button
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -14,6 +15,7 @@ import com.elrolio.manager.ui.viewmodels.ContactViewModel
 /**
  * lambdaType: 0 = save button of the contact dialog, 1 = top app bar of the contacts screen.
  */
+@Suppress("UNCHECKED_CAST")
 @OptIn(ExperimentalMaterial3Api::class)
 class ContactComposableLambda private constructor(
     private val lambdaType: Int,
@@ -90,22 +92,22 @@ class ContactComposableLambda private constructor(
                     onSave, isEditing
                 ) {
                     ContactSaveAction(
-                        nameState = nameState,
-                        phoneState = phoneState,
-                        emailState = emailState,
-                        addressState = addressState,
-                        notesState = notesState,
-                        tagsState = tagsState,
-                        selectedLabelState = selectedLabelState,
-                        isEditing = isEditing,
-                        contact = contact,
-                        onSave = onSave
+                        nameState as MutableState<String>,
+                        phoneState as MutableState<String?>,
+                        emailState as MutableState<String>,
+                        addressState as MutableState<String?>,
+                        notesState as MutableState<String>,
+                        tagsState as MutableState<String>,
+                        selectedLabelState as MutableState<Long?>,
+                        isEditing as SnapshotStateMap<String, String>,
+                        contact,
+                        onSave as (Contact, Map<String, String>) -> Unit
                     )
                 }
 
                 Button(
                     onClick = onClick,
-                    content = IconLambdas.saveButtonContent
+                    content = { Text("Enregistrer") }
                 )
             }
             else -> {
@@ -115,10 +117,10 @@ class ContactComposableLambda private constructor(
 
                 val titleContent = ComposeContentLambda(nameState, phoneState, mode, 6)
 
-                val navigationIcon = ContactsAndHistoryComposables(
-                    nameState = nameState,
-                    phoneState = phoneState,
-                    stateParam1 = 0
+                val navigationIcon = ContactsNavigationIcon(
+                    selectionMode = nameState,
+                    selectedIds = phoneState,
+                    kind = 0
                 )
 
                 val contactViewModel = stateParam2 as ContactViewModel
@@ -128,22 +130,22 @@ class ContactComposableLambda private constructor(
                 // field order of this class. Keep them aligned with ContactsTopAppBarActions'
                 // parameters.
                 val actionsContent = ContactsTopAppBarActions(
-                    emailState,
-                    addressState,
-                    phoneState,
-                    notesState,
-                    tagsState,
-                    nameState,
-                    selectedLabelState,
+                    emailState as MutableState<Any?>,
+                    addressState as MutableState<Any?>,
+                    phoneState as MutableState<Set<Long>>,
+                    notesState as MutableState<Boolean>,
+                    tagsState as MutableState<Any?>,
+                    nameState as MutableState<Boolean>,
+                    selectedLabelState as MutableState<Any?>,
                     mode,
                     contactToView,
                     contactViewModel
                 )
 
                 TopAppBar(
-                    title = titleContent,
-                    navigationIcon = navigationIcon,
-                    actions = actionsContent
+                    title = { titleContent() },
+                    navigationIcon = { navigationIcon() },
+                    actions = { with(actionsContent) { Actions() } }
                 )
             }
         }

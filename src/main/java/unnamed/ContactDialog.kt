@@ -59,7 +59,7 @@ fun ContactDialog(
     // Seeded only from customFields, so a defined field the user never edits has no entry and is
     // left out on save.
     val customFieldValues = remember {
-        mutableStateMapOf<String, String?>().apply {
+        mutableStateMapOf<Long, String?>().apply {
             customFields.forEach { put(it.fieldId, it.value) }
         }
     }
@@ -137,7 +137,7 @@ fun ContactDialog(
                     )
                 }
                 // A new id reuses 0 as both Contact.id and every ContactCustomField.contactId.
-                // Notes and sync state carry over unchanged, blank secondary phones become null
+                // Category and creation date carry over unchanged, blank secondary phones become null
                 // and null field values become "".
                 TextButton(onClick = onManageFields) { Text("Gérer les champs personnalisés") }
             }
@@ -152,8 +152,8 @@ fun ContactDialog(
                         primaryPhone = phone,
                         secondaryPhones = secondaryPhone.ifBlank { null },
                         birthDate = birthDate,
-                        notes = contact?.notes,
-                        isSynced = contact?.isSynced ?: false
+                        categoryId = contact?.categoryId,
+                        createdAt = contact?.createdAt ?: System.currentTimeMillis()
                     ),
                     customFieldValues.map { (fieldId, value) ->
                         ContactCustomField(
@@ -190,7 +190,7 @@ fun ContactDialog(
  * Renders one editor per field type, and every value stays a string.
  */
 @Composable
-private fun CustomFieldInput(
+internal fun CustomFieldInput(
     definition: CustomFieldDefinition,
     value: String,
     onValueChange: (String) -> Unit

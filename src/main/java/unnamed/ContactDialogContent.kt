@@ -66,7 +66,7 @@ private fun ContactDialogContent(
             modifier = Modifier.fillMaxWidth(),
             label = DefaultFieldIcons.nameLabel,
             isError = nameErrorState.value != null,
-            supportingText = nameErrorState.value?.let { { ErrorTextContent(it) } }
+            supportingText = nameErrorState.value?.let { { ErrorTextContent(it, 5)() } }
         )
 
         // Champ Téléphone
@@ -88,7 +88,7 @@ private fun ContactDialogContent(
             label = DefaultFieldIcons.emailLabel,
             placeholder = DefaultFieldIcons.emailPlaceholder,
             isError = emailErrorState.value != null,
-            supportingText = emailErrorState.value?.let { { ErrorTextContent(it) } }
+            supportingText = emailErrorState.value?.let { { ErrorTextContent(it, 5)() } }
         )
 
         // Champ Notes
@@ -152,7 +152,7 @@ private fun ContactDialogContent(
             customFields.forEach { field ->
                 val value = customFieldValues[field.id].orEmpty()
                 CustomFieldInput(
-                    field = field,
+                    definition = field,
                     value = value,
                     onValueChange = { customFieldValues[field.id] = it }
                 )

@@ -2,13 +2,16 @@ package unnamed
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.FilterList
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 
 /**
  * Row of icon buttons. Each click handler is cached in the composition and rebuilt only when its
@@ -17,13 +20,11 @@ import kotlin.jvm.internal.Lambda
 class ContactDialogRowLambda(
     val selectedIdState: MutableState<Long?>,
     val visibleState: MutableState<Boolean>
-) :
-    Lambda<Unit>(2),
-    Function2<Composer, Int, Unit> {
-    override fun invoke(
-        composer: Composer,
-        changed: Int
-    ) {
+) {
+    @Suppress("UNCHECKED_CAST")
+    @Composable
+    operator fun invoke() {
+        val composer = currentComposer
         Row(
             modifier = Modifier,
             horizontalArrangement = Arrangement.Start,
@@ -38,10 +39,10 @@ class ContactDialogRowLambda(
                 val rememberedSelectClick = composer.rememberedValue()
                 @Suppress("UNCHECKED_CAST")
                 val selectClick = (if (selectedChanged || rememberedSelectClick === Composer.Empty)
-                    ComposeSupport.rememberStateAction(selectedIdState, 8, composer)
+                    ArrangementFactory.rememberStateHolder(selectedIdState as MutableState<Any?>, 8, composer)
                 else rememberedSelectClick) as () -> Unit
                 composer.endReplaceableGroup()
-                IconButton(onClick = selectClick, content = ContactDialogIcons.selectionActionIcon)
+                IconButton(onClick = selectClick, content = ClearFilterIconLambda.instance)
             }
             // This button is always shown, whatever the selection.
             composer.startReplaceableGroup(-645139701)
@@ -49,10 +50,10 @@ class ContactDialogRowLambda(
             val rememberedVisibleClick = composer.rememberedValue()
             @Suppress("UNCHECKED_CAST")
             val visibleClick = (if (visibleChanged || rememberedVisibleClick === Composer.Empty)
-                ComposeSupport.rememberStateAction(visibleState, 9, composer)
+                ArrangementFactory.rememberStateHolder(visibleState as MutableState<Any?>, 9, composer)
             else rememberedVisibleClick) as () -> Unit
             composer.endReplaceableGroup()
-            IconButton(onClick = visibleClick, content = ContactDialogIcons.dialogActionIcon)
+            IconButton(onClick = visibleClick, content = { Icon(Icons.Default.FilterList, contentDescription = "Filtrer par champ") })
         }
     }
 }

@@ -1,9 +1,9 @@
 package unnamed
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import com.elrolio.manager.data.entity.Contact
-import kotlin.jvm.internal.Lambda
+import com.elrolio.manager.data.entity.ContactCustomField
+import com.elrolio.manager.data.entity.CustomFieldDefinition
 
 /** Restart lambda that re-invokes the contact dialog or the contact selection dialog. */
 class ContactGroupLambda private constructor(
@@ -16,7 +16,7 @@ class ContactGroupLambda private constructor(
     @JvmField val extra: Any?,
     @JvmField val changed: Int,
     @JvmField val defaults: Int,
-) : Lambda<Unit>(2), Function2<Any?, Any?, Unit> {
+) {
 
     /**
      * Kind 0 expects `handler` to be a Function2 and `extra` to be a Function0; invoke casts them
@@ -49,40 +49,28 @@ class ContactGroupLambda private constructor(
     ) : this(1, target, primaryList, secondaryList, action, handler, extra, changed, defaults)
 
     /**
-     * Compose calls this restart entry with the composer and boxed flags, which are unboxed here.
+     * Draws the dialog again with the captured arguments; kind decides how target, handler and
+     * extra are cast.
      */
-    override fun invoke(p1: Any?, p2: Any?) {
-        invoke(p1 as Composer, (p2 as Number).toInt())
-    }
-
-    /**
-     * `or 1` forces bit 0 of the captured changed flags so the restarted dialog recomposes instead
-     * of skipping. Defaults are passed unchanged, and kind decides how target, handler and extra
-     * are cast.
-     */
-    fun invoke(composer: Composer, flags: Int) {
+    @Suppress("UNCHECKED_CAST")
+    @Composable
+    operator fun invoke() {
         when (kind) {
             0 -> ContactDialog(
                 target as Contact,
-                primaryList,
-                secondaryList,
-                action,
-                handler as Function2<*, *, *>,
-                extra as Function0<*>,
-                composer,
-                updateChangedFlags(changed or 1),
-                defaults,
+                primaryList as List<CustomFieldDefinition>,
+                secondaryList as List<ContactCustomField>,
+                action as () -> Unit,
+                handler as (Contact, List<ContactCustomField>) -> Unit,
+                extra as () -> Unit,
             )
-            else -> ContactDialogs.contactSelectionDialog(
+            else -> ContactSelectionDialogs.ContactSelectionDialog(
                 primaryList,
                 target as Map<*, *>,
                 secondaryList,
                 extra as List<*>,
                 action,
                 handler as Function1<*, *>,
-                composer,
-                updateChangedFlags(changed or 1),
-                defaults,
             )
         }
     }

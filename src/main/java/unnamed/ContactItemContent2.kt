@@ -1,7 +1,6 @@
 package unnamed
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import com.elrolio.manager.data.entity.Contact
 
 /**
@@ -15,16 +14,15 @@ class ContactItemContent2(
     private val onLongClick: (() -> Unit)?,
     private val flags: Int,           // $changed
     private val changedFlags: Int,    // $default
-) : Function2<Composer, Int, Unit> {
+) {
 
     /**
-     * The changed argument is ignored; the stored flags are used instead, with the lowest bit set
-     * before being passed through updateChangedFlags.
+     * Draws the item again with the captured arguments; the stored flags are not needed.
      */
-    override fun invoke(composer: Composer, changed: Int) {
-        ContactItemKt.ContactItem(
-            contact, selected, enabled, onClick, onLongClick, composer,
-            updateChangedFlags(flags or 1), changedFlags
+    @Composable
+    operator fun invoke() {
+        ContactItem(
+            contact, selected, enabled, onClick, onLongClick
         )
     }
 }

@@ -5,20 +5,22 @@ import androidx.compose.material3.Divider
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.MenuDefaults
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
+import com.elrolio.manager.data.entity.Contact
 import com.elrolio.manager.ui.viewmodels.ContactViewModel
 
 // Dropdown menu content for a contact in the contacts screen.
 class ContactMenuContent(
-    private val actionTarget: MutableState<Contact?>,
-    private val renameState: MutableState<Contact?>,
-    private val deleteState: MutableState<Contact?>,
-    private val blockState: MutableState<Contact?>,
+    private val actionTarget: MutableState<Boolean>,
+    private val renameState: MutableState<Boolean>,
+    private val deleteState: MutableState<Set<Long>>,
+    private val blockState: MutableState<Any?>,
     private val suggestions: State<List<Contact>>,
     private val viewModel: ContactViewModel,
     private val searchQuery: State<String>
@@ -65,7 +67,7 @@ class ContactMenuContent(
         @Suppress("UNCHECKED_CAST")
         val performBlockCallback = (
             if (blockCallbackInvalid || cachedBlockCallback === Composer.Empty) {
-                ComposeHelpers.rememberHolder(actionTarget, blockState, 13, composer)
+                ResetFieldsAction(actionTarget as MutableState<Any?>, blockState, 13).also { composer.updateRememberedValue(it) }
             } else {
                 cachedBlockCallback
             }
@@ -83,7 +85,7 @@ class ContactMenuContent(
         )
         // Shown only when the query has non-whitespace text and there is at least one suggestion.
         if (searchQuery.value.isBlank().not() && suggestions.value.isNotEmpty()) {
-            val suggestionText = GroupsTopBarTitle(suggestions, 2)
+            val suggestionText: @Composable () -> Unit = { Text("Sélectionner les ${suggestions.value.size} résultat(s)") }
             // Suggestions are a key here too, so the action is rebuilt when their state object
             // changes.
             val openSuggestion = remember(
@@ -91,7 +93,7 @@ class ContactMenuContent(
                 renameState,
                 deleteState,
                 suggestions
-            ) { ImportAction(actionTarget, renameState, suggestions, deleteState) }
+            ) { SelectSearchResultsAction(actionTarget, renameState, suggestions, deleteState) }
             DropdownMenuItem(
                 text = suggestionText,
                 onClick = openSuggestion,

@@ -6,7 +6,7 @@ import com.elrolio.manager.data.entity.Contact
 
 internal class ContactSaveStepAction(
     private val onSave: (Contact, Contact) -> Unit,
-    private val contactHolder: ContactDialogState,
+    private val contactHolder: DuplicateGroup,
     private val contact: Contact,
     private val fieldItems: List<*>,
     private val onComplete: () -> Unit,
@@ -17,7 +17,7 @@ internal class ContactSaveStepAction(
      * no items, it calls onComplete.
      */
     override fun invoke() {
-        val holderContact = contactHolder.contact
+        val holderContact = contactHolder.representative
         onSave(holderContact, contact)
         // Advance to the next item, or finish after the last one
         if (stepIndex.value < fieldItems.size - 1) {

@@ -55,7 +55,7 @@ class ContactSelectors(private val selector: Int) : (Any?) -> Any? {
             invoke(input as String)
             Unit
         }
-        // Selectors 2 and 6 yield the contact id, and 15 yields Utils.keyOf.
+        // Selectors 2, 6 and 15 yield the contact id.
         2, 6, 15 -> contactKey(input as Contact)
         // These selectors serve as content types, so every item shares the null type.
         3, 7, 14, 16, 18 -> null
@@ -67,9 +67,9 @@ class ContactSelectors(private val selector: Int) : (Any?) -> Any? {
         }
     }
 
-    /** Returns the contact's id for selectors 2 and 6, otherwise the key derived from the contact. */
+    /** Returns the contact's id, the key of its row. */
     fun contactKey(contact: Contact): Any? = when (selector) {
         2, 6 -> contact.id
-        else -> Utils.keyOf(contact)
+        else -> contact.id
     }
 }

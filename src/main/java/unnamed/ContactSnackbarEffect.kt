@@ -13,13 +13,13 @@ suspend fun ContactSnackbarEffect(
 ) {
     // showSnackbar suspends until the snackbar is dismissed or times out. The message is therefore
     // cleared only after it has been displayed.
-    uiState.value.successMessage?.let { msg ->
+    uiState.value.message?.let { msg ->
         snackbarHostState.showSnackbar(msg, duration = SnackbarDuration.Short)
         viewModel.clearMessage()
     }
     // uiState is read again after clearMessage, so the error shows only if it is still set at that
     // point.
-    uiState.value.errorMessage?.let { msg ->
+    uiState.value.error?.let { msg ->
         snackbarHostState.showSnackbar("Erreur: $msg", duration = SnackbarDuration.Long)
         viewModel.clearMessage()
     }

@@ -2,8 +2,6 @@ package unnamed
 
 import androidx.compose.material3.FloatingActionButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.composableLambdaInstance
 import com.elrolio.manager.data.entity.Contact
 import com.elrolio.manager.ui.viewmodels.ContactViewModel
 
@@ -18,13 +16,14 @@ class ContactsScreenActions(
     private val kind: Int
 ) : (Any?, Any?) -> Any? {
 
-    // Composable floating action button, callable through the plain (Composer, Int) arguments
-    private val fabButton = composableLambdaInstance(-16286242, true, @Composable {
+    // Composable floating action button (kind 2)
+    @Composable
+    fun fabButton() {
         FloatingActionButton(
             onClick = ContactDialogActions(viewModel, 3),
             content = Callbacks.fabContent
         )
-    })
+    }
 
     override fun invoke(first: Any?, second: Any?): Any? {
         when (kind) {
@@ -38,14 +37,11 @@ class ContactsScreenActions(
                 return Unit
             }
 
-            2 -> {
-                // The second argument carries the changed flags, converted from any Number to Int.
-                fabButton.invoke(first as Composer, (second as Number).toInt())
-                return Unit
-            }
+            // Kind 2 is drawn through fabButton(), never invoked.
+            2 -> return Unit
 
             else -> {
-                viewModel.saveContact(first as Contact, second as Map<String, Any?>)
+                viewModel.saveContact(first as Contact, second as Map<Long, String>)
                 return Unit
             }
         }

@@ -28,7 +28,7 @@ fun ContactsScreenContent(
     isSearchActive: MutableState<Boolean>,
     viewModel: ContactViewModel,
     contacts: State<List<Contact>>,
-    selection: MutableState<Set<Int>>
+    selection: MutableState<Set<Long>>
 ): @Composable (PaddingValues) -> Unit = { paddingValues ->
     Column(
         Modifier
@@ -42,10 +42,10 @@ fun ContactsScreenContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(16.dp),
-            enabled = !getStateValue(isSearchActive),
+            enabled = !isSearchActive.value,
             placeholder = ContactsScreenSingletons.searchPlaceholder,
             leadingIcon = ContactsScreenSingletons.searchLeadingIcon,
-            trailingIcon = SearchStateLambda(6, searchQuery, viewModel),
+            trailingIcon = { SwitchLambda2(6, searchQuery, viewModel)() },
             singleLine = true
         )
         // Both conditions are needed: a blank query shows no card even while a search is active.
@@ -71,7 +71,7 @@ fun ContactsScreenContent(
                 modifier = Modifier.fillMaxSize(),
                 contentPadding = PaddingValues(horizontal = 16.dp, vertical = 8.dp),
                 verticalArrangement = Arrangement.spacedBy(8.dp),
-                content = ContactListLambda(3, selection, isSearchActive, contacts, viewModel)
+                content = { LazyListBuilder(3, selection, isSearchActive, contacts, viewModel).invoke(this) }
             )
         }
     }

@@ -9,6 +9,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
+import com.elrolio.manager.data.entity.Contact
 import com.elrolio.manager.ui.viewmodels.ContactViewModel
 
 class ContactsTopAppBarActions(
@@ -33,7 +34,7 @@ class ContactsTopAppBarActions(
         val composer = currentComposer
         // Outside selection mode, the bar shows the menu, the dropdown, the overflow button and
         // the dialog buttons instead.
-        if (getStateValue(selectionMode)) {
+        if (selectionMode.value) {
             if (selectedIds.value.isNotEmpty()) {
                 // Click handlers are rebuilt only when their state changed or nothing is remembered yet
                 val selectAllChanged = composer.changed(selectAllState)
@@ -52,8 +53,8 @@ class ContactsTopAppBarActions(
             // remember is keyed on both state objects, so a new DeferredAction is built when
             // either one is replaced.
             IconButton(
-                onClick = remember(selectedIds, allIdsState) { DeferredAction(10, selectedIds, allIdsState) },
-                content = SelectAllIconLambda(selectedIds, allIdsState),
+                onClick = remember(selectedIds, allIdsState) { { DeferredAction(10, selectedIds, allIdsState)() } },
+                content = { SelectAllIconLambda(selectedIds, allIdsState)() },
             )
         } else {
             val menuChanged = composer.changed(menuExpanded)
@@ -70,15 +71,17 @@ class ContactsTopAppBarActions(
             DropdownMenu(
                 expanded = expanded,
                 onDismissRequest = (if (dismissChanged || rememberedDismiss === Composer.Empty) rememberStateHolder(menuExpanded, 3, composer) else rememberedDismiss) as () -> Unit,
-                content = ContactMenuContent(
+                content = {
+                    with(ContactMenuContent(
                     menuExpanded,
                     selectionMode,
                     selectedIds,
                     filterState,
-                    allIdsState,
+                    allIdsState as State<List<Contact>>,
                     viewModel,
-                    contactCountState,
-                ),
+                    contactCountState as State<String>,
+                    )) { invoke() }
+                },
             )
             val overflowChanged = composer.changed(overflowState)
             val rememberedOverflow = composer.rememberedValue()
@@ -94,4 +97,15 @@ class ContactsTopAppBarActions(
             )
         }
     }
+}
+
+/**
+ * The bar's click handlers, remembered by the caller: kind 3 closes the menu, the other kinds set
+ * their flag (bulk edit, delete selection, menu, overflow menu).
+ */
+private fun rememberStateHolder(state: MutableState<*>, kind: Int, composer: Composer): () -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    val holder = { (state as MutableState<Any?>).value = kind != 3 }
+    composer.updateRememberedValue(holder)
+    return holder
 }

@@ -1,10 +1,7 @@
-// updateChangedFlags is published by the Compose runtime but internal to it.
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package unnamed
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
+import com.elrolio.manager.data.entity.Contact
 import com.elrolio.manager.data.entity.SmsRuleAction
 
 /**
@@ -19,7 +16,7 @@ class ContentLambda private constructor(
     private val callback: Any?,
     private val changedFlags: Int,
     private val extraFlags: Int,
-) : (Composer, Int) -> Unit {
+) {
     /**
      * Kind 0. The rule is stored as primary and the items as secondary, and changed and defaults
      * are kept as the two flag fields.
@@ -38,38 +35,31 @@ class ContentLambda private constructor(
     constructor(contacts: List<Any?>, onDismiss: () -> Unit, onMerge: (Any?, Any?) -> Unit, onSkip: (Any?, Any?, Any?) -> Unit, changed: Int, defaults: Int) : this(1, onMerge, contacts, onDismiss, onSkip, changed, defaults)
 
     /**
-     * The incoming changed value is ignored, and flags come only from the captured fields.
+     * Draws the composable again with the captured arguments.
      */
-    override fun invoke(composer: Composer, changed: Int) {
+    @Suppress("UNCHECKED_CAST")
+    @Composable
+    operator fun invoke() {
         when (kind) {
-            // Setting the low bit makes the restarted call recompose instead of skipping. Kind 2
-            // applies this to extraFlags, because its changedFlags holds the index.
+            // Kind 2's changedFlags holds the index.
             0 -> filterRuleCard(
                 primary as FilterRule,
                 secondary as List<Any?>,
                 callback as (Any?) -> Unit,
-                onDismiss,
-                composer,
-                updateChangedFlags(changedFlags or 1),
-                extraFlags
+                onDismiss
             )
             1 -> SimpleDuplicatesDialog(
-                secondary as List<Any?>,
+                secondary as List<DuplicateGroup>,
                 onDismiss,
-                primary as (Any?, Any?) -> Unit,
-                callback as (Any?, Any?, Any?) -> Unit,
-                composer,
-                updateChangedFlags(changedFlags or 1),
-                extraFlags
+                primary as (Contact, Contact) -> Unit,
+                callback as (Int, Int, Int) -> Unit
             )
             else -> ActionCard(
                 primary as SmsRuleAction,
                 changedFlags,
                 secondary as String?,
                 onDismiss,
-                callback as () -> Unit,
-                composer,
-                updateChangedFlags(extraFlags or 1)
+                callback as () -> Unit
             )
         }
     }

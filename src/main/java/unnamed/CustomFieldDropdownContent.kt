@@ -34,10 +34,10 @@ class CustomFieldDropdownContent(
       // Read-only field that anchors the dropdown menu
       OutlinedTextField(
         value = displayValue,
-        onValueChange = ContactSelectors.NOOP_4,
+        onValueChange = ContactSelectors.NOOP_4::invoke,
         modifier = Modifier.fillMaxWidth().menuAnchor(),
         readOnly = true,
-        label = ComposableSingletons.fieldLabel,
+        label = { Text("Champ personnalisé") },
         trailingIcon = { ExposedDropdownMenuDefaults.TrailingIcon(expanded = expandedState.value) }
       )
       // Dismissing only closes the menu, and the current selection is kept.

@@ -27,15 +27,15 @@ internal fun CustomFieldTypeContent(nameState: MutableState<String>, hintState: 
     Column(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(16.dp)) {
         // The error text and error styling appear only while hintState holds a message. Keying
         // remember on both states keeps one handler across recompositions.
-        OutlinedTextField(value = value, onValueChange = remember(nameState, hintState) { FormFieldHandler(nameState, hintState, 3) }, modifier = Modifier.fillMaxWidth(), label = CustomFieldDialogComposables.fieldNameLabel, placeholder = CustomFieldDialogComposables.fieldNamePlaceholder, supportingText = if (value2 != null) {
-            { ErrorTextContent(value2, 5)(currentComposer, 0) }
+        OutlinedTextField(value = value, onValueChange = remember(nameState, hintState) { FormFieldHandler(nameState as MutableState<Any?>, hintState as MutableState<Any?>, 3) }, modifier = Modifier.fillMaxWidth(), label = CustomFieldDialogComposables.fieldNameLabel, placeholder = CustomFieldDialogComposables.fieldNamePlaceholder, supportingText = if (value2 != null) {
+            { ErrorTextContent(value2, 5)() }
         } else {
             null
         }, isError = value2 != null)
         val expanded = expandedState.value
         // The callback is rebuilt only when a different expandedState object is passed.
-        ExposedDropdownMenuBox(expanded = expanded, onExpandedChange = remember(expandedState) { StateLambdaFactory(expandedState, 11) }) {
-            FieldTypeDropdownContent(expandedState, typeState)(this, currentComposer, 0)
+        ExposedDropdownMenuBox(expanded = expanded, onExpandedChange = remember(expandedState) { FieldUpdateLambda(expandedState as MutableState<Any?>, 11) }) {
+            with(FieldTypeDropdownContent(expandedState, typeState)) { Content() }
         }
         val fieldType = typeState.value
         // This when is exhaustive over FieldType, so a new type will not compile until it has a

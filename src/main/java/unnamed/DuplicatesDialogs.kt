@@ -82,9 +82,9 @@ private fun MergeAllReportDialog(
                 Spacer(modifier = Modifier.height(8.dp))
                 Text("${report.totalGroupsMerged} groupe(s), ${report.totalContactsMerged} contact(s), ${report.totalFieldsMerged} champ(s)")
                 report.groupReports.forEach { info ->
-                    Text("${info.representativeName} : ${info.duplicatesMerged}")
-                    if (info.fieldsMerged.isNotEmpty()) {
-                        Text(info.fieldsMerged.joinToString(", "))
+                    Text("${info.primaryName} : ${info.duplicatesCount}")
+                    if (info.fieldsAdded.isNotEmpty()) {
+                        Text(info.fieldsAdded.joinToString(", "))
                     }
                 }
                 Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
@@ -288,9 +288,9 @@ private fun buildReport(
         
         groupReports.add(
             MergedContactInfo(
-                representativeName = "${group.representative.firstName} ${group.representative.lastName}".trim(),
-                duplicatesMerged = group.duplicates.size,
-                fieldsMerged = uniqueFields
+                primaryName = "${group.representative.firstName} ${group.representative.lastName}".trim(),
+                duplicatesCount = group.duplicates.size,
+                fieldsAdded = uniqueFields
             )
         )
     }

@@ -8,8 +8,7 @@ import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -32,7 +31,7 @@ fun FieldItem(
     val cardColors = CardDefaults.cardColors(containerColor = containerColor)
     val border = if (isDuplicate) BorderStroke(2.dp, MaterialTheme.colorScheme.error) else null
     Card(modifier = Modifier.fillMaxWidth(), colors = cardColors, border = border) {
-        FieldItemContentLambda(isDuplicate, field, onEdit, onDelete).invoke(this, currentComposer, 0)
+        FieldItemContentLambda(isDuplicate, field, onEdit, onDelete)(this)
     }
 }
 
@@ -59,7 +58,7 @@ fun ManageFieldsDialog(
     }
     AlertDialog(onDismissRequest = onDismiss) {
         ManageFieldsContentLambda(duplicateNames, fields, onDismiss, onEditField, definitionToDelete, onAddField)
-            .invoke(currentComposer, 0)
+            .invoke()
     }
     // Read once, so the confirm button and the text both use this same non-null field even if the
     // state changes later.
@@ -71,19 +70,19 @@ fun ManageFieldsDialog(
         AlertDialog(
             onDismissRequest = dismissDelete,
             confirmButton = {
-                CallbackContentLambda(onDeleteField, pendingDelete, definitionToDelete, 4).invoke(currentComposer, 0)
+                ComposeContentLambda(onDeleteField, pendingDelete, definitionToDelete, 4)()
             },
             dismissButton = {
-                StateContentLambda(definitionToDelete, 16).invoke(currentComposer, 0)
+                ComposableSwitchLambda(definitionToDelete as MutableState<Any?>, 16)()
             },
             icon = {
-                (ManageFieldsSingletons.deleteIcon as Function2<Composer, Int, Unit>).invoke(currentComposer, 0)
+                ManageFieldsSingletons.deleteIcon()
             },
             title = {
-                (ManageFieldsSingletons.deleteTitle as Function2<Composer, Int, Unit>).invoke(currentComposer, 0)
+                ManageFieldsSingletons.deleteTitle()
             },
             text = {
-                DeleteFieldTextLambda(pendingDelete).invoke(currentComposer, 0)
+                FieldDeleteWarningContent(pendingDelete)
             }
         )
     }

@@ -22,11 +22,11 @@ class FieldTypeDropdownContent(private val expandedState: MutableState<Boolean>,
                 FieldType.SELECTOR -> "Sélecteur"
                 FieldType.BOOLEAN -> "Oui/Non"
             },
-            onValueChange = ContactSelectors.noOpValueChange,
+            onValueChange = ContactSelectors.NOOP_1::invoke,
             readOnly = true,
             label = CloseIconContent2.fieldTypeLabel,
             trailingIcon = { 
-                ActionFieldContent(expandedState)
+                ComposableSwitchLambda(expandedState as MutableState<Any?>, 3)()
             },
             modifier = Modifier.fillMaxWidth().menuAnchor(),
         )
@@ -36,7 +36,7 @@ class FieldTypeDropdownContent(private val expandedState: MutableState<Boolean>,
             expanded = expandedState.value,
             onDismissRequest = remember(expandedState) { { expandedState.value = false } }
         ) {
-            MenuItemContent(fieldTypeState, expandedState)
+            DropdownMenuContent2(fieldTypeState as MutableState<Any?>, expandedState as MutableState<Any?>, 0)(this)
         }
     }
 }

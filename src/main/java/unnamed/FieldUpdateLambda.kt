@@ -53,7 +53,7 @@ class FieldUpdateLambda(
 
             11 -> {
                 val enabled = value as Boolean
-                setBooleanState(state, enabled)
+                state.value = enabled
             }
 
             12 -> {

@@ -14,8 +14,8 @@ class HelpSectionCardUpdateScope(
         // The subject is cast without a check, so it must match kind or the cast throws
         // ClassCastException.
         when (kind) {
-            0 -> ContactDialogs.contactSelectionItem(subject as Contact, flag, onClick)
-            1 -> ActivityLauncher.contactCard(subject as Contact, flag, onClick)
+            0 -> ContactItem(subject as Contact, flag, true, onClick)
+            1 -> ContactItem(subject as Contact, flag, onClick = onClick)
             else -> HelpSectionCard(subject as HelpSection, flag, onClick)
         }
     }

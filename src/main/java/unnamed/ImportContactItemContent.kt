@@ -78,8 +78,7 @@ class ImportContactItemContent(
                     shape = MaterialTheme.shapes.small,
                     color = MaterialTheme.colorScheme.secondaryContainer
                 ) {
-                    // The trailing () invokes the composable built by ContactNumberLabel.
-                    ContactNumberLabel(count = numberCount)()
+                    ContactNumberLabel(contactCount = numberCount)
                 }
             }
         }

@@ -1,7 +1,7 @@
 package unnamed
 
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import com.elrolio.manager.data.entity.Contact
@@ -11,6 +11,7 @@ import com.elrolio.manager.data.entity.SmsRuleAction
 import com.elrolio.manager.data.entity.SmsSchedule
 import com.elrolio.manager.ui.viewmodels.ContactViewModel
 import com.elrolio.manager.ui.viewmodels.SmsViewModel
+import androidx.lifecycle.ViewModel
 
 // Row content for lazy lists; kind picks custom fields (0), rule actions (1), contacts (2) or schedules (other).
 class LazyItemsLambda private constructor(
@@ -19,7 +20,7 @@ class LazyItemsLambda private constructor(
     private val callback: Any?,
     private val extra: Any?,
     private val state: State<*>,
-) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
+) {
 
     /**
      * Used for contacts (kind 2) and schedules (any other kind). The view model becomes the
@@ -29,7 +30,7 @@ class LazyItemsLambda private constructor(
         items: List<*>,
         state: MutableState<*>,
         extra: MutableState<*>,
-        viewModel: BaseViewModel,
+        viewModel: ViewModel,
         kind: Int,
     ) : this(kind, items, viewModel, extra, state)
 
@@ -48,7 +49,8 @@ class LazyItemsLambda private constructor(
         this(1, items, callback, extra, state)
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(item: LazyItemScope, index: Int, composer: Composer, changed: Int) {
+    @Composable
+    operator fun invoke(item: LazyItemScope, index: Int) {
         // Each branch casts items, callback, extra and state to its own types, so a mismatched
         // constructor or kind throws ClassCastException during composition.
         when (kind) {
@@ -60,9 +62,7 @@ class LazyItemsLambda private constructor(
                     field,
                     isEnabled,
                     { onEdit(field) },
-                    ItemActionLambda(7, field, state),
-                    composer,
-                    0
+                    { DeferredAction(7, field, state)() }
                 )
             }
 
@@ -83,9 +83,7 @@ class LazyItemsLambda private constructor(
                     position,
                     targetGroupName,
                     { onEdit(index) },
-                    { onDelete(index) },
-                    composer,
-                    0
+                    { onDelete(index) }
                 )
             }
 
@@ -100,12 +98,9 @@ class LazyItemsLambda private constructor(
                 ContactItem(
                     contact,
                     isSelected,
-                    readStateValue(selectedContact),
-                    StateActionLambda(5, selectedContact, selectedIds, contact, viewModel),
-                    ItemActionLambda(11, viewModel, contact),
-                    composer,
-                    0,
-                    0
+                    selectedContact.value as Boolean,
+                    ContactItemClickAction(selectedContact, selectedIds, contact, viewModel),
+                    { DeferredAction(11, viewModel, contact)() }
                 )
             }
 
@@ -119,9 +114,7 @@ class LazyItemsLambda private constructor(
                     schedule,
                     { editSchedule.value = schedule },
                     { pauseResume.value = schedule },
-                    ItemActionLambda(13, callback as SmsViewModel, schedule),
-                    composer,
-                    0
+                    { DeferredAction(13, callback as SmsViewModel, schedule)() }
                 )
             }
         }

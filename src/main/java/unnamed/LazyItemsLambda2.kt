@@ -3,7 +3,7 @@ package unnamed
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
+import com.elrolio.manager.data.entity.Contact
 
 class LazyItemsLambda2(
     @JvmField val items: List<Any?>,
@@ -24,10 +24,10 @@ class LazyItemsLambda2(
         p1 as LazyListScope
         p1.items(
             count = items.size,
-            key = CONTACT_KEY_6?.let { LazyItemsLambda2(items, 2, it) } as ((Int) -> Any)?,
-            contentType = LazyItemsLambda2(items, 3, NOOP_7),
-            itemContent = composableLambdaInstance(-632812321, true, LazyItemContentLambda(1, items, fn))
-                as @Composable LazyItemScope.(Int) -> Unit
+            key = ContactSelectors.CONTACT_KEY_6.let { LazyItemsLambda2(items, 2, it) } as ((Int) -> Any)?,
+            contentType = LazyItemsLambda2(items, 3, ContactSelectors.NOOP_7) as (Int) -> Any?,
+            // One contact row per item; a click hands the contact to fn.
+            itemContent = { index -> ContactItem(items[index] as Contact, false, onClick = { fn(items[index]) }) }
         )
         return Unit
     }

@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.internal.composableLambdaInstance
+import com.elrolio.manager.data.entity.SmsSchedule
 import com.elrolio.manager.ui.viewmodels.ContactViewModel
 import com.elrolio.manager.ui.viewmodels.SmsViewModel
 
@@ -51,13 +51,9 @@ class LazyListBuilder private constructor(
                 // id. NULL_18 supplies a null content type.
                 scope.items(
                     list.size,
-                    ListItemSelector(list, 9, ContactSelectors.FIELD_ID_17),
-                    ListItemSelector(list, 10, ContactSelectors.NULL_18),
-                    composableLambdaInstance(
-                        -632812321,
-                        true,
-                        ListItemContent(list, extra as Set<Any?>, target as (Any?) -> Unit, state as MutableState<*>)
-                    ) as @Composable LazyItemScope.(Int) -> Unit,
+                    LazyItemsLambda2(list, 9, ContactSelectors.FIELD_ID_17) as (Int) -> Any,
+                    LazyItemsLambda2(list, 10, ContactSelectors.NULL_18) as (Int) -> Any?,
+                    { LazyItemsLambda(list, extra as Set<Any?>, target as (Any?) -> Unit, state as MutableState<*>)(this, it) },
                 )
             }
             1 -> {
@@ -66,12 +62,8 @@ class LazyListBuilder private constructor(
                 scope.items(
                     list.size,
                     null,
-                    ListContentType(list, 2),
-                    composableLambdaInstance(
-                        -1091073711,
-                        true,
-                        ListItemContent(list, target as (Any?) -> Unit, extra as (Any?) -> Unit, state)
-                    ) as @Composable LazyItemScope.(Int) -> Unit,
+                    { null },
+                    { LazyItemsLambda(list, target as (Any?) -> Unit, extra as (Any?) -> Unit, state)(this, it) },
                 )
             }
             3 -> {
@@ -79,26 +71,18 @@ class LazyListBuilder private constructor(
                 val contacts = (source as State<*>).value as List<Any?>
                 scope.items(
                     contacts.size,
-                    ListItemSelector(contacts, 13, GroupListItemsContent.CONTACT_KEY),
-                    ListItemSelector(contacts, 14, GroupListItemsContent.CONTACT_TYPE),
-                    composableLambdaInstance(
-                        -632812321,
-                        true,
-                        ListItemContent(contacts, state as MutableState<*>, extra as MutableState<*>, target as ContactViewModel, 2)
-                    ) as @Composable LazyItemScope.(Int) -> Unit,
+                    LazyItemsLambda2(contacts, 13, ContactSelectors.CONTACT_KEY_6) as (Int) -> Any,
+                    LazyItemsLambda2(contacts, 14, ContactSelectors.NULL_16) as (Int) -> Any?,
+                    { LazyItemsLambda(contacts, state as MutableState<*>, extra as MutableState<*>, target as ContactViewModel, 2)(this, it) },
                 )
             }
             else -> {
                 val smsList = (source as State<*>).value as List<Any?>
                 scope.items(
                     smsList.size,
-                    ListItemSelector(smsList, 19, GroupListItemsContent.SMS_KEY),
-                    ListItemSelector(smsList, 20, GroupListItemsContent.SMS_TYPE),
-                    composableLambdaInstance(
-                        -632812321,
-                        true,
-                        ListItemContent(smsList, state as MutableState<*>, extra as MutableState<*>, target as SmsViewModel, 3)
-                    ) as @Composable LazyItemScope.(Int) -> Unit,
+                    { (smsList[it] as SmsSchedule).id },
+                    { null },
+                    { LazyItemsLambda(smsList, state as MutableState<*>, extra as MutableState<*>, target as SmsViewModel, 3)(this, it) },
                 )
             }
         }
@@ -107,7 +91,7 @@ class LazyListBuilder private constructor(
     override fun invoke(input: Any?): Any? {
         when (kind) {
             2 -> {
-                val customFieldValues = input as Map<String, String>
+                val customFieldValues = input as Map<Long, String>
                 val viewModel = source as ContactViewModel
                 val selected = state as MutableState<Set<Long>>
                 // The ids are copied to a list before the selection is cleared on the next line.

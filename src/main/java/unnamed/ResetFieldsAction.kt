@@ -24,31 +24,30 @@ class ResetFieldsAction(
                 extraState.value = ""
             }
 
-            // Kinds 1 to 5 each store one FieldType and clear the extra state through the shared
-            // boolean helper.
+            // Kinds 1 to 5 each store one FieldType and clear the extra state.
             1 -> {
                 valueState.value = FieldType.TEXT
-                FilterComposables.setBooleanState(extraState, false)
+                extraState.value = false
             }
 
             2 -> {
                 valueState.value = FieldType.NUMBER
-                FilterComposables.setBooleanState(extraState, false)
+                extraState.value = false
             }
 
             3 -> {
                 valueState.value = FieldType.DATE
-                FilterComposables.setBooleanState(extraState, false)
+                extraState.value = false
             }
 
             4 -> {
                 valueState.value = FieldType.SELECTOR
-                FilterComposables.setBooleanState(extraState, false)
+                extraState.value = false
             }
 
             5 -> {
                 valueState.value = FieldType.BOOLEAN
-                FilterComposables.setBooleanState(extraState, false)
+                extraState.value = false
             }
 
             6 -> {
@@ -89,7 +88,7 @@ class ResetFieldsAction(
             }
 
             13 -> {
-                setStateValue(valueState, false)
+                valueState.value = false
                 extraState.value = true
             }
 
@@ -133,12 +132,12 @@ class ResetFieldsAction(
             }
 
             20 -> {
-                setBooleanState(valueState, false)
+                valueState.value = false
                 extraState.value = null
             }
 
             21 -> {
-                setBooleanState(valueState, false)
+                valueState.value = false
                 extraState.value = null
             }
 

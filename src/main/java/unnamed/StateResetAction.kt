@@ -38,7 +38,7 @@ class StateResetAction(
             16 -> state.value = 0
             17 -> state.value = 1
             18 -> state.value = true
-            19 -> state.value = StateReaders.intValue(state) - 1
+            19 -> state.value = (state.value as Number).toInt() - 1
             20 -> state.value = false
             21 -> state.value = 0
             22 -> state.value = 1

@@ -9,7 +9,7 @@ class StateResetLambda(
 
     /**
      * The kind code picks the value written back to state; unlisted codes write false, and 15 goes
-     * through DialogUtils.k with false.
+     * through a local copy of the state.
      */
     override fun invoke() {
         when (kind) {
@@ -19,7 +19,7 @@ class StateResetLambda(
 
             15 -> {
                 val s = state
-                DialogUtils.k(s, false)
+                s.value = false
             }
 
             9, 22, 16, 13, 1, 26 -> {

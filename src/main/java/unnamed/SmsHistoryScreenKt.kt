@@ -75,6 +75,12 @@ import com.elrolio.manager.ui.viewmodels.getViewModelFactory
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.Calendar
+import java.util.TimeZone
+import androidx.compose.material3.DatePickerDialog
+import androidx.compose.material3.DateRangePicker
+import androidx.compose.material3.rememberDateRangePickerState
+import androidx.navigation.NavHostController as q70
 
 @Composable
 fun ResendSmsDialog(log: SmsLog, onDismiss: () -> Unit, onResend: (newMessage: String) -> Unit) {
@@ -170,19 +176,19 @@ fun SmsHistoryScreen(navController: q70, viewModel: SmsViewModel = viewModel(fac
     // DELIVERED together, so the four figures cover every status.
     val counts = remember(filteredLogs) { mapOf("total" to filteredLogs.size, "success" to filteredLogs.count{it.status== SmsStatus.SUCCESS||it.status==SmsStatus.DELIVERED}, "pending" to filteredLogs.count{it.status==SmsStatus.PENDING}, "failed" to filteredLogs.count{it.status==SmsStatus.FAILED}) }
     if (showFilter) { SmsFilterDialog(currentStatus = filterStatus, currentDateFrom = dateFrom, currentDateTo = dateTo, onDismiss = { showFilter = false }, onApply = { status, from, to -> filterStatus = status; dateFrom = from; dateTo = to; showFilter = false }, onClear = { filterStatus = null; dateFrom = null; dateTo = null; showFilter = false }) }
-    // The view model gets a copy of the log with only the message replaced. The entry held in the
-    // list is left as it was.
-    resendTarget?.let { log -> ResendSmsDialog(log = log, onDismiss = { resendTarget = null }, onResend = { msg -> viewModel.resendSms(log.copy(message = msg)); resendTarget = null }) }
+    // The view model resends the log with the edited message. The entry held in the list is left
+    // as it was.
+    resendTarget?.let { log -> ResendSmsDialog(log = log, onDismiss = { resendTarget = null }, onResend = { msg -> viewModel.resendFailedSms(log, msg); resendTarget = null }) }
     // The single and bulk delete dialogs share showDeleteDialog. A non-null deleteTarget selects
     // this one; every exit path clears both values so the bulk dialog cannot open by mistake.
     if (showDeleteDialog && deleteTarget != null) {
-        AlertDialog(onDismissRequest = { showDeleteDialog = false; deleteTarget = null }, confirmButton = { TextButton(onClick = { viewModel.deleteLog(deleteTarget!!); showDeleteDialog = false; deleteTarget = null }) { Text("Supprimer", color = MaterialTheme.colorScheme.error) } }, dismissButton = { TextButton(onClick = { showDeleteDialog = false; deleteTarget = null }) { Text("Annuler") } }, title = { Text("Supprimer") }, text = { Text("Supprimer ce log ?") })
+        AlertDialog(onDismissRequest = { showDeleteDialog = false; deleteTarget = null }, confirmButton = { TextButton(onClick = { viewModel.deleteSmsLog(deleteTarget!!.id); showDeleteDialog = false; deleteTarget = null }) { Text("Supprimer", color = MaterialTheme.colorScheme.error) } }, dismissButton = { TextButton(onClick = { showDeleteDialog = false; deleteTarget = null }) { Text("Annuler") } }, title = { Text("Supprimer") }, text = { Text("Supprimer ce log ?") })
     }
     // Bulk deletion of the selected logs
     if (showDeleteDialog && deleteTarget == null && selectedIds.isNotEmpty()) {
         // The ids are passed as a list snapshot. The selection is then cleared and selection mode
         // left, so deleted ids do not stay selected.
-        AlertDialog(onDismissRequest = { showDeleteDialog = false }, confirmButton = { TextButton(onClick = { viewModel.deleteMultipleLogs(selectedIds.toList()); selectedIds = emptySet(); bulkSelectMode = false; showDeleteDialog = false }) { Text("Supprimer (${selectedIds.size})", color = MaterialTheme.colorScheme.error) } }, dismissButton = { TextButton(onClick = { showDeleteDialog = false }) { Text("Annuler") } }, title = { Text("Supprimer ${selectedIds.size} log(s)") }, text = { Text("Supprimer la sélection ?") })
+        AlertDialog(onDismissRequest = { showDeleteDialog = false }, confirmButton = { TextButton(onClick = { viewModel.deleteSmsLogs(selectedIds.toList()); selectedIds = emptySet(); bulkSelectMode = false; showDeleteDialog = false }) { Text("Supprimer (${selectedIds.size})", color = MaterialTheme.colorScheme.error) } }, dismissButton = { TextButton(onClick = { showDeleteDialog = false }) { Text("Annuler") } }, title = { Text("Supprimer ${selectedIds.size} log(s)") }, text = { Text("Supprimer la sélection ?") })
     }
     Scaffold(
         topBar = {
@@ -239,7 +245,7 @@ fun SmsLogItem(log: SmsLog, showCheckbox: Boolean = false, checked: Boolean = fa
             // kept and shows again when the mode ends.
             AnimatedVisibility(visible = expanded && !showCheckbox) {
                 Column(modifier = Modifier.padding(top = 8.dp)) {
-                    HorizontalDivider(Modifier.padding(bottom = 4.dp)); Text("SIM ID: ${log.simId}\nDate: ${fmt.format(Date(log.timestamp))}", fontSize = 11.sp)
+                    HorizontalDivider(Modifier.padding(bottom = 4.dp)); Text("SIM ID: ${log.simSlot}\nDate: ${fmt.format(Date(log.timestamp))}", fontSize = 11.sp)
                     log.errorMessage?.let { Text("Erreur: $it", fontSize = 11.sp, color = MaterialTheme.colorScheme.error) }
                     // Both actions collapse the row before calling back, so it is closed when the
                     // dialog opens.
@@ -265,3 +271,41 @@ fun statusColor(status: SmsStatus): Color = when (status) { SmsStatus.SUCCESS, S
  * These labels are shown in the status badge and used as the icon description.
  */
 fun statusLabel(status: SmsStatus): String = when (status) { SmsStatus.SUCCESS -> "Envoyé"; SmsStatus.DELIVERED -> "Délivré"; SmsStatus.PENDING -> "En cours"; SmsStatus.FAILED -> "Échec" }
+
+/**
+ * Day, month and year of an epoch-milliseconds time in the device time zone, as the filter chips
+ * and the date button show it.
+ */
+fun formatDate(timestamp: Long): String = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(Date(timestamp))
+
+/**
+ * Date-range picker of the filter dialog. The picker works in UTC midnights; the range handed on
+ * runs from the start of the first local day to the last millisecond of the last one, so a range
+ * of one day keeps every log of that day.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun DateRangeFilterContent(showPicker: Boolean, onDismiss: () -> Unit, onRangeSelected: (Pair<Long?, Long?>) -> Unit, currentFrom: Long?, currentTo: Long?) {
+    if (!showPicker) return
+    val state = rememberDateRangePickerState(initialSelectedStartDateMillis = currentFrom?.let { dayBound(it, false, true) }, initialSelectedEndDateMillis = currentTo?.let { dayBound(it, false, true) })
+    DatePickerDialog(
+        onDismissRequest = onDismiss,
+        confirmButton = { TextButton(onClick = { onRangeSelected(state.selectedStartDateMillis?.let { dayBound(it, false, false) } to state.selectedEndDateMillis?.let { dayBound(it, true, false) }); onDismiss() }, enabled = state.selectedStartDateMillis != null) { Text("OK") } },
+        dismissButton = { TextButton(onClick = onDismiss) { Text("Annuler") } }
+    ) {
+        DateRangePicker(state = state, modifier = Modifier.weight(1f))
+    }
+}
+
+// Start (or, with endOfDay, last millisecond) of the calendar day of time, read in one time zone
+// and built in the other: UTC to local for the picker's answer, local to UTC for its start values.
+private fun dayBound(time: Long, endOfDay: Boolean, toUtc: Boolean): Long {
+    val utc = TimeZone.getTimeZone("UTC")
+    val from = Calendar.getInstance(if (toUtc) TimeZone.getDefault() else utc).apply { timeInMillis = time }
+    val day = Calendar.getInstance(if (toUtc) utc else TimeZone.getDefault()).apply {
+        clear()
+        set(from.get(Calendar.YEAR), from.get(Calendar.MONTH), from.get(Calendar.DAY_OF_MONTH))
+        if (endOfDay) add(Calendar.DAY_OF_MONTH, 1)
+    }
+    return day.timeInMillis - if (endOfDay) 1 else 0
+}

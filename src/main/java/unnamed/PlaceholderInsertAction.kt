@@ -14,7 +14,7 @@ class PlaceholderInsertAction(
     private val messageText: State<String>,
     private val expandedState: MutableState<Boolean>,
     private val discriminator: Int
-) : kotlin.jvm.functions.Function0<Unit> {
+) : () -> Unit {
 
     override fun invoke() {
         // Any discriminator other than 0 or 1, including negative values, inserts {telephone}.

@@ -4,6 +4,12 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.width
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Group
+import androidx.compose.material3.Icon
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyRow
@@ -14,7 +20,6 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -65,8 +70,27 @@ public fun ColumnScope.RecipientsCardLambda(
             LazyRow(
                 modifier = Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
-                content = remember(contacts) { SwitchLambda(contacts, 4) }
+                content = { SwitchLambda(contacts, 4).invoke(this) }
             )
         }
     }
+}
+
+// Number of selected recipients, inside the badge of the card's title row.
+@Composable
+private fun ContactCountLabel(contacts: State<List<*>>) {
+    Text(
+        text = "${contacts.value.size}",
+        modifier = Modifier.padding(horizontal = 8.dp, vertical = 4.dp),
+        style = MaterialTheme.typography.labelMedium,
+        color = MaterialTheme.colorScheme.onPrimaryContainer
+    )
+}
+
+// Label of the button that opens the group choice; it offers a change once recipients are set.
+@Composable
+private fun RowScope.GroupButtonContent(contacts: State<List<*>>) {
+    Icon(Icons.Default.Group, contentDescription = null)
+    Spacer(modifier = Modifier.width(8.dp))
+    Text(if (contacts.value.isEmpty()) "Choisir un groupe" else "Changer de groupe")
 }

@@ -39,7 +39,7 @@ fun ColumnScope.SimFilterCardContent(state: MutableState<Int>) {
             FilterChip(
                 selected = state.value == 0,
                 onClick = remember(state) { { state.value = 0 } },
-                label = ComposableLambdaConstants.firstSimLabel
+                label = { Text("SIM 1") }
             )
             // Keying remember on state keeps one click lambda per state object across
             // recompositions. Passing a different state object rebuilds the lambda so it writes to
@@ -47,7 +47,7 @@ fun ColumnScope.SimFilterCardContent(state: MutableState<Int>) {
             FilterChip(
                 selected = state.value == 1,
                 onClick = remember(state) { { state.value = 1 } },
-                label = ComposableLambdaConstants.secondSimLabel
+                label = { Text("SIM 2") }
             )
         }
     }

@@ -15,19 +15,13 @@ import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
-import androidx.compose.runtime.currentComposer
-import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.elrolio.manager.ui.viewmodels.SmsViewModel
-import kotlin.jvm.internal.Lambda
 
 /**
  * Card body placed in a ColumnScope. It reads the message from messageState and sends every change
@@ -36,7 +30,7 @@ import kotlin.jvm.internal.Lambda
 class SmsComposeCardContent(
     private val messageState: State<String>,
     private val viewModel: SmsViewModel
-) : Lambda<Unit>(3), Function3<ColumnScope, Composer, Int, Unit> {
+) {
 
     private val content: @Composable () -> Unit = {
         Column(
@@ -59,7 +53,7 @@ class SmsComposeCardContent(
                     OutlinedButton(
                         onClick = { expanded.value = true },
                         modifier = Modifier.height(32.dp),
-                        content = ComposeSmsLambdas.menuButtonContent
+                        content = { Text("Modèles") }
                     )
                     DropdownMenu(
                         expanded = expanded.value,
@@ -72,7 +66,7 @@ class SmsComposeCardContent(
                             this@SmsComposeCardContent.messageState,
                             expanded,
                             4
-                        ).invoke(this, currentComposer, 0)
+                        ).invoke(this)
                     }
                 }
             }
@@ -82,12 +76,12 @@ class SmsComposeCardContent(
             OutlinedTextField(
                 value = this@SmsComposeCardContent.messageState.value,
                 onValueChange = { message ->
-                    this@SmsComposeCardContent.viewModel.setMessage(message)
+                    this@SmsComposeCardContent.viewModel.setMessageText(message)
                 },
                 modifier = Modifier.fillMaxWidth().weight(1.0f),
-                placeholder = ComposeSmsLambdas.messagePlaceholder,
+                placeholder = { Text("Votre message") },
                 supportingText = {
-                    MessageStateLambda(this@SmsComposeCardContent.messageState, 1).invoke(currentComposer, 0)
+                    Text("Variables : {prenom}, {nom}, {telephone}")
                 },
                 maxLines = 10
             )
@@ -115,28 +109,6 @@ class SmsComposeCardContent(
         }
     }
 
-    override fun invoke(p1: ColumnScope, p2: Composer, p3: Int) {
-        // When the flag bits show no change and the composer allows skipping, the whole group is
-        // skipped and content is not run again.
-        if ((p3 and 81) == 16 && p2.skipping) {
-            p2.skipToGroupEnd()
-        } else {
-            if (isTraceInProgress()) {
-                // Each traceEventStart is matched by a traceEventEnd after content, and both are
-                // guarded by the same tracing check.
-                traceEventStart(
-                    -206011996,
-                    p3,
-                    -1,
-                    "com.elrolio.manager.ui.screens.ComposeSmsScreenContent.<anonymous>.<anonymous>.<anonymous> (ComposeSmsScreen.kt:233)"
-                )
-            }
-            // The Compose compiler turns the content lambda into a (Composer, Int) function
-            @Suppress("UNCHECKED_CAST")
-            (content as (Composer, Int) -> Unit).invoke(p2, 0)
-            if (isTraceInProgress()) {
-                traceEventEnd()
-            }
-        }
-    }
+    @Composable
+    operator fun invoke(scope: ColumnScope) = content()
 }

@@ -1,12 +1,15 @@
 package unnamed
 
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.material3.AndroidMenu_androidKt
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerKt
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.ComposableLambda
-import androidx.compose.runtime.internal.ComposableLambdaKt
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 import com.elrolio.manager.data.entity.SmsStatus
 
 /**
@@ -18,13 +21,11 @@ class DropdownMenuContent2(
     private val primaryState: MutableState<Any?>,
     private val secondaryState: MutableState<Any?>,
     private val caseIndex: Int
-) : (ColumnScope, Composer, Int) -> Unit {
+) {
 
-    override fun invoke(
-        columnScope: ColumnScope,
-        composer: Composer,
-        intValue: Int
-    ) {
+    @Composable
+    operator fun invoke(columnScope: ColumnScope) {
+        val composer = currentComposer
         val outerIndex = caseIndex
         val outerSecondary = secondaryState
         val outerPrimary = primaryState
@@ -33,22 +34,18 @@ class DropdownMenuContent2(
         // outside 0..2 do not fail; they fall through to the status list.
         when (outerIndex) {
             0 -> {
-                // Skip recomposition when nothing changed
-                if ((intValue and 0x51) == 16 && composer.skipping) {
-                    composer.skipToGroupEnd()
-                } else {
                     // Start and end of the trace are guarded by the same check, so keep both or a
                     // trace section is left open, or closed without a start.
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(
+                    if (isTraceInProgress()) {
+                        traceEventStart(
                             342186262,
-                            intValue,
+                            0,
                             -1,
                             "com.elrolio.manager.ui.dialogs.CustomFieldDialog.<anonymous>.<anonymous>.<anonymous>.<anonymous> (CustomFieldDialog.kt:83)"
                         )
                     }
 
-                    val icon1 = CloseIconContent2.firstOptionText
+                    val icon1: @Composable () -> Unit = { Text("Texte") }
                     // Each remembered callback sits in its own replaceable group with a distinct
                     // key. That keeps its slot paired with the same item across recompositions.
                     composer.startReplaceableGroup(358053658)
@@ -65,7 +62,7 @@ class DropdownMenuContent2(
                             // The number passed here is different for each item (1 to 5 in this
                             // menu). It is the only argument that differs between the five
                             // callbacks.
-                            ComposeHelpers.rememberHolder(
+                            rememberResetAction(
                                 outerPrimary,
                                 outerSecondary,
                                 1,
@@ -77,28 +74,15 @@ class DropdownMenuContent2(
                     composer.endReplaceableGroup()
                     // Items appear in the order they are emitted. Moving a block changes the
                     // visible order, and its group must move with its item.
-                    AndroidMenu_androidKt.DropdownMenuItem(
-                        icon1,
-                        callback1,
-                        null,
-                        null,
-                        null,
-                        false,
-                        null,
-                        null,
-                        null,
-                        composer,
-                        6,
-                        508
-                    )
+                    DropdownMenuItem(text = icon1, onClick = callback1)
 
-                    val icon2 = CloseIconContent2.secondOptionText
+                    val icon2: @Composable () -> Unit = { Text("Numérique") }
                     composer.startReplaceableGroup(358053962)
                     val changed2 = composer.changed(outerPrimary) or composer.changed(outerSecondary)
                     val value2 = composer.rememberedValue()
                     val callback2: () -> Unit =
                         if (changed2 || value2 === Composer.Empty) {
-                            ComposeHelpers.rememberHolder(
+                            rememberResetAction(
                                 outerPrimary,
                                 outerSecondary,
                                 2,
@@ -108,28 +92,15 @@ class DropdownMenuContent2(
                             value2 as () -> Unit
                         }
                     composer.endReplaceableGroup()
-                    AndroidMenu_androidKt.DropdownMenuItem(
-                        icon2,
-                        callback2,
-                        null,
-                        null,
-                        null,
-                        false,
-                        null,
-                        null,
-                        null,
-                        composer,
-                        6,
-                        508
-                    )
+                    DropdownMenuItem(text = icon2, onClick = callback2)
 
-                    val icon3 = CloseIconContent2.thirdOptionText
+                    val icon3: @Composable () -> Unit = { Text("Date") }
                     composer.startReplaceableGroup(358054263)
                     val changed3 = composer.changed(outerPrimary) or composer.changed(outerSecondary)
                     val value3 = composer.rememberedValue()
                     val callback3: () -> Unit =
                         if (changed3 || value3 === Composer.Empty) {
-                            ComposeHelpers.rememberHolder(
+                            rememberResetAction(
                                 outerPrimary,
                                 outerSecondary,
                                 3,
@@ -139,28 +110,15 @@ class DropdownMenuContent2(
                             value3 as () -> Unit
                         }
                     composer.endReplaceableGroup()
-                    AndroidMenu_androidKt.DropdownMenuItem(
-                        icon3,
-                        callback3,
-                        null,
-                        null,
-                        null,
-                        false,
-                        null,
-                        null,
-                        null,
-                        composer,
-                        6,
-                        508
-                    )
+                    DropdownMenuItem(text = icon3, onClick = callback3)
 
-                    val icon4 = CloseIconContent2.fourthOptionText
+                    val icon4: @Composable () -> Unit = { Text("Sélecteur") }
                     composer.startReplaceableGroup(358054567)
                     val changed4 = composer.changed(outerPrimary) or composer.changed(outerSecondary)
                     val value4 = composer.rememberedValue()
                     val callback4: () -> Unit =
                         if (changed4 || value4 === Composer.Empty) {
-                            ComposeHelpers.rememberHolder(
+                            rememberResetAction(
                                 outerPrimary,
                                 outerSecondary,
                                 4,
@@ -170,30 +128,17 @@ class DropdownMenuContent2(
                             value4 as () -> Unit
                         }
                     composer.endReplaceableGroup()
-                    AndroidMenu_androidKt.DropdownMenuItem(
-                        icon4,
-                        callback4,
-                        null,
-                        null,
-                        null,
-                        false,
-                        null,
-                        null,
-                        null,
-                        composer,
-                        6,
-                        508
-                    )
+                    DropdownMenuItem(text = icon4, onClick = callback4)
 
                     // Last fixed item of this menu. A new item needs its own group key and a
                     // number the others do not use.
-                    val icon5 = CloseIconContent2.fifthOptionText
+                    val icon5: @Composable () -> Unit = { Text("Oui/Non") }
                     composer.startReplaceableGroup(358054873)
                     val changed5 = composer.changed(outerPrimary) or composer.changed(outerSecondary)
                     val value5 = composer.rememberedValue()
                     val callback5: () -> Unit =
                         if (changed5 || value5 === Composer.Empty) {
-                            ComposeHelpers.rememberHolder(
+                            rememberResetAction(
                                 outerPrimary,
                                 outerSecondary,
                                 5,
@@ -203,39 +148,20 @@ class DropdownMenuContent2(
                             value5 as () -> Unit
                         }
                     composer.endReplaceableGroup()
-                    AndroidMenu_androidKt.DropdownMenuItem(
-                        icon5,
-                        callback5,
-                        null,
-                        null,
-                        null,
-                        false,
-                        null,
-                        null,
-                        null,
-                        composer,
-                        6,
-                        508
-                    )
+                    DropdownMenuItem(text = icon5, onClick = callback5)
 
                     // Closes the trace section opened above. This is reached only on the
                     // non-skipped path.
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventEnd()
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
                     }
-                }
             }
 
             1 -> {
-                // This is the same skip test as case 0. The changed bits masked by 0x51 must equal
-                // 16 and the composer must allow skipping; otherwise every item is emitted again.
-                if ((intValue and 0x51) == 16 && composer.skipping) {
-                    composer.skipToGroupEnd()
-                } else {
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(
+                    if (isTraceInProgress()) {
+                        traceEventStart(
                             1214443022,
-                            intValue,
+                            0,
                             -1,
                             "com.elrolio.manager.ui.dialogs.ScheduleDialog.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (ScheduleDialog.kt:118)"
                         )
@@ -243,13 +169,13 @@ class DropdownMenuContent2(
 
                     // This is a two-item menu. Its callbacks use numbers 6 and 7, which differ
                     // from the other menus' numbers.
-                    val icon1 = ScheduleDialogLambdas.firstTypeOptionText
+                    val icon1: @Composable () -> Unit = { Text("Unique") }
                     composer.startReplaceableGroup(-1873825911)
                     val changed1 = composer.changed(outerPrimary) or composer.changed(outerSecondary)
                     val value1 = composer.rememberedValue()
                     val callback1: () -> Unit =
                         if (changed1 || value1 === Composer.Empty) {
-                            ComposeHelpers.rememberHolder(
+                            rememberResetAction(
                                 outerPrimary,
                                 outerSecondary,
                                 6,
@@ -259,28 +185,15 @@ class DropdownMenuContent2(
                             value1 as () -> Unit
                         }
                     composer.endReplaceableGroup()
-                    AndroidMenu_androidKt.DropdownMenuItem(
-                        icon1,
-                        callback1,
-                        null,
-                        null,
-                        null,
-                        false,
-                        null,
-                        null,
-                        null,
-                        composer,
-                        6,
-                        508
-                    )
+                    DropdownMenuItem(text = icon1, onClick = callback1)
 
-                    val icon2 = ScheduleDialogLambdas.secondTypeOptionText
+                    val icon2: @Composable () -> Unit = { Text("Quotidien") }
                     composer.startReplaceableGroup(-1873825565)
                     val changed2 = composer.changed(outerPrimary) or composer.changed(outerSecondary)
                     val value2 = composer.rememberedValue()
                     val callback2: () -> Unit =
                         if (changed2 || value2 === Composer.Empty) {
-                            ComposeHelpers.rememberHolder(
+                            rememberResetAction(
                                 outerPrimary,
                                 outerSecondary,
                                 7,
@@ -290,35 +203,18 @@ class DropdownMenuContent2(
                             value2 as () -> Unit
                         }
                     composer.endReplaceableGroup()
-                    AndroidMenu_androidKt.DropdownMenuItem(
-                        icon2,
-                        callback2,
-                        null,
-                        null,
-                        null,
-                        false,
-                        null,
-                        null,
-                        null,
-                        composer,
-                        6,
-                        508
-                    )
+                    DropdownMenuItem(text = icon2, onClick = callback2)
 
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventEnd()
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
                     }
-                }
             }
 
             2 -> {
-                if ((intValue and 0x51) == 16 && composer.skipping) {
-                    composer.skipToGroupEnd()
-                } else {
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(
+                    if (isTraceInProgress()) {
+                        traceEventStart(
                             -1135998504,
-                            intValue,
+                            0,
                             -1,
                             "com.elrolio.manager.ui.dialogs.ScheduleDialog.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (ScheduleDialog.kt:245)"
                         )
@@ -326,13 +222,13 @@ class DropdownMenuContent2(
 
                     // Also two items, using numbers 8 and 9. The group keys differ from case 1
                     // even though the code has the same shape.
-                    val icon1 = ScheduleDialogLambdas.firstMenuOptionText
+                    val icon1: @Composable () -> Unit = { Text("Prénom {prenom}") }
                     composer.startReplaceableGroup(-1873818519)
                     val changed1 = composer.changed(outerPrimary) or composer.changed(outerSecondary)
                     val value1 = composer.rememberedValue()
                     val callback1: () -> Unit =
                         if (changed1 || value1 === Composer.Empty) {
-                            ComposeHelpers.rememberHolder(
+                            rememberResetAction(
                                 outerPrimary,
                                 outerSecondary,
                                 8,
@@ -342,28 +238,15 @@ class DropdownMenuContent2(
                             value1 as () -> Unit
                         }
                     composer.endReplaceableGroup()
-                    AndroidMenu_androidKt.DropdownMenuItem(
-                        icon1,
-                        callback1,
-                        null,
-                        null,
-                        null,
-                        false,
-                        null,
-                        null,
-                        null,
-                        composer,
-                        6,
-                        508
-                    )
+                    DropdownMenuItem(text = icon1, onClick = callback1)
 
-                    val icon2 = ScheduleDialogLambdas.secondMenuOptionText
+                    val icon2: @Composable () -> Unit = { Text("Nom {nom}") }
                     composer.startReplaceableGroup(-1873818131)
                     val changed2 = composer.changed(outerPrimary) or composer.changed(outerSecondary)
                     val value2 = composer.rememberedValue()
                     val callback2: () -> Unit =
                         if (changed2 || value2 === Composer.Empty) {
-                            ComposeHelpers.rememberHolder(
+                            rememberResetAction(
                                 outerPrimary,
                                 outerSecondary,
                                 9,
@@ -373,35 +256,18 @@ class DropdownMenuContent2(
                             value2 as () -> Unit
                         }
                     composer.endReplaceableGroup()
-                    AndroidMenu_androidKt.DropdownMenuItem(
-                        icon2,
-                        callback2,
-                        null,
-                        null,
-                        null,
-                        false,
-                        null,
-                        null,
-                        null,
-                        composer,
-                        6,
-                        508
-                    )
+                    DropdownMenuItem(text = icon2, onClick = callback2)
 
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventEnd()
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
                     }
-                }
             }
 
             else -> {
-                if ((intValue and 0x51) == 16 && composer.skipping) {
-                    composer.skipToGroupEnd()
-                } else {
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(
+                    if (isTraceInProgress()) {
+                        traceEventStart(
                             769525183,
-                            intValue,
+                            0,
                             -1,
                             "com.elrolio.manager.ui.screens.SmsFilterDialog.<anonymous>.<anonymous>.<anonymous>.<anonymous> (SmsHistoryScreen.kt:622)"
                         )
@@ -409,13 +275,13 @@ class DropdownMenuContent2(
 
                     // This fixed entry always comes before the per-status entries. Its callback
                     // uses number 15.
-                    val allLabel = ButtonContentSingletons.allStatusesText
+                    val allLabel: @Composable () -> Unit = { Text("Tous les statuts") }
                     composer.startReplaceableGroup(1914391756)
                     val changedAll = composer.changed(outerPrimary) or composer.changed(outerSecondary)
                     val valueAll = composer.rememberedValue()
                     val callbackAll: () -> Unit =
                         if (changedAll || valueAll === Composer.Empty) {
-                            ComposeHelpers.rememberHolder(
+                            rememberResetAction(
                                 outerPrimary,
                                 outerSecondary,
                                 15,
@@ -425,20 +291,7 @@ class DropdownMenuContent2(
                             valueAll as () -> Unit
                         }
                     composer.endReplaceableGroup()
-                    AndroidMenu_androidKt.DropdownMenuItem(
-                        allLabel,
-                        callbackAll,
-                        null,
-                        null,
-                        null,
-                        false,
-                        null,
-                        null,
-                        null,
-                        composer,
-                        6,
-                        508
-                    )
+                    DropdownMenuItem(text = allLabel, onClick = callbackAll)
 
                     // One menu item per SMS status
                     val statuses = SmsStatus.values()
@@ -447,15 +300,7 @@ class DropdownMenuContent2(
                     var index = 0
                     while (index < statuses.size) {
                         val statusValue = statuses[index]
-                        val leadingIcon = ComposableLambdaKt.composableLambda(
-                            composer,
-                            1944044635,
-                            true,
-                            StatusChipContent(
-                                statusValue,
-                                0
-                            )
-                        )
+                        val statusText: @Composable () -> Unit = { Text(statusLabel(statusValue)) }
                         // Every iteration opens a group with the same key, and Compose matches
                         // repeated keys by position. Adding or reordering statuses therefore pairs
                         // a stored callback with a different status.
@@ -477,40 +322,22 @@ class DropdownMenuContent2(
                         val callback3 = callbackValue as () -> Unit
                         composer.endReplaceableGroup()
 
-                        // Both composable lambdas wrap the same status. The second argument (0 or
-                        // 1) is the only difference between them.
-                        val content = ComposableLambdaKt.composableLambda(
-                            composer,
-                            265319992,
-                            true,
-                            StatusChipContent(
-                                statusValue,
-                                1
-                            )
-                        )
-                        AndroidMenu_androidKt.DropdownMenuItem(
-                            leadingIcon,
-                            callback3,
-                            null,
-                            content,
-                            null,
-                            false,
-                            null,
-                            null,
-                            null,
-                            composer,
-                            3078,
-                            500
-                        )
+                        // The item shows the status label after its icon.
+                        val statusIcon: @Composable () -> Unit = { StatusIcon(statusValue) }
+                        DropdownMenuItem(text = statusText, onClick = callback3, leadingIcon = statusIcon)
 
                         index++
                     }
 
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventEnd()
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
                     }
-                }
             }
         }
     }
 }
+
+// The click action of item kind for the two states, built once and kept as the remembered value of
+// the group the caller has opened.
+private fun rememberResetAction(primary: MutableState<Any?>, secondary: MutableState<Any?>, kind: Int, composer: Composer): () -> Unit =
+    ResetFieldsAction(primary, secondary, kind).also { composer.updateRememberedValue(it) }

@@ -14,6 +14,8 @@ import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.ExposedDropdownMenuDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ExposedDropdownMenuBox
 import androidx.compose.material3.FilterChip
@@ -25,12 +27,16 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
+import com.elrolio.manager.data.entity.Group
 import com.elrolio.manager.data.entity.ScheduleType
 import com.elrolio.manager.data.entity.SmsSchedule
+import java.util.Calendar
 
 /**
  * Stateless form for creating or editing a schedule. A null schedule means create, otherwise edit.
@@ -39,21 +45,22 @@ import com.elrolio.manager.data.entity.SmsSchedule
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun ScheduleDialogContent(
+fun ScheduleDialogContent(
     schedule: SmsSchedule?,
     onDismiss: () -> Unit,
     nameState: MutableState<String>,
     expandedState: MutableState<Boolean>,
     typeState: MutableState<ScheduleType>,
-    dateState: MutableState<Long?>,
-    timeState: MutableState<Long?>,
-    intervalState: MutableState<Int?>,
-    startState: MutableState<Long?>,
-    endState: MutableState<Long?>,
+    dayState: MutableState<Int>,
+    monthState: MutableState<Int>,
+    yearState: MutableState<Int>,
+    hourState: MutableState<Int>,
+    minuteState: MutableState<Int>,
     messageState: MutableState<String>,
     simMenuState: MutableState<Boolean>,
     simSlotState: MutableState<Int?>,
-    recurrenceState: MutableState<Int?>,
+    groupState: MutableState<Long?>,
+    groups: List<Group>,
     onConfirm: (SmsSchedule?) -> Unit,
 ) {
     // The form column takes weight(1f) inside this full-size column, so the header and the
@@ -96,6 +103,31 @@ private fun ScheduleDialogContent(
                 singleLine = true
             )
 
+            // Recipients: the contacts of one group
+            val groupMenuExpanded = remember { mutableStateOf(false) }
+            ExposedDropdownMenuBox(
+                expanded = groupMenuExpanded.value,
+                onExpandedChange = { groupMenuExpanded.value = it }
+            ) {
+                OutlinedTextField(
+                    value = groups.firstOrNull { it.id == groupState.value }?.name ?: "",
+                    onValueChange = {},
+                    modifier = Modifier.fillMaxWidth().menuAnchor(),
+                    readOnly = true,
+                    label = { Text("Groupe") },
+                    placeholder = { Text("Choisir un groupe") },
+                    trailingIcon = { ExposedDropdownMenuDefaults.TrailingIcon(groupMenuExpanded.value) }
+                )
+                ExposedDropdownMenu(
+                    expanded = groupMenuExpanded.value,
+                    onDismissRequest = { groupMenuExpanded.value = false }
+                ) {
+                    groups.forEach { group ->
+                        DropdownMenuItem(text = { Text(group.name) }, onClick = { groupState.value = group.id; groupMenuExpanded.value = false })
+                    }
+                }
+            }
+
             // Type selector
             ExposedDropdownMenuBox(
                 expanded = expandedState.value,
@@ -103,21 +135,21 @@ private fun ScheduleDialogContent(
             ) {
                 // The dropdown reads and writes typeState directly, so picking a type immediately
                 // switches which time card is shown below.
-                ScheduleTypeDropdownContent(expandedState, typeState)
+                ScheduleTypeDropdownContent(expandedState, typeState)(this)
             }
             
             // Time fields
             when (typeState.value) {
-                // Only ONE_TIME shows the date/time fields. Every other type shows the start/end
-                // range. Values typed into the hidden card's states are kept, not cleared, when
+                // Only ONE_TIME shows the date/time fields. Every other type shows the time of day
+                // only. Values typed into the hidden card's states are kept, not cleared, when
                 // the type changes.
                 ScheduleType.ONE_TIME -> {
-                    Card { ScheduleTimeFields(dateState, timeState, intervalState, startState, endState) }
+                    Card { with(ScheduleTimeFields(dayState, monthState, yearState, hourState, minuteState)) { Content() } }
                 }
                 
                 else -> {
-                    // Time range
-                    Card { ScheduleRangeContent(startState, endState) }
+                    // Time of day
+                    Card { ScheduleRangeContent(hourState, minuteState) }
                 }
             }
             
@@ -136,8 +168,8 @@ private fun ScheduleDialogContent(
                     
                     // Message template dropdown
                     Box {
-                        // The templates menu opens and closes through simMenuState, which
-                        // MenuItemContent also receives, presumably to close it after a pick.
+                        // The templates menu opens and closes through simMenuState, which its
+                        // items also receive to close it after a pick.
                         OutlinedButton(
                             onClick = { simMenuState.value = true },
                             modifier = Modifier.height(32.dp)
@@ -145,7 +177,7 @@ private fun ScheduleDialogContent(
                         DropdownMenu(
                             expanded = simMenuState.value,
                             onDismissRequest = { simMenuState.value = false }
-                        ) { MenuItemContent(messageState, simMenuState) }
+                        ) { DropdownMenuContent2(messageState as MutableState<Any?>, simMenuState as MutableState<Any?>, 2)(this) }
                     }
                 }
                 
@@ -193,24 +225,32 @@ private fun ScheduleDialogContent(
             // A name of only spaces counts as blank.
             Button(
                 onClick = {
+                    // The schedule is due at the chosen time, and its recipients are the group's contacts.
+                    val at = firstRunTime(typeState.value, dayState.value, monthState.value, yearState.value, hourState.value, minuteState.value)
                     val newSchedule = if (schedule == null) {
                         // New schedules always start enabled.
                         SmsSchedule(
                             name = nameState.value,
                             message = messageState.value,
-                            type = typeState.value,
+                            scheduleType = typeState.value,
                             simSlot = simSlotState.value,
-                            isEnabled = true
+                            isActive = true,
+                            groupId = groupState.value,
+                            executeAt = at,
+                            nextExecutionAt = at
                         )
                     } else {
                         // Editing copies the existing schedule, so its other fields, including
-                        // isEnabled, keep their stored values. Only name, message, type and SIM
-                        // slot come from the form here.
+                        // isActive, keep their stored values. Name, message, type, SIM slot, group
+                        // and time come from the form here.
                         schedule.copy(
                             name = nameState.value,
                             message = messageState.value,
-                            type = typeState.value,
-                            simSlot = simSlotState.value
+                            scheduleType = typeState.value,
+                            simSlot = simSlotState.value,
+                            groupId = groupState.value,
+                            executeAt = at,
+                            nextExecutionAt = at
                         )
                     }
                     
@@ -221,4 +261,21 @@ private fun ScheduleDialogContent(
             ) { Text("Enregistrer") }
         }
     }
+}
+
+/**
+ * When a schedule set in the dialog is first due: the chosen date and time for ONE_TIME; for the
+ * recurring types the chosen time of day, today or, once it has passed, tomorrow. Months are
+ * zero-based as in the form.
+ */
+fun firstRunTime(type: ScheduleType, day: Int, month: Int, year: Int, hour: Int, minute: Int): Long {
+    val now = Calendar.getInstance()
+    val at = Calendar.getInstance().apply { clear() }
+    if (type == ScheduleType.ONE_TIME) {
+        at.set(year, month, day, hour, minute)
+    } else {
+        at.set(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH), hour, minute)
+        if (at.before(now)) at.add(Calendar.DAY_OF_MONTH, 1)
+    }
+    return at.timeInMillis
 }

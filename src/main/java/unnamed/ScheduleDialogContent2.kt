@@ -8,6 +8,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 
+import com.elrolio.manager.data.entity.Group
+import com.elrolio.manager.data.entity.ScheduleType
 import com.elrolio.manager.data.entity.SmsSchedule
 
 /**
@@ -18,19 +20,20 @@ import com.elrolio.manager.data.entity.SmsSchedule
 fun ScheduleDialogContent2(
     schedule: SmsSchedule?,
     onDismiss: () -> Unit,
+    nameState: MutableState<String>,
+    expandedState: MutableState<Boolean>,
+    typeState: MutableState<ScheduleType>,
+    dayState: MutableState<Int>,
+    monthState: MutableState<Int>,
+    yearState: MutableState<Int>,
+    hourState: MutableState<Int>,
+    minuteState: MutableState<Int>,
     messageState: MutableState<String>,
-    recipientState: MutableState<String>,
-    dateState: MutableState<String>,
-    timeState: MutableState<String>,
-    repeatState: MutableState<String>,
-    enabledState: MutableState<Boolean>,
-    titleState: MutableState<String>,
-    phoneState: MutableState<String>,
-    errorState: MutableState<String?>,
-    savingState: MutableState<Boolean>,
-    showPickerState: MutableState<Boolean>,
-    visibleState: MutableState<Boolean>,
-    onSave: (SmsSchedule) -> Unit
+    templatesMenuState: MutableState<Boolean>,
+    simSlotState: MutableState<Int?>,
+    groupState: MutableState<Long?>,
+    groups: List<Group>,
+    onSave: (SmsSchedule?) -> Unit
 ) {
     // Height is capped at 85% of the space offered. For example, 800 dp available gives 680 dp.
     Surface(
@@ -40,11 +43,11 @@ fun ScheduleDialogContent2(
         shape = MaterialTheme.shapes.large,
         color = MaterialTheme.colorScheme.surface
     ) {
-        // Positional arguments must follow ScheduleDialogContent's parameter order. Most are
-        // MutableState<String>, so a swap still compiles.
-        ScheduleDialogContent(schedule, onDismiss, messageState,
-                              recipientState, dateState, timeState,
-                              repeatState, enabledState, titleState, phoneState,
-                              errorState, savingState, showPickerState, visibleState, onSave)
+        // Positional arguments must follow ScheduleDialogContent's parameter order; several
+        // share a type, so a swap would still compile.
+        ScheduleDialogContent(schedule, onDismiss, nameState,
+                              expandedState, typeState, dayState,
+                              monthState, yearState, hourState, minuteState, messageState,
+                              templatesMenuState, simSlotState, groupState, groups, onSave)
     }
 }

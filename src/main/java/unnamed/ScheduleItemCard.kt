@@ -8,7 +8,10 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
@@ -22,6 +25,32 @@ import androidx.compose.ui.unit.dp
 import com.elrolio.manager.data.entity.SmsSchedule
 import java.text.SimpleDateFormat
 import java.util.Date
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material.icons.filled.Schedule
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
+import androidx.compose.material3.Card
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavHostController
+import com.elrolio.manager.data.entity.ScheduleType
+import com.elrolio.manager.ui.viewmodels.SmsViewModel
+import com.elrolio.manager.ui.viewmodels.getViewModelFactory
+import java.util.Calendar
+import java.util.Locale
 
 // Card content for one schedule: type badge, details and the overflow menu.
 @Composable
@@ -80,7 +109,7 @@ fun ColumnScope.ScheduleItemCard(
                     shape = MaterialTheme.shapes.small,
                     color = scheduleTypeColor(schedule.scheduleType).copy(alpha = 0.1f)
                 ) {
-                    ScheduleTypeLabel(schedule)
+                    ScheduleTypeLabel(schedule)()
                 }
                 // Copy to a local so the null check smart-casts. The next-run chip shows only when
                 // a next execution time is set.
@@ -90,7 +119,7 @@ fun ColumnScope.ScheduleItemCard(
                         shape = MaterialTheme.shapes.small,
                         color = MaterialTheme.colorScheme.primaryContainer
                     ) {
-                        LastExecutionLambda(dateFormat, nextRun)
+                        Text("Prochaine: ${dateFormat.format(Date(nextRun))}", modifier = Modifier.padding(horizontal = 8.dp, vertical = 4.dp), style = MaterialTheme.typography.labelSmall)
                     }
                 }
                 // The SIM chip appears only when a slot is set. With no slot, no chip is shown.
@@ -100,7 +129,7 @@ fun ColumnScope.ScheduleItemCard(
                         shape = MaterialTheme.shapes.small,
                         color = MaterialTheme.colorScheme.secondaryContainer
                     ) {
-                        SimSlotLambda(simSlot)
+                        SimLabelContent(simSlot).Content()
                     }
                 }
             }
@@ -121,7 +150,7 @@ fun ColumnScope.ScheduleItemCard(
             // can reset it.
             IconButton(
                 onClick = { menuExpanded.value = true },
-                content = SchedulesScreenContent.menuButtonIcon
+                content = { Icon(Icons.Default.MoreVert, contentDescription = null) }
             )
             DropdownMenu(
                 expanded = menuExpanded.value,
@@ -133,8 +162,102 @@ fun ColumnScope.ScheduleItemCard(
                     onToggle,
                     onDelete,
                     schedule
-                )
+                ).content(this)
             }
         }
+    }
+}
+
+/**
+ * One schedule of the list: its card, with the overflow menu whose open state belongs to the item.
+ */
+@Composable
+fun scheduleItem(schedule: SmsSchedule, onToggle: () -> Unit, onEdit: () -> Unit, onDelete: () -> Unit) {
+    val menuExpanded = remember { mutableStateOf(false) }
+    val dateFormat = remember { SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault()) }
+    Card(modifier = Modifier.fillMaxWidth()) {
+        ScheduleItemCard(schedule, onToggle, dateFormat, menuExpanded, onEdit, onDelete)
+    }
+}
+
+/**
+ * The "Planifications" screen: the schedules with their switch and menu (edit, toggle, delete),
+ * and the dialog that creates or edits one for a group at a date and time.
+ */
+@Composable
+fun schedulesScreen(navController: NavHostController, viewModel: SmsViewModel = viewModel(factory = getViewModelFactory(LocalContext.current))) {
+    val schedules = viewModel.schedules.collectAsState()
+    val groups = viewModel.groups.collectAsState()
+    val uiState = viewModel.uiState.collectAsState()
+    val showDialog = remember { mutableStateOf(false) }
+    val editing = remember { mutableStateOf<SmsSchedule?>(null) }
+    val deleteTarget = remember { mutableStateOf<SmsSchedule?>(null) }
+    val snackbarHostState = remember { SnackbarHostState() }
+    LaunchedEffect(uiState.value.successMessage, uiState.value.errorMessage) {
+        UiMessageEffect(uiState, snackbarHostState, viewModel)
+    }
+    Scaffold(
+        topBar = { ComposeContentLambda(schedules, navController, showDialog, 9)() },
+        floatingActionButton = { ComposableSwitchLambda(showDialog as MutableState<Any?>, 26)() },
+        snackbarHost = { SnackbarHost(snackbarHostState) }
+    ) { paddingValues ->
+        if (schedules.value.isEmpty()) {
+            Column(
+                modifier = Modifier.fillMaxSize().padding(paddingValues),
+                horizontalAlignment = Alignment.CenterHorizontally,
+                verticalArrangement = Arrangement.Center
+            ) {
+                EmptyStateMessage(Icons.Default.Schedule, "Aucune planification", "Programmez l'envoi d'un SMS à un groupe")
+                Button(onClick = { showDialog.value = true }) { with(CreateScheduleButtonContent) { invoke() } }
+            }
+        } else {
+            LazyColumn(
+                modifier = Modifier.fillMaxSize().padding(paddingValues),
+                contentPadding = PaddingValues(16.dp),
+                verticalArrangement = Arrangement.spacedBy(8.dp)
+            ) {
+                items(schedules.value, key = { it.id }) { schedule ->
+                    scheduleItem(
+                        schedule,
+                        onToggle = { DeferredAction(13, viewModel, schedule)() },
+                        onEdit = { editing.value = schedule; showDialog.value = true },
+                        onDelete = { deleteTarget.value = schedule }
+                    )
+                }
+            }
+        }
+    }
+    if (showDialog.value) {
+        // The form starts from the edited schedule, or from now for a new one.
+        val schedule = editing.value
+        val at = Calendar.getInstance().apply { schedule?.executeAt?.let { timeInMillis = it } }
+        val name = remember(schedule) { mutableStateOf(schedule?.name ?: "") }
+        val typeMenuExpanded = remember(schedule) { mutableStateOf(false) }
+        val type = remember(schedule) { mutableStateOf(schedule?.scheduleType ?: ScheduleType.ONE_TIME) }
+        val day = remember(schedule) { mutableStateOf(at.get(Calendar.DAY_OF_MONTH)) }
+        val month = remember(schedule) { mutableStateOf(at.get(Calendar.MONTH)) }
+        val year = remember(schedule) { mutableStateOf(at.get(Calendar.YEAR)) }
+        val hour = remember(schedule) { mutableStateOf(at.get(Calendar.HOUR_OF_DAY)) }
+        val minute = remember(schedule) { mutableStateOf(at.get(Calendar.MINUTE)) }
+        val message = remember(schedule) { mutableStateOf(schedule?.message ?: "") }
+        val templatesMenuExpanded = remember(schedule) { mutableStateOf(false) }
+        val simSlot = remember(schedule) { mutableStateOf(schedule?.simSlot) }
+        val groupId = remember(schedule) { mutableStateOf(schedule?.groupId) }
+        val onDismiss = { showDialog.value = false; editing.value = null }
+        Dialog(onDismissRequest = onDismiss, properties = DialogProperties(usePlatformDefaultWidth = false)) {
+            ScheduleDialogContent2(
+                schedule, onDismiss, name, typeMenuExpanded, type, day, month, year, hour, minute, message,
+                templatesMenuExpanded, simSlot, groupId, groups.value
+            ) { saved -> CompositeActionLambda(viewModel, showDialog, editing, 7)(saved) }
+        }
+    }
+    deleteTarget.value?.let { schedule ->
+        AlertDialog(
+            onDismissRequest = { deleteTarget.value = null },
+            confirmButton = { ComposeContentLambda(viewModel, schedule, deleteTarget, 8)() },
+            dismissButton = { TextButton(onClick = { deleteTarget.value = null }) { Text("Annuler") } },
+            title = { Text("Supprimer la planification") },
+            text = { Text("Supprimer « ${schedule.name} » ?") }
+        )
     }
 }

@@ -47,7 +47,7 @@ class ScheduleTimeFields(
                 OutlinedTextField(
                     value = dayState.value.toString(),
                     onValueChange = { dayState.value = it.toIntOrNull() ?: dayState.value },
-                    label = ScheduleDialogLabels.day,
+                    label = { Text("Jour") },
                     modifier = Modifier.weight(1f),
                     singleLine = true,
                 )
@@ -55,14 +55,14 @@ class ScheduleTimeFields(
                 OutlinedTextField(
                     value = (monthState.value + 1).toString(),
                     onValueChange = { monthState.value = (it.toIntOrNull() ?: (monthState.value + 1)) - 1 },
-                    label = ScheduleDialogLabels.month,
+                    label = { Text("Mois") },
                     modifier = Modifier.weight(1f),
                     singleLine = true,
                 )
                 OutlinedTextField(
                     value = yearState.value.toString(),
                     onValueChange = { yearState.value = it.toIntOrNull() ?: yearState.value },
-                    label = ScheduleDialogLabels.year,
+                    label = { Text("Année") },
                     modifier = Modifier.weight(1f),
                     singleLine = true,
                 )
@@ -82,7 +82,7 @@ class ScheduleTimeFields(
                 OutlinedTextField(
                     value = hourState.value.toString().padStart(2),
                     onValueChange = { hourState.value = it.toIntOrNull() ?: hourState.value },
-                    label = ScheduleDialogLabels.hour,
+                    label = { Text("Heure") },
                     modifier = Modifier.weight(1f),
                     singleLine = true,
                 )
@@ -90,11 +90,49 @@ class ScheduleTimeFields(
                 OutlinedTextField(
                     value = minuteState.value.toString().padStart(2),
                     onValueChange = { minuteState.value = it.toIntOrNull() ?: minuteState.value },
-                    label = ScheduleDialogLabels.minute,
+                    label = { Text("Minute") },
                     modifier = Modifier.weight(1f),
                     singleLine = true,
                 )
             }
+        }
+    }
+}
+
+/**
+ * Time of day of a recurring schedule (the date part does not apply): hour and minute fields that
+ * write into the caller's states like those of ScheduleTimeFields.
+ */
+@Composable
+fun ScheduleRangeContent(hourState: MutableState<Int>, minuteState: MutableState<Int>) {
+    Column(
+        Modifier.padding(12.dp),
+        verticalArrangement = Arrangement.spacedBy(8.dp),
+    ) {
+        Text(
+            "Heure d'envoi",
+            style = MaterialTheme.typography.labelMedium,
+        )
+        Row(
+            Modifier.fillMaxWidth(),
+            horizontalArrangement = Arrangement.spacedBy(8.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            OutlinedTextField(
+                value = hourState.value.toString(),
+                onValueChange = { hourState.value = it.toIntOrNull() ?: hourState.value },
+                label = { Text("Heure") },
+                modifier = Modifier.weight(1f),
+                singleLine = true,
+            )
+            Text(":")
+            OutlinedTextField(
+                value = minuteState.value.toString(),
+                onValueChange = { minuteState.value = it.toIntOrNull() ?: minuteState.value },
+                label = { Text("Minute") },
+                modifier = Modifier.weight(1f),
+                singleLine = true,
+            )
         }
     }
 }

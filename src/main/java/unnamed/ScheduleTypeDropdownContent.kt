@@ -1,9 +1,11 @@
 package unnamed
 
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ExposedDropdownMenuBoxScope
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
@@ -15,10 +17,10 @@ import com.elrolio.manager.data.entity.ScheduleType
 class ScheduleTypeDropdownContent(
     private val isExpanded: MutableState<Boolean>,
     private val scheduleTypeState: MutableState<ScheduleType>
-) : @Composable ExposedDropdownMenuBoxScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: ExposedDropdownMenuBoxScope) {
+    operator fun invoke(scope: ExposedDropdownMenuBoxScope) {
         with(scope) {
             // The when has no else branch, so a new ScheduleType value must get a label here
             // before this compiles. The labels are French display strings, not stored values.
@@ -41,11 +43,11 @@ class ScheduleTypeDropdownContent(
             // changes only when scheduleTypeState is set from the menu.
             OutlinedTextField(
                 value = displayText,
-                onValueChange = NoOpLambdas.NOOP_19,
+                onValueChange = {},
                 modifier = modifier,
                 readOnly = true,
-                label = ScheduleDialogSingletons.typeFieldLabel,
-                trailingIcon = ActionFieldContent(isExpanded, 17)
+                label = { Text("Type") },
+                trailingIcon = { ComposableSwitchLambda(isExpanded as MutableState<Any?>, 17)() }
             )
 
             // Reading .value here makes this scope recompose whenever the menu opens or closes.
@@ -66,11 +68,7 @@ class ScheduleTypeDropdownContent(
             // This must pair with startReplaceableGroup above, or the composer's group structure
             // becomes unbalanced.
             composer.endReplaceableGroup()
-            val menuContent = MenuItemContent(
-                scheduleTypeState = scheduleTypeState,
-                isExpanded = isExpanded,
-                layer = 1
-            )
+            val menuContent: @Composable ColumnScope.() -> Unit = { DropdownMenuContent2(scheduleTypeState as MutableState<Any?>, isExpanded as MutableState<Any?>, 1)(this) }
 
             ExposedDropdownMenu(
                 expanded = expanded,

@@ -11,6 +11,7 @@ import androidx.compose.material.icons.filled.Today
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
 import com.elrolio.manager.data.entity.ScheduleType
@@ -38,4 +39,15 @@ fun ScheduleTypeIconComposable(schedule: SmsSchedule) {
             .size(24.dp),
         tint = scheduleTypeColor(schedule.scheduleType)
     )
+}
+
+/**
+ * Colour of a schedule type, shared by its icon, its label and the tinted badges behind them.
+ */
+fun scheduleTypeColor(type: ScheduleType): Color = when (type) {
+    ScheduleType.ONE_TIME -> Color(0xFF2196F3)
+    ScheduleType.DAILY -> Color(0xFF4CAF50)
+    ScheduleType.WEEKLY -> Color(0xFFFF9800)
+    ScheduleType.MONTHLY -> Color(0xFF9C27B0)
+    ScheduleType.EVENT_BASED -> Color(0xFFF44336)
 }

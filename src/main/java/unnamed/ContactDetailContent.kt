@@ -62,11 +62,11 @@ fun ContactDetailContent(
                     style = MaterialTheme.typography.bodySmall,
                     color = MaterialTheme.colorScheme.onSurfaceVariant)
 
-                // Shown only when there are secondary phones. The count is phoneCount() minus one,
+                // Shown only when there are secondary phones. The count is all phones minus one,
                 // so 3 gives "+ 2".
                 if(!contact.secondaryPhones.isNullOrBlank()) {
                     Spacer(Modifier.height(2.dp))
-                    Text(text = "+ ${contact.phoneCount() - 1} autre(s) numéro(s)",
+                    Text(text = "+ ${countSecondaryPhones(contact) - 1} autre(s) numéro(s)",
                         style = MaterialTheme.typography.bodySmall,
                         color = MaterialTheme.colorScheme.primary)
                 }
@@ -85,7 +85,7 @@ fun ContactDetailContent(
                 onDismissRequest = { isMenuOpen.value = false }
             ) {
                 // The item gets the same state and callback, so choosing it can close the menu.
-                ContactActionDropdownMenuItem(isMenuOpen, toggleMenu)
+                SwitchableComposableLambda(0, isMenuOpen, toggleMenu)(this)
             }
         }
     }

@@ -1,12 +1,14 @@
 package unnamed
 
 import androidx.compose.material3.DatePickerState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.MutableState
 
 /**
  * Confirm handler for the date dialog. It copies the picked date into the rule as epoch
  * milliseconds in string form.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 class DatePickerConfirmAction(
     private val state: DatePickerState,
     private val onDateSelected: (FilterRule) -> Unit,
@@ -21,7 +23,7 @@ class DatePickerConfirmAction(
                 val selectedDateMillis = state.selectedDateMillis
                 // With no date picked, the callback is skipped but the dialog still closes.
                 if (selectedDateMillis != null) {
-                    onDateSelected(FilterRule.copyWith(dateParams, null, null, selectedDateMillis.toString(), null, 11))
+                    onDateSelected(dateParams.copy(value = selectedDateMillis.toString()))
                 }
                 // The dialog closes on both paths, so confirming never leaves it open.
                 showDialog.value = false
@@ -29,7 +31,7 @@ class DatePickerConfirmAction(
             else -> {
                 val selectedDateMillis = state.selectedDateMillis
                 if (selectedDateMillis != null) {
-                    onDateSelected(FilterRule.copyWith(dateParams, null, null, null, selectedDateMillis.toString(), 7))
+                    onDateSelected(dateParams.copy(value2 = selectedDateMillis.toString()))
                 }
                 showDialog.value = false
             }

@@ -6,7 +6,9 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.material3.Text
+import com.elrolio.manager.data.entity.CustomFieldDefinition
+import androidx.navigation.NavHostController as ComposableContentHolder
 import com.elrolio.manager.data.entity.Contact
 import com.elrolio.manager.data.entity.Group
 import com.elrolio.manager.ui.viewmodels.SmsViewModel
@@ -25,63 +27,51 @@ internal class DialogContentLambda(private val changedBits: Int, private val fir
         this(changedBits, firstArg, kind, secondArg)
 
     @Composable
-    operator fun invoke(composer: Composer, i: Int) {
+    operator fun invoke() {
         // Any kind outside 0 to 8 falls through to the recent activity section.
         when (kind) {
             0 -> {
-                // Setting the lowest bit of the changed mask makes the callee recompose instead of
-                // skipping.
                 MainActivityContent(
                     firstArg as List<*>,
-                    secondArg as Collection<*>,
-                    composer,
-                    updateChangedFlags(changedBits or 1)
+                    secondArg as Collection<*>
                 )
             }
             1 -> {
-                GroupDetailsDialogKt.contactDetailItem(
+                ContactDetailItem(
                     firstArg as Contact,
-                    secondArg as () -> Unit,
-                    composer,
-                    updateChangedFlags(changedBits or 1)
+                    secondArg as () -> Unit
                 )
             }
             2 -> {
-                GroupDetailsDialogKt.contactsTabContent(
-                    firstArg as List<*>,
-                    secondArg as (Any?) -> Unit,
-                    composer,
-                    updateChangedFlags(changedBits or 1)
+                ContactsTabContent(
+                    firstArg as List<Contact>,
+                    secondArg as (Contact) -> Unit
                 )
             }
             // For kinds 3 and 4, secondArg is the first parameter of the callee.
             3 -> {
-                GroupDetailsDialogKt.filterCriteriaCard(
+                FilterCriteriaCard(
                     secondArg as String,
-                    firstArg as List<*>,
-                    composer,
-                    updateChangedFlags(changedBits or 1)
+                    firstArg as List<CustomFieldDefinition>
                 )
             }
             4 -> {
-                GroupDetailsDialogKt.filtersTabContent(
+                FiltersTabContent(
                     secondArg as Group,
-                    firstArg as List<*>,
-                    composer,
-                    updateChangedFlags(changedBits or 1)
+                    firstArg as List<CustomFieldDefinition>
                 )
             }
             5 -> {
                 // Tab row: the second tab is only shown for dynamic groups with filter rules
-                if ((i and 0xb) != 2 || !composer.skipping) {
+                run {
                     val tab = firstArg as MutableState<Int>
                     // Tab index 0 is the contacts tab and index 1 is the filters tab.
                     val z = tab.value == 0
                     Tab(
                         selected = z,
-                        onClick = remember(tab) { rememberStateHolder(tab, 18) },
+                        onClick = remember(tab) { StateResetLambda(tab as MutableState<Any?>, 18) },
                         text = {
-                            ScopeUpdater(changedBits, 2)(currentComposer, 0)
+                            Text("Contacts ($changedBits)")
                         },
                         icon = GroupDetailsDialogComposables.contactsTabIcon
                     )
@@ -89,53 +79,41 @@ internal class DialogContentLambda(private val changedBits: Int, private val fir
                     if (group.isDynamic && !group.filterRules.isNullOrBlank()) {
                         Tab(
                             selected = tab.value == 1,
-                            onClick = remember(tab) { rememberStateHolder(tab, 19) },
+                            onClick = remember(tab) { StateResetLambda(tab as MutableState<Any?>, 19) },
                             text = GroupDetailsDialogComposables.filtersTabText,
                             icon = GroupDetailsDialogComposables.filtersTabIcon
                         )
                     }
-                } else {
-                    composer.skipToGroupEnd()
                 }
             }
             6 -> {
-                ActivityLauncher.launchDialog(
-                    firstArg as Group,
-                    secondArg as () -> Unit,
-                    composer,
-                    updateChangedFlags(changedBits or 1)
-                )
+                GroupDialogHeader(
+                    firstArg as Group?,
+                    secondArg as () -> Unit
+                )()
             }
             7 -> {
-                DuplicatesDialogs.MergeAllReportDialog(
+                MergeAllReportDialog(
                     firstArg as DuplicatesReport,
-                    secondArg as () -> Unit,
-                    composer,
-                    updateChangedFlags(changedBits or 1)
+                    secondArg as () -> Unit
                 )
             }
             8 -> {
                 dashboardScreen(
                     firstArg as ComposableContentHolder,
-                    secondArg as SmsViewModel,
-                    composer,
-                    updateChangedFlags(changedBits or 1)
+                    secondArg as SmsViewModel
                 )
             }
             9 -> {
-                ContactsScreenKt.EmptyState(
+                EmptyState(
                     firstArg as String,
-                    secondArg as String,
-                    composer,
-                    updateChangedFlags(changedBits or 1)
+                    secondArg as String
                 )
             }
             else -> {
-                DashboardScreenKt.recentActivitySection(
+                recentActivitySection(
                     firstArg as List<*>,
-                    secondArg as () -> Unit,
-                    composer,
-                    updateChangedFlags(changedBits or 1)
+                    secondArg as () -> Unit
                 )
             }
         }

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.runtime.Composable
+import com.elrolio.manager.data.entity.CustomFieldDefinition
 import com.elrolio.manager.data.entity.Group
 import com.elrolio.manager.data.entity.SmsStatus
 import com.elrolio.manager.ui.viewmodels.GroupViewModel
@@ -20,8 +21,8 @@ fun DispatchingComposable(
     // cast. Any kind other than 0 or 1 opens the SMS filter dialog.
     when (kind) {
         // For this kind, onSelect carries a String value rather than a callback.
-        0 -> ContactDialogs.customFieldFilterDialog(
-            target as List<String>,
+        0 -> CustomFieldFilterDialog(
+            target as List<CustomFieldDefinition>,
             secondary as Long?,
             onSelect as String,
             onEdit,

@@ -16,6 +16,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import com.elrolio.manager.data.entity.CustomFieldDefinition as FieldAction
+import unnamed.FilterRule as FilterItemState
 
 /**
  * Holds the filter list state and the actions offered to each filter card.
@@ -56,7 +58,7 @@ class FilterListContent(
                 }
                 IconButton(
                     onClick = onClick as () -> Unit,
-                    content = IconButtonContents.filterActionIcon
+                    content = { AddIconLambda.instance() }
                 )
             }
 
@@ -76,14 +78,25 @@ class FilterListContent(
                     null
                 }
 
-                GroupDialogs.filterRuleCard(
-                    state = item,
-                    actions = actions,
-                    onUpdate = onUpdate,
+                FilterRuleCard(
+                    rule = item,
+                    customFields = actions,
+                    onRuleChange = onUpdate,
                     onRemove = onRemove
                 )
             }
         }
     }
 
+}
+
+/** Remove button of a filter card: drops the filter at [index] (StateSetterLambda kind 1). */
+class RemoveFilterAt(
+    private val rulesState: MutableState<List<FilterRule>>,
+    private val index: Int
+) : () -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke() {
+        StateSetterLambda(rulesState as MutableState<Any?>, 1)(index)
+    }
 }

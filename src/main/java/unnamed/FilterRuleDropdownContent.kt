@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
@@ -11,7 +12,7 @@ import com.elrolio.manager.data.entity.FilterOperator
 
 /**
  * Builds the dropdown items for a filter rule. Selector 0 lists String keys and any other value
- * lists FilterOperator keys. Clicking an item runs ImportAction with that item's key.
+ * lists FilterOperator keys. Clicking an item runs FilterRuleSelectAction with that item's key.
  */
 class FilterRuleDropdownContent(
     val options: Map<*, *>,
@@ -19,7 +20,7 @@ class FilterRuleDropdownContent(
     val rule: FilterRule,
     val expandedState: MutableState<Boolean>,
     val selector: Int
-) : Function3<ColumnScope, Composer, Int, Unit> {
+) {
 
     @Suppress("UNCHECKED_CAST")
     private val content: @Composable ColumnScope.() -> Unit = {
@@ -29,9 +30,9 @@ class FilterRuleDropdownContent(
                 // read.
                 for ((key, displayName) in options as Map<String, String>) {
                     DropdownMenuItem(
-                        text = { ErrorTextContent(displayName, 6).invoke(currentComposer, 0) },
+                        text = { Text(displayName) },
                         onClick = remember(onSelect, rule, key, expandedState) {
-                            ImportAction(onSelect, rule, key, expandedState, 1)
+                            FilterRuleSelectAction(onSelect, rule, key, expandedState, 1)
                         }
                     )
                 }
@@ -39,9 +40,9 @@ class FilterRuleDropdownContent(
             else -> {
                 for ((operator, displayName) in options as Map<FilterOperator, String>) {
                     DropdownMenuItem(
-                        text = { ErrorTextContent(displayName, 7).invoke(currentComposer, 0) },
+                        text = { Text(displayName) },
                         onClick = remember(onSelect, rule, operator, expandedState) {
-                            ImportAction(onSelect, rule, operator, expandedState, 2)
+                            FilterRuleSelectAction(onSelect, rule, operator, expandedState, 2)
                         }
                     )
                 }
@@ -49,9 +50,25 @@ class FilterRuleDropdownContent(
         }
     }
 
-    // A compiled composable lambda takes the composer and the change flags as extra arguments
-    @Suppress("UNCHECKED_CAST")
-    override fun invoke(scope: ColumnScope, composer: Composer, i: Int) {
-        (content as (ColumnScope, Composer, Int) -> Unit).invoke(scope, composer, i)
+    @Composable
+    operator fun invoke(scope: ColumnScope) {
+        content(scope)
+    }
+}
+
+/** Menu item click of a filter card: kind 1 picks the field, any other kind the operator. */
+class FilterRuleSelectAction(
+    private val onSelect: (Any) -> Unit,
+    private val rule: FilterRule,
+    private val choice: Any,
+    private val expanded: MutableState<Boolean>,
+    private val kind: Int
+) : () -> Unit {
+    override fun invoke() {
+        onSelect(
+            if (kind == 1) rule.copy(fieldName = choice as String)
+            else rule.copy(operator = choice as FilterOperator)
+        )
+        expanded.value = false
     }
 }

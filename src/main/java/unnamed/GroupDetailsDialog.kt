@@ -36,6 +36,22 @@ import com.elrolio.manager.data.entity.Contact
 import com.elrolio.manager.data.entity.ContactCustomFieldValue
 import com.elrolio.manager.data.entity.CustomFieldDefinition
 import com.elrolio.manager.data.entity.Group
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material.icons.filled.FilterAlt
+import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.material.icons.filled.People
+import androidx.compose.material.icons.filled.Person
+import androidx.compose.material.icons.filled.PersonAdd
+import androidx.compose.material.icons.filled.PersonRemove
+import androidx.compose.material.icons.filled.Phone
+import androidx.compose.material3.Button
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Surface
+import androidx.compose.material3.TabRow
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.text.font.FontWeight
 
 @Composable
 fun ContactDetailItem(
@@ -44,14 +60,13 @@ fun ContactDetailItem(
 ) {
     // Remembered per list slot. The items are not keyed, so this flag belongs to the position in
     // the list, not to a particular contact id.
-    var showSecondaryPhones by remember { mutableStateOf(false) }
+    val isMenuOpen = remember { mutableStateOf(false) }
     
     Card {
         ContactDetailContent(
             contact = contact,
-            showSecondaryPhones = showSecondaryPhones,
-            onToggleSecondaryPhones = { showSecondaryPhones = !showSecondaryPhones },
-            onRemove = onRemove
+            isMenuOpen = isMenuOpen,
+            toggleMenu = onRemove
         )
     }
 }
@@ -138,10 +153,10 @@ fun FiltersTabContent(
     ) {
         // Both conditions must hold to show the criteria. Stored criteria with the auto filter
         // switched off fall through to the "no automatic filter" card.
-        if (group.autoFilterEnabled && !group.filterCriteria.isNullOrBlank()) {
+        if (group.isDynamic && !group.filterRules.isNullOrBlank()) {
             item {
                 FilterCriteriaCard(
-                    filterCriteria = group.filterCriteria,
+                    filterCriteria = group.filterRules,
                     customFieldDefinitions = customFieldDefinitions
                 )
             }
@@ -193,10 +208,11 @@ fun GroupDetailsDialog(
 ) {
     // A non-null value opens the removal confirmation. Setting it back to null closes it without
     // removing anything.
-    var contactToRemove by remember { mutableStateOf<Contact?>(null) }
+    val contactToRemoveState = remember { mutableStateOf<Contact?>(null) }
+    var contactToRemove by contactToRemoveState
     // Index of the open tab, starting at the first. It resets whenever the dialog leaves
     // composition.
-    var selectedTab by remember { mutableStateOf(0) }
+    val selectedTab = remember { mutableStateOf(0) }
     
     val totalContacts = contacts.size
     // Sums countSecondaryPhones over every contact on each recomposition. An empty contact list
@@ -215,7 +231,7 @@ fun GroupDetailsDialog(
             totalContacts = totalContacts,
             totalPhones = totalPhones,
             selectedTab = selectedTab,
-            onTabSelected = { selectedTab = it },
+            onTabSelected = { selectedTab.value = it },
             groupContacts = contacts,
             onContactRemoveRequest = { contactToRemove = it },
             customFieldDefinitions = customFieldDefinitions,
@@ -231,15 +247,11 @@ fun GroupDetailsDialog(
         // through the confirm button; dismissing or cancelling just clears the pending contact.
         AlertDialog(
             onDismissRequest = { contactToRemove = null },
-            icon = DialogDefaults.icon,
-            title = DialogDefaults.title,
+            icon = { PersonRemoveIconContent() },
+            title = { Text("Retirer du groupe") },
             text = { ContactRemoveDialogText(contactToRemoveValue) },
             confirmButton = {
-                ContactRemoveDialogConfirm(
-                    contact = contactToRemoveValue,
-                    onRemove = onRemoveContact,
-                    onDismiss = { contactToRemove = null }
-                )
+                ComposeContentLambda(onRemoveContact, contactToRemoveValue, contactToRemoveState, 3)()
             },
             dismissButton = {
                 ContactRemoveDialogDismiss { contactToRemove = null }
@@ -269,4 +281,151 @@ fun StatCard(
             color = color
         )
     }
+}
+
+/** Tab and menu slots of the group details dialog. */
+object GroupDetailsDialogComposables {
+    val contactsTabIcon: @Composable () -> Unit = { Icon(Icons.Default.People, contentDescription = null) }
+    val filtersTabText: @Composable () -> Unit = { Text("Filtres") }
+    val filtersTabIcon: @Composable () -> Unit = { Icon(Icons.Default.FilterAlt, contentDescription = null) }
+    val menuItemText: @Composable () -> Unit = { Text("Retirer du groupe") }
+    val menuItemIcon: @Composable () -> Unit = { PersonRemoveIconContent() }
+}
+
+/** Menu item click: closes the menu, then runs the action. */
+class StateCallbackAction(
+    private val action: () -> Unit,
+    private val menuState: MutableState<Boolean>,
+    private val kind: Int
+) : () -> Unit {
+    override fun invoke() {
+        menuState.value = false
+        action()
+    }
+}
+
+/**
+ * Body of the group details dialog: title and close button, the member and phone counts, the tabs
+ * (members, and filters for a dynamic group), the open tab, and the button that adds members.
+ */
+@Composable
+fun GroupDetailsContent(
+    group: Group,
+    onDismiss: () -> Unit,
+    totalContacts: Int,
+    totalPhones: Int,
+    selectedTab: MutableState<Int>,
+    groupContacts: List<Contact>,
+    onContactRemoveRequest: (Contact) -> Unit,
+    customFieldDefinitions: List<CustomFieldDefinition>,
+    onAddContactsClick: () -> Unit
+) {
+    Column(modifier = Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+        Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+            Column(modifier = Modifier.weight(1f)) {
+                Text(group.name, style = MaterialTheme.typography.titleLarge, fontWeight = FontWeight.Bold)
+                if (!group.description.isNullOrBlank()) {
+                    Text(group.description, style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.onSurfaceVariant)
+                }
+            }
+            IconButton(onClick = onDismiss) { GroupDetailsCloseIcon() }
+        }
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            StatCard(Modifier.weight(1f), Icons.Default.People, "Contacts", totalContacts.toString(), MaterialTheme.colorScheme.primary)
+            StatCard(Modifier.weight(1f), Icons.Default.Phone, "Numéros", totalPhones.toString(), MaterialTheme.colorScheme.tertiary)
+        }
+        // The filters tab exists only for a dynamic group with rules; any other group shows members.
+        val tab = if (group.isDynamic && !group.filterRules.isNullOrBlank()) selectedTab.value else 0
+        TabRow(selectedTabIndex = tab) {
+            DialogContentLambda(totalContacts, selectedTab, 5, group)()
+        }
+        Box(modifier = Modifier.weight(1f)) {
+            if (tab == 0) {
+                ContactsTabContent(groupContacts, onContactRemoveRequest)
+            } else {
+                FiltersTabContent(group, customFieldDefinitions)
+            }
+        }
+        Button(onClick = onAddContactsClick, modifier = Modifier.fillMaxWidth()) {
+            Icon(Icons.Default.PersonAdd, contentDescription = null)
+            Text("Ajouter des contacts", modifier = Modifier.padding(start = 8.dp))
+        }
+    }
+}
+
+/** Names of the built-in filter fields, as the group dialog offers them. */
+private val builtInFieldNames = mapOf(
+    "firstName" to "Prénom",
+    "lastName" to "Nom",
+    "primaryPhone" to "Téléphone principal",
+    "birthDate" to "Date de naissance"
+)
+
+/**
+ * The stored criteria of a dynamic group, one line a field ("custom_<id>" keys named by their
+ * definition). Criteria that could not be read show a short notice.
+ */
+@Composable
+fun ColumnScope.FilterCriteriaContent(criteria: Map<String, Any>?, customFieldDefinitions: List<CustomFieldDefinition>) {
+    Column(modifier = Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            Icon(Icons.Default.FilterAlt, contentDescription = null, tint = MaterialTheme.colorScheme.primary)
+            Text("Filtres automatiques", style = MaterialTheme.typography.titleMedium)
+        }
+        if (criteria == null) {
+            Text("Critères illisibles", color = MaterialTheme.colorScheme.error)
+        } else {
+            criteria.forEach { (key, value) ->
+                val name = if (key.startsWith("custom_")) {
+                    customFieldDefinitions.firstOrNull { it.id == key.removePrefix("custom_").toLongOrNull() }?.name ?: key
+                } else {
+                    builtInFieldNames[key] ?: key
+                }
+                Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                    Text(name, style = MaterialTheme.typography.bodyMedium)
+                    Surface(shape = MaterialTheme.shapes.small, color = MaterialTheme.colorScheme.secondaryContainer) {
+                        FilterCriteriaText(value.toString())
+                    }
+                }
+            }
+        }
+    }
+}
+
+/** Question of the remove-member confirmation. */
+@Composable
+fun ContactRemoveDialogText(contact: Contact) {
+    Text("Retirer ${"${contact.firstName} ${contact.lastName}".trim()} de ce groupe ?")
+}
+
+/** Cancel button of the remove-member confirmation. */
+@Composable
+fun ContactRemoveDialogDismiss(onDismiss: () -> Unit) {
+    TextButton(onClick = onDismiss) { Text("Annuler") }
+}
+
+/** Inside of a StatCard: icon, value, label, in the card's colour. */
+@Composable
+fun StatCardContent(icon: ImageVector, value: String, label: String, color: Color) {
+    Column(
+        modifier = Modifier.fillMaxWidth().padding(12.dp),
+        horizontalAlignment = Alignment.CenterHorizontally,
+        verticalArrangement = Arrangement.spacedBy(4.dp)
+    ) {
+        Icon(icon, contentDescription = null, tint = color)
+        Text(value, style = MaterialTheme.typography.titleLarge, fontWeight = FontWeight.Bold, color = color)
+        Text(label, style = MaterialTheme.typography.labelSmall)
+    }
+}
+
+/** Avatar of a member row. */
+@Composable
+fun ContactDetailIcon() {
+    Icon(Icons.Default.Person, contentDescription = null, modifier = Modifier.padding(8.dp).size(24.dp))
+}
+
+/** Button icon of a member row's menu. */
+@Composable
+fun ContactActionIcon() {
+    Icon(Icons.Default.MoreVert, contentDescription = "Options")
 }

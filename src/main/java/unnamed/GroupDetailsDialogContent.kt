@@ -8,10 +8,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 
+import com.elrolio.manager.data.entity.Contact
+import com.elrolio.manager.data.entity.CustomFieldDefinition
 import com.elrolio.manager.data.entity.Group
 
 @Composable
-fun GroupDetailsDialogContent(group: Group, onDismiss: Function0<Unit>, primaryCount: Int, secondaryCount: Int, nameState: MutableState<Any>, members: List<Any>, showDialogState: MutableState<Any>, extraMembers: List<Any>, onConfirm: Function0<Unit>) {
+fun GroupDetailsDialogContent(group: Group, onDismiss: Function0<Unit>, totalContacts: Int, totalPhones: Int, selectedTab: MutableState<Int>, onTabSelected: (Int) -> Unit, groupContacts: List<Contact>, onContactRemoveRequest: (Contact) -> Unit, customFieldDefinitions: List<CustomFieldDefinition>, onAddContactsClick: Function0<Unit>) {
   Surface(
     modifier = Modifier.fillMaxWidth().fillMaxHeight(0.85f),
     shape = MaterialTheme.shapes.large,
@@ -19,6 +21,6 @@ fun GroupDetailsDialogContent(group: Group, onDismiss: Function0<Unit>, primaryC
   ) {
     // All arguments pass through to GroupDetailsContent unchanged; this function only adds the
     // surface.
-    GroupDetailsContent(group, onDismiss, primaryCount, secondaryCount, nameState, members, showDialogState, extraMembers, onConfirm)
+    GroupDetailsContent(group, onDismiss, totalContacts, totalPhones, selectedTab, groupContacts, onContactRemoveRequest, customFieldDefinitions, onAddContactsClick)
   }
 }

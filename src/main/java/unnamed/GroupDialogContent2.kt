@@ -16,19 +16,20 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import com.elrolio.manager.data.entity.CustomFieldDefinition
 
 /**
  * Dialog body. All state is hoisted, so this only reads and writes the holders the caller passes
  * in.
  */
 @Composable
-private fun GroupDialogContent(
+fun GroupDialogContent2(
     nameState: MutableState<String>,
     errorState: MutableState<String?>,
     valueState: MutableState<String>,
     expandedState: MutableState<Boolean>,
-    selectionState: MutableState<Any?>,
-    items: List<Any?>
+    selectionState: MutableState<List<FilterRule>>,
+    items: List<CustomFieldDefinition>
 ) {
     // Vertical scrolling keeps every field reachable when multiline text grows taller than the
     // dialog.
@@ -41,10 +42,10 @@ private fun GroupDialogContent(
         OutlinedTextField(
             value = nameState.value,
             onValueChange = remember(nameState, errorState) {
-                FormFieldHandler(nameState, errorState, 4)
+                FormFieldHandler(nameState as MutableState<Any?>, errorState as MutableState<Any?>, 4)
             },
             modifier = Modifier.fillMaxWidth(),
-            label = DialogFieldLabels.nameFieldLabel,
+            label = { Text("Nom du groupe") },
             isError = errorState.value != null,
             supportingText = errorState.value?.let { error -> { Text(error) } },
             singleLine = false
@@ -55,7 +56,7 @@ private fun GroupDialogContent(
                 { newValue: String -> valueState.value = newValue }
             },
             modifier = Modifier.fillMaxWidth(),
-            label = DialogFieldLabels.valueFieldLabel,
+            label = { Text("Description") },
             singleLine = false,
             minLines = 2
         )
@@ -72,9 +73,9 @@ private fun GroupDialogContent(
         // toggles that same holder.
         AnimatedVisibility(visible = expandedState.value) {
             FilterListContent(
-                items = items,
-                selectionState = selectionState
-            )
+                actions = items,
+                itemsState = selectionState
+            )(this)
         }
     }
 }

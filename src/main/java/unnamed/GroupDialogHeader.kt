@@ -16,9 +16,9 @@ import com.elrolio.manager.data.entity.Group
 class GroupDialogHeader(
     private val group: Group?,
     private val onDismiss: () -> Unit
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         Row(
             modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.SpaceBetween
@@ -28,7 +28,7 @@ class GroupDialogHeader(
             )
             IconButton(
                 onClick = onDismiss,
-                content = DialogFieldLabels.closeIcon
+                content = { GroupDetailsCloseIcon() }
             )
         }
     }

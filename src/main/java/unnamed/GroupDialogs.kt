@@ -29,6 +29,18 @@ import com.elrolio.manager.data.entity.GroupFilter
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.ExposedDropdownMenuBox
+import androidx.compose.material3.ExposedDropdownMenuDefaults
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.unit.dp
 
 /**
  * Carte représentant une règle de filtre.
@@ -145,15 +157,9 @@ fun FilterRuleCard(
         DatePickerDialog(
             onDismissRequest = { isstartpicked.value = false },
             confirmButton = {
-                TextButton(onClick = {
-                    datePickerState.selectedDateMillis?.let { millis ->
-                        val dateStr = dateFormat.format(Date(millis))
-                        // The date is stored as "dd/MM/yyyy" text in value, using the same
-                        // formatter the card content receives.
-                        onRuleChange(rule.copy(value = dateStr))
-                    }
-                    isstartpicked.value = false
-                }) {
+                // The date goes to value as epoch milliseconds, the form the filter repository
+                // compares; the card content shows it through dateFormat.
+                TextButton(onClick = DatePickerConfirmAction(datePickerState, onRuleChange, rule, isstartpicked, 0)) {
                     Text("OK")
                 }
             },
@@ -171,14 +177,8 @@ fun FilterRuleCard(
         DatePickerDialog(
             onDismissRequest = { isendpicked.value = false },
             confirmButton = {
-                TextButton(onClick = {
-                    datePickerState.selectedDateMillis?.let { millis ->
-                        val dateStr = dateFormat.format(Date(millis))
-                        // The end date goes to value2 and leaves value untouched.
-                        onRuleChange(rule.copy(value2 = dateStr))
-                    }
-                    isendpicked.value = false
-                }) {
+                // The end date goes to value2 and leaves value untouched.
+                TextButton(onClick = DatePickerConfirmAction(datePickerState, onRuleChange, rule, isendpicked, 1)) {
                     Text("OK")
                 }
             },
@@ -211,9 +211,9 @@ fun GroupDialogNew(
 ) {
     // remember has no key, so these fields take group's values only on first composition. A later
     // group passed to the same dialog does not reset them.
-    var name by remember { mutableStateOf(group?.name ?: "") }
-    var description by remember { mutableStateOf(group?.description ?: "") }
-    var isDynamic by remember { mutableStateOf(group?.isDynamic ?: false) }
+    val name = remember { mutableStateOf(group?.name ?: "") }
+    val description = remember { mutableStateOf(group?.description ?: "") }
+    val isDynamic = remember { mutableStateOf(group?.isDynamic ?: false) }
     // Conversion des filtres existants en FilterRule
     val filters = remember {
         // When there are no existing filters, one blank FilterRule is added so the editor always
@@ -229,12 +229,12 @@ fun GroupDialogNew(
             }.ifEmpty { listOf(FilterRule()) }
         )
     }
-    var errorMessage by remember { mutableStateOf<String?>(null) }
+    val errorMessage = remember { mutableStateOf<String?>(null) }
     // The dialog takes at most 90% of the screen height.
     AlertDialog(
         onDismissRequest = onDismiss,
         title = {
-            groupDialogHeader(group, onDismiss)
+            GroupDialogHeader(group, onDismiss)()
         },
         text = {
             GroupDialogContent2(
@@ -248,7 +248,7 @@ fun GroupDialogNew(
             }
         },
         confirmButton = {
-            GroupDialogContent(
+            GroupDialogSaveButton(
                 name, errorMessage,
                 group, description,
                 isDynamic, onSave, filters)
@@ -257,4 +257,117 @@ fun GroupDialogNew(
             .fillMaxWidth()
             .fillMaxHeight(0.9f)
     )
+}
+
+/** Save button of the group dialog: SaveActionLambda kind 0 checks the name and builds the group. */
+@Composable
+fun GroupDialogSaveButton(
+    name: MutableState<String>,
+    errorMessage: MutableState<String?>,
+    group: Group?,
+    description: MutableState<String>,
+    isDynamic: MutableState<Boolean>,
+    onSave: (Group, List<FilterRule>) -> Unit,
+    filters: MutableState<List<FilterRule>>
+) {
+    Button(onClick = SaveActionLambda(group, onSave, name, errorMessage, description, isDynamic, filters, 0)) {
+        Text("Enregistrer")
+    }
+}
+
+/**
+ * Body of a filter card: field and operator menus, then the value (a date picker for dates, a
+ * yes/no menu for booleans, text otherwise) and the upper bound for BETWEEN. No value is asked for
+ * IS_EMPTY and IS_NOT_EMPTY.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun FilterRuleCardContent(
+    rule: FilterRule,
+    selectedField: CustomFieldDefinition?,
+    dateFormat: SimpleDateFormat,
+    onRuleChange: (FilterRule) -> Unit,
+    onRemove: (() -> Unit)?,
+    availableFields: Map<String, String>,
+    availableOperators: Map<FilterOperator, String>,
+    isstartpicked: MutableState<Boolean>,
+    isendpicked: MutableState<Boolean>
+) {
+    val onSelect: (Any) -> Unit = { onRuleChange(it as FilterRule) }
+    val isDate = rule.fieldName == "birthDate" || selectedField?.fieldType == FieldType.DATE
+    Column(modifier = Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+            Text("Filtre", style = MaterialTheme.typography.labelLarge, modifier = Modifier.weight(1f))
+            if (onRemove != null) {
+                IconButton(onClick = onRemove, content = ClearFilterIconLambda.instance)
+            }
+        }
+        FilterRuleMenu("Champ", availableFields[rule.fieldName] ?: rule.fieldName) { expanded ->
+            FilterRuleDropdownContent(availableFields, onSelect, rule, expanded, 0)(this)
+        }
+        FilterRuleMenu("Opérateur", availableOperators[rule.operator] ?: rule.operator.name) { expanded ->
+            FilterRuleDropdownContent(availableOperators, onSelect, rule, expanded, 1)(this)
+        }
+        if (rule.operator != FilterOperator.IS_EMPTY && rule.operator != FilterOperator.IS_NOT_EMPTY) {
+            val bounds = if (rule.operator == FilterOperator.BETWEEN) listOf(rule.value, rule.value2) else listOf(rule.value)
+            bounds.forEachIndexed { index, value ->
+                val label = if (index == 0) "Valeur" else "Valeur max"
+                when {
+                    isDate -> {
+                        // Dates are kept as epoch milliseconds and shown as dd/MM/yyyy.
+                        val shown = value.toLongOrNull()?.let { dateFormat.format(Date(it)) } ?: value
+                        OutlinedTextField(
+                            value = shown,
+                            onValueChange = {},
+                            readOnly = true,
+                            modifier = Modifier.fillMaxWidth(),
+                            label = { Text(label) },
+                            trailingIcon = {
+                                IconButton(onClick = { (if (index == 0) isstartpicked else isendpicked).value = true }) {
+                                    GroupDateIcon()
+                                }
+                            }
+                        )
+                    }
+                    selectedField?.fieldType == FieldType.BOOLEAN -> {
+                        FilterRuleMenu(label, if (value == "true") "Oui" else if (value == "false") "Non" else "") { expanded ->
+                            DropdownMenuItem(text = { Text("Oui") }, onClick = ChoiceSelectAction(onRuleChange, rule, expanded, 0))
+                            DropdownMenuItem(text = { Text("Non") }, onClick = ChoiceSelectAction(onRuleChange, rule, expanded, 1))
+                        }
+                    }
+                    else -> OutlinedTextField(
+                        value = value,
+                        onValueChange = { onRuleChange(if (index == 0) rule.copy(value = it) else rule.copy(value2 = it)) },
+                        modifier = Modifier.fillMaxWidth(),
+                        label = { Text(label) },
+                        singleLine = true
+                    )
+                }
+            }
+        }
+    }
+}
+
+/** A read-only field that opens a menu of choices. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+private fun FilterRuleMenu(
+    label: String,
+    shown: String,
+    items: @Composable androidx.compose.foundation.layout.ColumnScope.(MutableState<Boolean>) -> Unit
+) {
+    val expanded = remember { mutableStateOf(false) }
+    ExposedDropdownMenuBox(expanded = expanded.value, onExpandedChange = { expanded.value = it }) {
+        OutlinedTextField(
+            value = shown,
+            onValueChange = {},
+            readOnly = true,
+            modifier = Modifier.fillMaxWidth().menuAnchor(),
+            label = { Text(label) },
+            trailingIcon = { ExposedDropdownMenuDefaults.TrailingIcon(expanded = expanded.value) }
+        )
+        ExposedDropdownMenu(expanded = expanded.value, onDismissRequest = { expanded.value = false }) {
+            items(expanded)
+        }
+    }
 }

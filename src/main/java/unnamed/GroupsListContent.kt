@@ -57,7 +57,7 @@ fun GroupsListContent(groups: State<List<*>>, viewModel: GroupViewModel, padding
             modifier = Modifier.fillMaxSize().padding(paddingValues).padding(horizontal = 16.dp),
             contentPadding = PaddingValues(vertical = 16.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp),
-            content = ContactListContent(groups, viewModel)
+            content = GroupsListItems(groups, viewModel)
         )
     }
 }

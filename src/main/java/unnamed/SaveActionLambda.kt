@@ -41,25 +41,24 @@ class SaveActionLambda(
                         updatedAt = now
                     )
                     @Suppress("UNCHECKED_CAST")
-                    val callback = onSave as (Group, List<Long>) -> Unit
-                    // Member ids are passed only when isDynamic is true. Otherwise an empty list
+                    val callback = onSave as (Group, List<FilterRule>) -> Unit
+                    // Filter rules are passed only when isDynamic is true. Otherwise an empty list
                     // is sent.
                     @Suppress("UNCHECKED_CAST")
-                    callback(group, if (valueState.value as Boolean) listState.value as List<Long> else emptyList())
+                    callback(group, if (valueState.value as Boolean) listState.value as List<FilterRule> else emptyList())
                 }
             }
 
             else -> {
-                // No name check on this path. startDate is set only for ONE_TIME, while
-                // nextExecutionDate always comes from valueState.
+                // No name check on this path. executeAt is set only for ONE_TIME, while
+                // nextExecutionAt always comes from valueState.
                 val schedule = SmsSchedule(
                     id = (existing as SmsSchedule?)?.id ?: 0L,
                     name = nameState.value,
                     message = textState.value as String,
                     scheduleType = typeState.value as ScheduleType,
-                    startDate = if (typeState.value == ScheduleType.ONE_TIME) (valueState.value as Number).toLong() else null,
-                    customDaysOfWeek = listState.value as Int?,
-                    nextExecutionDate = (valueState.value as Number).toLong(),
+                    executeAt = if (typeState.value == ScheduleType.ONE_TIME) (valueState.value as Number).toLong() else null,
+                    nextExecutionAt = (valueState.value as Number).toLong(),
                     createdAt = (existing as SmsSchedule?)?.createdAt ?: System.currentTimeMillis(),
                     updatedAt = System.currentTimeMillis()
                 )

@@ -41,11 +41,11 @@ private fun SmsRuleDialogContent(
     triggerType: MutableState<TriggerType>,
     reply: MutableState<String>,
     replyDelay: MutableState<Int?>,
-    scheduleOffset: MutableState<() -> Unit>,
-    groupIds: MutableState<List<String>>,
+    scheduleOffset: MutableState<Boolean>,
+    groupIds: MutableState<List<*>>,
     groupViewModel: GroupViewModel,
     canProceed: Boolean,
-    onSave: (SmsRule, List<String>) -> Unit,
+    onSave: (SmsRule, List<*>) -> Unit,
 ) {
     Column(
         modifier = Modifier
@@ -65,7 +65,7 @@ private fun SmsRuleDialogContent(
                 style = MaterialTheme.typography.headlineSmall,
                 fontWeight = FontWeight.Bold
             )
-            IconButton(onClick = onDismiss, content = IconButtonHandlers.dismissIcon)
+            IconButton(onClick = onDismiss, content = CloseIconLambda5.instance)
         }
 
         Spacer(Modifier.height(16.dp))
@@ -113,7 +113,7 @@ private fun SmsRuleDialogContent(
 
                 1 -> Step2Actions(
                     actions = groupIds.value,
-                    onAddAction = { scheduleOffset.value() },
+                    onAddAction = { scheduleOffset.value = true },
                     onActionSelected = {},
                     onGroupsChange = { groupIds.value = it },
                     model = groupViewModel
@@ -133,20 +133,20 @@ private fun SmsRuleDialogContent(
                 OutlinedButton(
                     onClick = { currentStep.value-- },
                     modifier = Modifier.weight(1f),
-                    content = IconButtonHandlers.backButtonContent
+                    content = { PreviousButtonLabel() }
                 )
             } else {
                 OutlinedButton(
                     onClick = onDismiss,
                     modifier = Modifier.weight(1f),
-                    content = IconButtonHandlers.cancelButtonContent
+                    content = { Text("Annuler") }
                 )
             }
 
             // The state holders themselves are passed, not their values, and the button stays
             // disabled until canProceed is true.
             Button(
-                onClick = SaveRuleAction(
+                onClick = SmsRuleSaveAction(
                     steps,
                     rule,
                     onSave,

@@ -19,7 +19,7 @@ internal class SmsRuleSaveAction(
     private val ruleName: MutableState<String>,
     private val pattern: MutableState<String>,
     private val triggerType: MutableState<TriggerType>,
-    private val sender: MutableState<String>,
+    private val description: MutableState<String>,
     private val simSlot: MutableState<Int?>,
     private val extras: MutableState<List<*>>,
 ) : () -> Unit {
@@ -66,16 +66,16 @@ internal class SmsRuleSaveAction(
             // An edited rule keeps its id, active flag and creation time, while a new one gets id
             // 0, is active and is created now. Numbers are stored as a JSON array string.
             val newRule = SmsRule(
-                existing?.id ?: 0L,
-                ruleName.value,
-                pattern.value,
-                Gson().toJson(numbersV2),
-                triggerType.value,
-                sender.value,
-                simSlot.value,
-                existing?.isActive ?: true,
-                existing?.createdAt ?: System.currentTimeMillis(),
-                System.currentTimeMillis()
+                id = existing?.id ?: 0L,
+                name = ruleName.value,
+                description = description.value,
+                authorizedNumbers = Gson().toJson(numbersV2),
+                triggerType = triggerType.value,
+                triggerPattern = pattern.value,
+                simSlot = simSlot.value,
+                isActive = existing?.isActive ?: true,
+                createdAt = existing?.createdAt ?: System.currentTimeMillis(),
+                updatedAt = System.currentTimeMillis()
             )
             onSave(newRule, extras.value)
         }

@@ -7,6 +7,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
+import androidx.navigation.NavHostController as ComposableContentHolder
+import com.elrolio.manager.data.entity.CustomFieldDefinition
 import com.elrolio.manager.data.entity.Group
 import com.elrolio.manager.ui.viewmodels.DashboardUiState
 import com.elrolio.manager.ui.viewmodels.SmsViewModel
@@ -19,10 +21,10 @@ class SwitchableComposableLambda(
     private val kind: Int,
     private val source: Any?,
     private val payload: Any?
-) : @Composable (Any) -> Unit {
+) {
     @Suppress("UNCHECKED_CAST")
     @Composable
-    override fun invoke(scope: Any) {
+    operator fun invoke(scope: Any) {
         when (kind) {
             0 -> {
                 // Only MutableState itself is checked here. The Boolean and function types are
@@ -48,8 +50,8 @@ class SwitchableComposableLambda(
                 // While the list is empty the clear button is left out entirely, not disabled.
                 if (!internalState.value.isEmpty()) {
                     IconButton(
-                        onClick = ClearRecipientsAction(payload as SmsViewModel, 1),
-                        content = ComposeSmsScreenComposables.clearIcon
+                        onClick = ViewModelActionLambda(payload as SmsViewModel, 1),
+                        content = { ClearIconLambda() }
                     )
                 }
             }
@@ -72,16 +74,16 @@ class SwitchableComposableLambda(
             1 -> {
                 // Throws NullPointerException when the group has no filter rules.
                 val filterRules = (source as Group).filterRules!!
-                FilterEditor.filterCriteriaCard(
+                FilterCriteriaCard(
                     filterRules,
-                    payload as List<*>
+                    payload as List<CustomFieldDefinition>
                 )
             }
             else -> {
                 // Reading value here makes this content recompose whenever the dashboard state
                 // changes.
                 val uiState = (source as State<DashboardUiState>).value
-                DashboardComposables.recentActivitySection(
+                recentActivitySection(
                     uiState.recentLogs,
                     ActivityLambdaFactory(payload as ComposableContentHolder, 0)
                 )

@@ -64,13 +64,13 @@ class ContactGroupLambda private constructor(
                 handler as (Contact, List<ContactCustomField>) -> Unit,
                 extra as () -> Unit,
             )
-            else -> ContactSelectionDialogs.ContactSelectionDialog(
-                primaryList,
-                target as Map<*, *>,
-                secondaryList,
-                extra as List<*>,
-                action,
-                handler as Function1<*, *>,
+            else -> ContactSelectionDialog(
+                primaryList as List<Contact>,
+                target as Map<Long, List<ContactCustomField>>,
+                secondaryList as List<CustomFieldDefinition>,
+                extra as List<Long>,
+                action as () -> Unit,
+                handler as (List<Long>) -> Unit,
             )
         }
     }

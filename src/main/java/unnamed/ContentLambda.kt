@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.runtime.Composable
 import com.elrolio.manager.data.entity.Contact
+import com.elrolio.manager.data.entity.CustomFieldDefinition
 import com.elrolio.manager.data.entity.SmsRuleAction
 
 /**
@@ -42,9 +43,9 @@ class ContentLambda private constructor(
     operator fun invoke() {
         when (kind) {
             // Kind 2's changedFlags holds the index.
-            0 -> filterRuleCard(
+            0 -> FilterRuleCard(
                 primary as FilterRule,
-                secondary as List<Any?>,
+                secondary as List<CustomFieldDefinition>,
                 callback as (Any?) -> Unit,
                 onDismiss
             )

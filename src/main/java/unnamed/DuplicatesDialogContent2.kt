@@ -5,10 +5,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.currentComposer
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
 
 /**
@@ -28,10 +25,11 @@ class DuplicatesDialogContent2(
     private val expanded: MutableState<Any?>,
 
     private val content: (Any?, Any?) -> Unit
-) : (Composer, Int) -> Unit {
+) {
 
-    // Composable body, callable through the plain (Composer, Int) function type
-    private val body = composableLambdaInstance(-1679703418, true, @Composable {
+    // Composable body
+    @Composable
+    operator fun invoke() {
         Surface(
             modifier = Modifier
                 .fillMaxWidth()
@@ -41,11 +39,7 @@ class DuplicatesDialogContent2(
         ) {
             DuplicatesDialogContent(
                 duplicates, controller, onDismiss, selection, expanded, content
-            ).invoke(currentComposer, 0)
+            )()
         }
-    })
-
-    override fun invoke(composer: Composer, intValue: Int) {
-        body.invoke(composer, intValue)
     }
 }

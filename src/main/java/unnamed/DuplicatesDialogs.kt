@@ -68,7 +68,7 @@ private fun MergeAllConfirmationDialog(
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun MergeAllReportDialog(
+fun MergeAllReportDialog(
               report: DuplicatesReport,
               onDismiss: () -> Unit
 ) {
@@ -223,7 +223,7 @@ fun SimpleDuplicatesDialog(
 }
 
 @Composable
-private fun ContactCard(contact: Contact) {
+fun ContactCard(contact: Contact) {
     androidx.compose.material3.Card(
         modifier = Modifier.fillMaxWidth(),
         colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.primaryContainer)
@@ -238,7 +238,7 @@ private fun ContactCard(contact: Contact) {
 }
 
 @Composable
-private fun DuplicateItemCard(contact: Contact, similarity: Int, onClick: () -> Unit) {
+fun DuplicateItemCard(contact: Contact, similarity: Int, onClick: () -> Unit) {
     androidx.compose.material3.Card(
         modifier = Modifier.fillMaxWidth(),
         colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.errorContainer.copy(alpha = 0.3f))

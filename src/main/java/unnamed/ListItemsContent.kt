@@ -1,3 +1,6 @@
+// FrameworkSQLiteProgram is published by androidx.sqlite but internal to it.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import android.database.sqlite.SQLiteCursor
@@ -11,6 +14,8 @@ import androidx.compose.material3.Card
 import androidx.compose.runtime.Composable
 
 import com.elrolio.manager.data.entity.Contact
+import androidx.sqlite.db.SupportSQLiteQuery as BindableQuery
+import androidx.sqlite.db.framework.FrameworkSQLiteProgram as QueryProgram
 
 @Composable
 fun ListItemContent(content: List<*>, classType: Class<*>, lazyItemScope: LazyItemScope, i: Int){
@@ -21,7 +26,7 @@ fun ListItemContent(content: List<*>, classType: Class<*>, lazyItemScope: LazyIt
             val mci = content[i] as MergedContactInfo
             Card(
                 ) {
-                MergeReportCardContent(mci, i)
+                MergeReportCardContent(mci, i)(this)
             }
         }
         Contact::class.java -> {
@@ -31,7 +36,7 @@ fun ListItemContent(content: List<*>, classType: Class<*>, lazyItemScope: LazyIt
                 label = {
                     ContactRemoveDialogText(contact)
                 },
-                leadingIcon = ListIcons.ContactIcon4
+                leadingIcon = PersonIconLambda.instance
             )
         }
     }
@@ -47,6 +52,6 @@ fun createBoundCursor(
 ): SQLiteCursor {
     // The arguments are bound before the cursor is created from the same query; a null sqliteQuery
     // throws here.
-    query.bind(QueryProgram(sqliteQuery!!))
+    query.bindTo(QueryProgram(sqliteQuery!!))
     return SQLiteCursor(driver, editTable, sqliteQuery)
 }

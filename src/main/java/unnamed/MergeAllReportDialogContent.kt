@@ -82,9 +82,9 @@ fun MergeAllReportDialogContent(
             ) {
                 // The three figures appear in this order, each under its own label, as totals
                 // taken from the report.
-                StatItem("📊", "${mergeReport.totalDuplicatesFound}", "Doublons traités")
-                StatItem("🔗", "${mergeReport.totalMerged}", "Contacts fusionnés")
-                StatItem("💾", "${mergeReport.totalRemainingDuplicates}", "Restants")
+                StatItem("📊", "${mergeReport.totalGroupsMerged}", "Groupes traités")
+                StatItem("🔗", "${mergeReport.totalContactsMerged}", "Contacts fusionnés")
+                StatItem("💾", "${mergeReport.totalFieldsMerged}", "Champs complétés")
             }
         }
 
@@ -100,20 +100,20 @@ fun MergeAllReportDialogContent(
         ) {
             // One card per merge detail. If the details list is empty, the area stays blank and
             // the summary counts still show.
-            items(mergeReport.details) { detail ->
+            items(mergeReport.groupReports) { detail ->
                 Card(colors = CardDefaults.cardColors(containerColor = AppDarkElevated)) {
                     Column(
                         modifier = Modifier.padding(12.dp),
                         verticalArrangement = Arrangement.spacedBy(4.dp)
                     ) {
-                        Text(detail.groupKey, fontWeight = FontWeight.Bold)
+                        Text(detail.primaryName, fontWeight = FontWeight.Bold)
                         Row(
                             horizontalArrangement = Arrangement.spacedBy(16.dp)
                         ) {
                             // Count before and after merging for this group, for example "3 → 1".
                             // The deleted count is shown beside it as its own value.
-                            Text("${detail.originalCount} → ${detail.mergedCount}", color = AccentRed)
-                            Text("🗑️ ${detail.deletedCount} supprimé(s)", color = AccentGreen)
+                            Text("${detail.duplicatesCount + 1} → 1", color = AccentRed)
+                            Text("🗑️ ${detail.duplicatesCount} supprimé(s)", color = AccentGreen)
                         }
                     }
                 }
@@ -129,3 +129,18 @@ fun MergeAllReportDialogContent(
         }
     }
 }
+
+/** One figure of the summary: an emoji, the value, and its label beneath. */
+@Composable
+private fun StatItem(icon: String, value: String, label: String) {
+    Column(horizontalAlignment = Alignment.CenterHorizontally) {
+        Text(icon, style = MaterialTheme.typography.titleLarge)
+        Text(value, style = MaterialTheme.typography.headlineSmall, fontWeight = FontWeight.Bold)
+        Text(label, style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.onSurfaceVariant)
+    }
+}
+
+// Colours of the merge report's detail cards.
+private val AppDarkElevated = Color(0xFFE8F5E9)
+private val AccentRed = Color(0xFFD32F2F)
+private val AccentGreen = Color(0xFF388E3C)

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
@@ -19,14 +20,14 @@ import androidx.compose.ui.unit.dp
 class MergeReportCardContent(
     private val report: MergedContactInfo,
     private val index: Int
-) : @Composable ColumnScope.() -> Unit {
+) {
 
     /**
      * The scope parameter is unused. The content builds its own Column with 12dp padding and 4dp
      * between rows.
      */
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         // SpaceBetween keeps the badge and name group at the start and pushes the chip to the end
         // of the row.
         val rowArrangement = Arrangement.SpaceBetween
@@ -58,7 +59,7 @@ class MergeReportCardContent(
                         modifier = indexBadgeModifier,
                         shape = indexBadgeShape,
                         color = badgeColor,
-                        content = MergeIndexBadgeContent(index)
+                        content = { Box(contentAlignment = Alignment.Center) { Text("${index + 1}", style = MaterialTheme.typography.labelSmall) } }
                     )
                     Text(
                         text = report.primaryName,
@@ -67,9 +68,9 @@ class MergeReportCardContent(
                 }
 
                 AssistChip(
-                    onClick = NoOpLambda2.noOpSecond,
-                    label = MergeReportLabelContent(report, 0),
-                    leadingIcon = DuplicatesDialogSingletons.chipLeadingIcon
+                    onClick = {},
+                    label = { Text("${report.duplicatesCount} doublon(s)") },
+                    leadingIcon = { MergeIconComposable() }
                 )
             }
 

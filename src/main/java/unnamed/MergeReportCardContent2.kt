@@ -38,7 +38,7 @@ class MergeReportCardContent2(private val summary: DuplicatesReport) : @Composab
         Text("Groupes trait\u00e9s :", style = MaterialTheme.typography.bodyMedium)
         // Counts use the primary colour so they stand apart from their labels.
         Text(
-          summary.processedGroups.toString(),
+          summary.totalGroupsMerged.toString(),
           color = MaterialTheme.colorScheme.primary,
           style = MaterialTheme.typography.bodyMedium
         )
@@ -49,7 +49,7 @@ class MergeReportCardContent2(private val summary: DuplicatesReport) : @Composab
       ) {
         Text("Doublons fusionn\u00e9s :", style = MaterialTheme.typography.bodyMedium)
         Text(
-          summary.mergedDuplicates.toString(),
+          summary.totalContactsMerged.toString(),
           color = MaterialTheme.colorScheme.primary,
           style = MaterialTheme.typography.bodyMedium
         )
@@ -60,7 +60,7 @@ class MergeReportCardContent2(private val summary: DuplicatesReport) : @Composab
       ) {
         Text("Champs compl\u00e9t\u00e9s :", style = MaterialTheme.typography.bodyMedium)
         Text(
-          summary.completedFields.toString(),
+          summary.totalFieldsMerged.toString(),
           color = MaterialTheme.colorScheme.primary,
           style = MaterialTheme.typography.bodyMedium
         )

@@ -24,10 +24,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.elrolio.manager.data.entity.ActionType
+import com.elrolio.manager.data.entity.Group as PhoneGroup
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun AddActionDialogContent(nameState: MutableState<String>, typeState: MutableState<ActionType>, groupsState: State<List<PhoneGroup>>, groupIdState: MutableState<Long?>, simSlotState: MutableState<Int?>, onCancel: () -> Unit, onSave: (SmsAction) -> Unit) {
+fun AddActionDialogContent(nameState: MutableState<String>, typeState: MutableState<ActionType>, groupsState: State<List<PhoneGroup>>, groupIdState: MutableState<Long?>, simSlotState: MutableState<Int?>, onCancel: () -> Unit, onSave: (SmsAction) -> Unit) {
     Column(modifier = Modifier.padding(24.dp), verticalArrangement = Arrangement.Top) {
 
         Text(
@@ -50,7 +51,7 @@ private fun AddActionDialogContent(nameState: MutableState<String>, typeState: M
                     label = {
                         Text(when(type) {
                             ActionType.FORWARD_ORIGINAL -> "Transférer SMS Original"
-                            ActionType.SEND_TEMPLATE -> "Envoyer Template"
+                            ActionType.FORWARD_WITH_PREFIX -> "Transférer avec préfixe"
                             ActionType.SEND_CUSTOM -> "Envoyer Message Personnalisé"
                         })
                     }
@@ -70,7 +71,7 @@ private fun AddActionDialogContent(nameState: MutableState<String>, typeState: M
             expanded = groupExpandedState.value,
             onExpandedChange = { groupExpandedState.value = !groupExpandedState.value }
         ) {
-            GroupDropdownContent(groupExpandedState, groupsState, groupIdState)
+            GroupSelectorContent(groupExpandedState, groupsState, groupIdState)(this)
         }
 
         // Forwarding sends the original SMS, so there is no message text to enter for that type.
@@ -80,7 +81,7 @@ private fun AddActionDialogContent(nameState: MutableState<String>, typeState: M
                 value = nameState.value,
                 onValueChange = { nameState.value = it },
                 label = { Text(when (typeState.value) {
-                    ActionType.SEND_TEMPLATE -> "Message Template"
+                    ActionType.FORWARD_WITH_PREFIX -> "Préfixe"
                     ActionType.SEND_CUSTOM -> "Message Personnalisé"
                     else -> ""
                 }) },
@@ -138,7 +139,7 @@ private fun AddActionDialogContent(nameState: MutableState<String>, typeState: M
                         ruleId = 0L,
                         actionType = typeState.value,
                         targetGroupId = groupIdState.value!!,
-                        messageTemplate = if (typeState.value != ActionType.FORWARD_ORIGINAL)
+                        customMessage = if (typeState.value != ActionType.FORWARD_ORIGINAL)
                             nameState.value else null,
                         simSlot = simSlotState.value
                     )

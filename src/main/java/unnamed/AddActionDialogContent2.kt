@@ -7,6 +7,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
+import com.elrolio.manager.data.entity.ActionType
+import com.elrolio.manager.data.entity.Group
 
 /**
  * Holds caller-owned states and passes them through unchanged, so edits in the dialog write
@@ -14,10 +16,10 @@ import androidx.compose.ui.Modifier
  */
 class AddActionDialogContent2(
     private val name: MutableState<String>,
-    private val value: MutableState<String>,
-    private val type: State<Any?>,
-    private val simSlot: MutableState<Int>,
-    private val conditionField: MutableState<String>,
+    private val actionType: MutableState<ActionType>,
+    private val groups: State<List<Group>>,
+    private val groupId: MutableState<Long?>,
+    private val simSlot: MutableState<Int?>,
     private val onDismiss: () -> Unit,
     private val onConfirm: (Any?) -> Unit
 ) {
@@ -28,15 +30,7 @@ class AddActionDialogContent2(
             modifier = Modifier.fillMaxWidth(),
             shape = MaterialTheme.shapes.large
         ) {
-            AddActionDialogContent(
-                name = name,
-value = value,
-type = type,
-simSlot = simSlot,
-conditionField = conditionField,
-onDismiss = onDismiss,
-onConfirm = onConfirm
-            )
+            AddActionDialogContent(name, actionType, groups, groupId, simSlot, onDismiss, onConfirm)
         }
     }
 }

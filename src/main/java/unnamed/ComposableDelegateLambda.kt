@@ -1,7 +1,12 @@
 package unnamed
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 
 /**
@@ -16,14 +21,38 @@ class ComposableDelegateLambda(
     private val checked: Boolean,
     changedFlags: Int,
     extraFlags: Int
-) : Function2<Composer, Int, Unit> {
+) {
     private val content: @Composable () -> Unit = {
-        SmsRuleDialogKt.StepIndicator(modifier, flags, text, enabled, checked)
+        StepIndicator(modifier, flags, text, enabled, checked)
     }
 
-    // A composable lambda runs as a (Composer, Int) function, so the caller's composer is handed on.
-    @Suppress("UNCHECKED_CAST")
-    override fun invoke(composer: Composer, changed: Int) {
-        (content as (Composer, Int) -> Unit)(composer, changed)
+    @Composable
+    operator fun invoke() {
+        content()
+    }
+}
+
+/**
+ * One step of the rule dialog's header: a numbered circle (a check mark once done) and the step's
+ * label; the current and completed steps are drawn in the primary colours.
+ */
+@Composable
+fun StepIndicator(modifier: Modifier, stepNumber: Int, label: String, isActive: Boolean, isCompleted: Boolean) {
+    Column(modifier = modifier, horizontalAlignment = Alignment.CenterHorizontally) {
+        Surface(
+            shape = CircleShape,
+            color = when {
+                isCompleted -> MaterialTheme.colorScheme.primary
+                isActive -> MaterialTheme.colorScheme.primaryContainer
+                else -> MaterialTheme.colorScheme.surfaceVariant
+            }
+        ) {
+            StepIndicatorItem(isCompleted, stepNumber, isActive)
+        }
+        Text(
+            label,
+            style = MaterialTheme.typography.labelSmall,
+            color = if (isActive || isCompleted) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurfaceVariant
+        )
     }
 }

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
  * Every keystroke sent to onValueChange must come back as a new label, or the field never changes.
  */
 @Composable
-private fun LazyItemScope.CountryCodeField(
+fun LazyItemScope.CountryCodeField(
     label: String,
     onValueChange: (String) -> Unit
 ) {

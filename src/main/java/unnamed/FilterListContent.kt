@@ -92,7 +92,7 @@ class FilterListContent(
 
 /** Remove button of a filter card: drops the filter at [index] (StateSetterLambda kind 1). */
 class RemoveFilterAt(
-    private val rulesState: MutableState<List<FilterRule>>,
+    private val rulesState: MutableState<List<FilterItemState>>,
     private val index: Int
 ) : () -> Unit {
     @Suppress("UNCHECKED_CAST")

@@ -5,15 +5,21 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.currentComposer
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.Modifier
 
 class GroupSelectionSurfaceLambda(
     private val groups: List<Any>,
     private val onDismiss: () -> Unit,
     private val onSelect: (Any?) -> Unit
-) : Function2<Composer, Int, Unit> {
+) {
     private val content: @Composable () -> Unit = {
         Surface(
             modifier = Modifier.fillMaxWidth().fillMaxHeight(0.7f),
@@ -22,13 +28,36 @@ class GroupSelectionSurfaceLambda(
         ) {
             // The inner selection content runs inside the surface with the composer that is
             // current at that point.
-            GroupSelectionContentLambda(groups, onDismiss, onSelect).invoke(currentComposer, 0)
+            GroupSelectionContentLambda(groups, onDismiss, onSelect)()
         }
     }
 
-    // A composable lambda runs as a (Composer, Int) function, so the caller's composer is handed on.
-    @Suppress("UNCHECKED_CAST")
-    override fun invoke(composer: Composer, changed: Int) {
-        (content as (Composer, Int) -> Unit)(composer, changed)
+    @Composable
+    operator fun invoke() {
+        content()
+    }
+}
+
+/**
+ * The group choice: one row a group (CompositeActionLambda's kind 4); a click hands the group to
+ * onSelect, then closes through onDismiss.
+ */
+class GroupSelectionContentLambda(
+    private val groups: List<Any>,
+    private val onDismiss: () -> Unit,
+    private val onSelect: (Any?) -> Unit
+) {
+    @Composable
+    operator fun invoke() {
+        Column(modifier = Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            Text("Choisir un groupe", style = MaterialTheme.typography.titleLarge)
+            if (groups.isEmpty()) {
+                Text("Aucun groupe", color = MaterialTheme.colorScheme.onSurfaceVariant)
+            }
+            LazyColumn(modifier = Modifier.weight(1f)) {
+                CompositeActionLambda(groups, onSelect, onDismiss, 4)(this)
+            }
+            TextButton(onClick = onDismiss, modifier = Modifier.align(Alignment.End)) { Text("Annuler") }
+        }
     }
 }

@@ -4,6 +4,13 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
+import androidx.compose.foundation.clickable
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Group
+import androidx.compose.material3.Icon
+import androidx.compose.material3.ListItem
+import androidx.compose.material3.Text
+import androidx.compose.ui.Modifier
 import com.elrolio.manager.data.entity.Group
 import com.elrolio.manager.data.entity.SmsRule
 import com.elrolio.manager.viewmodel.SmsRuleViewModel
@@ -31,9 +38,9 @@ class LazyItemsLambda3(
                 // Keyed on all three captured values, so the click handler keeps its identity
                 // until one of them changes.
                 val onClick: () -> Unit = remember(onSelect, group, onDone) {
-                    CallbackLambda(onSelect, group, onDone, 7)
+                    { onSelect(group); onDone() }
                 }
-                groupRow(
+                GroupRow(
                     group = group,
                     onClick = onClick,
                 )
@@ -42,12 +49,12 @@ class LazyItemsLambda3(
                 val rule = items[i] as SmsRule
                 val viewModel = model as SmsRuleViewModel
                 // Unlike onDelete, these are created fresh on every composition.
-                val onEdit = RuleActionLambda(viewModel, rule, 0)
-                val onToggle = RuleActionLambda(viewModel, rule, 1)
+                val onEdit = SmsRuleActionLambda(viewModel, rule, 0)
+                val onToggle = SmsRuleActionLambda(viewModel, rule, 1)
                 val ruleState = state as MutableState<*>
                 // Rebuilt only when the state holder or the rule changes.
                 val onDelete: () -> Unit = remember(ruleState, rule) {
-                    StateActionLambda(12, rule, ruleState)
+                    { DeferredAction(12, rule, ruleState)() }
                 }
                 RuleCard(
                     rule = rule,
@@ -58,4 +65,15 @@ class LazyItemsLambda3(
             }
         }
     }
+}
+
+/** A group in a group choice list; a click picks it. */
+@Composable
+fun GroupRow(group: Group, onClick: () -> Unit) {
+    ListItem(
+        headlineContent = { Text(group.name) },
+        supportingContent = group.description?.takeIf { it.isNotBlank() }?.let { { Text(it) } },
+        leadingContent = { Icon(Icons.Default.Group, contentDescription = null) },
+        modifier = Modifier.clickable(onClick = onClick)
+    )
 }

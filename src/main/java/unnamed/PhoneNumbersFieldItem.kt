@@ -19,10 +19,10 @@ import androidx.compose.ui.text.font.FontWeight
 class PhoneNumbersFieldItem(
     val fieldValue: String,
     val onValueChange: (String) -> Unit
-) : @Composable (LazyItemScope) -> Unit {
+) {
 
     @Composable
-    override fun invoke(itemScope: LazyItemScope) {
+    operator fun invoke(itemScope: LazyItemScope) {
         Text(
             text = "Numéros autorisés",
             style = MaterialTheme.typography.labelLarge,

@@ -8,8 +8,9 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -24,10 +25,11 @@ class TriggerTypeItem(
     private val selected: TriggerType,
 
     private val onSelect: (TriggerType) -> Unit
-) : (LazyItemScope, Composer, Int) -> Unit {
+) {
 
-    // Composable item content, callable through the plain item function type
-    private val body = composableLambdaInstance(416711191, true, @Composable {
+    // Item content of the rule dialog's first step
+    @Composable
+    operator fun invoke(scope: LazyItemScope) {
         Text(
             text = "Type de déclencheur",
             fontWeight = FontWeight.Medium,
@@ -40,21 +42,30 @@ class TriggerTypeItem(
             // keyword, regex. Keep them in step when reordering.
             TriggerTypeOption(
                 "Texte exact", "Le message doit correspondre exactement",
-                selected == TriggerType.EXACT_MATCH, TriggerTypeClickAction(onSelect, 0)
+                selected == TriggerType.EXACT_MATCH, TriggerTypeClickAction(0) { onSelect(it as TriggerType) }
             )
             TriggerTypeOption(
                 "Mot-clé", "Le message contient le mot-clé",
-                selected == TriggerType.KEYWORD, TriggerTypeClickAction(onSelect, 1)
+                selected == TriggerType.KEYWORD, TriggerTypeClickAction(1) { onSelect(it as TriggerType) }
             )
             TriggerTypeOption(
                 "Expression régulière", "Utilise une regex pour matcher",
-                selected == TriggerType.REGEX, TriggerTypeClickAction(onSelect, 2)
+                selected == TriggerType.REGEX, TriggerTypeClickAction(2) { onSelect(it as TriggerType) }
             )
         }
-    })
+    }
+}
 
-    override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) {
-        // The scope and the incoming flags are unused, and 0 is always passed.
-        body.invoke(composer, 0)
+/** One trigger choice: a card around TriggerTypeOptionContent, outlined when selected. */
+@Composable
+fun TriggerTypeOption(title: String, description: String, selected: Boolean, onSelect: () -> Unit) {
+    Card(
+        onClick = onSelect,
+        modifier = Modifier.fillMaxWidth(),
+        colors = CardDefaults.cardColors(
+            containerColor = if (selected) MaterialTheme.colorScheme.primaryContainer else MaterialTheme.colorScheme.surfaceVariant
+        )
+    ) {
+        with(TriggerTypeOptionContent(selected, onSelect, title, description)) { invoke() }
     }
 }

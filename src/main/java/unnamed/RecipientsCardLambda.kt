@@ -20,6 +20,14 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.viewmodel.compose.viewModel
+import com.elrolio.manager.data.entity.Contact
+import com.elrolio.manager.ui.viewmodels.ContactViewModel
+import com.elrolio.manager.ui.viewmodels.getViewModelFactory
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -59,6 +67,17 @@ public fun ColumnScope.RecipientsCardLambda(
         ) {
             GroupButtonContent(contacts)
         }
+        // Contacts can also be picked one by one; those already chosen are not offered again.
+        val showContactPicker = remember { mutableStateOf(false) }
+        OutlinedButton(
+            onClick = { showContactPicker.value = true },
+            modifier = Modifier.fillMaxWidth()
+        ) {
+            Text("Choisir des contacts")
+        }
+        if (showContactPicker.value) {
+            RecipientContactPicker(contacts, viewModel) { showContactPicker.value = false }
+        }
         // The divider, caption and horizontal list are all omitted for an empty list.
         if (contacts.value.isNotEmpty()) {
             Divider()
@@ -93,4 +112,22 @@ private fun RowScope.GroupButtonContent(contacts: State<List<*>>) {
     Icon(Icons.Default.Group, contentDescription = null)
     Spacer(modifier = Modifier.width(8.dp))
     Text(if (contacts.value.isEmpty()) "Choisir un groupe" else "Changer de groupe")
+}
+
+// The contact picker of the group screens, over all contacts; the chosen ones are added to the
+// recipients.
+@Composable
+private fun RecipientContactPicker(recipients: State<List<*>>, viewModel: SmsViewModel, onDismiss: () -> Unit) {
+    val contactViewModel: ContactViewModel = viewModel(factory = getViewModelFactory(LocalContext.current))
+    val allContacts = contactViewModel.contacts.collectAsState()
+    ContactSelectionDialog(
+        allContacts.value,
+        emptyMap(),
+        emptyList(),
+        recipients.value.map { (it as Contact).id },
+        onDismiss
+    ) { ids ->
+        allContacts.value.filter { it.id in ids }.forEach(viewModel::addRecipient)
+        onDismiss()
+    }
 }

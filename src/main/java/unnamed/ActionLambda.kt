@@ -7,9 +7,12 @@ import androidx.compose.material3.ColorScheme
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.toArgb
 import com.elrolio.manager.data.entity.Contact
+import androidx.core.view.WindowCompat
+import androidx.navigation.NavBackStackEntry as e70
+import androidx.navigation.compose.DialogNavigator as k70
 
 /**
- * kind selects the action: 0 passes an entry to d, 1 sets the contact selection, and any other
+ * kind selects the action: 0 dismisses a dialog entry, 1 sets the contact selection, and any other
  * value styles the status bar.
  */
 class ActionLambda(
@@ -35,7 +38,7 @@ class ActionLambda(
             0 -> {
                 val navigatorState = target as k70
                 val entry = value as e70
-                navigatorState.d(entry)
+                navigatorState.popBackStack(entry, false)
             }
 
             1 -> {
@@ -43,11 +46,11 @@ class ActionLambda(
                 val list = target as List<Contact>
                 val state = value as MutableState<Set<String>>
                 // A set flag clears the selection; otherwise every contact in the list becomes
-                // selected through its CursorUtil.o key.
+                // selected through its phone number.
                 val selected = if (flag) {
                     emptySet()
                 } else {
-                    list.map { CursorUtil.o(it) }.toSet()
+                    list.map { it.primaryPhone }.toSet()
                 }
                 state.value = selected
             }
@@ -59,14 +62,8 @@ class ActionLambda(
                 val activity = view.context as Activity
                 val window = activity.window
                 window.statusBarColor = colorScheme.primary.toArgb()
-                // API 30 and above use az0, older releases use zy0; either controller receives the
-                // inverse of flag.
-                val controller = if (Build.VERSION.SDK_INT >= 30) {
-                    az0(window)
-                } else {
-                    zy0(window)
-                }
-                controller.o(!flag)
+                // Light status bar icons follow the inverse of flag.
+                WindowCompat.getInsetsController(window, view).isAppearanceLightStatusBars = !flag
             }
         }
     }

@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
 /**
  * Continuation object for ActivationManager.canSendMessage suspend function
  */
-internal class CanSendMessageContinuation(
+class CanSendMessageContinuation(
     val manager: ActivationManager,
     continuation: Continuation<Any?>?
 ) : ContinuationImpl(continuation) {

@@ -1,7 +1,10 @@
 package unnamed
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.RecomposeScopeImplKt
+import androidx.compose.runtime.Composable
+import androidx.compose.material3.Text
+import androidx.navigation.compose.DialogHost
+import androidx.navigation.compose.DialogNavigator
 import com.elrolio.manager.data.entity.Contact
 import com.elrolio.manager.data.entity.SmsLog
 import com.elrolio.manager.data.entity.SmsStatus
@@ -16,9 +19,10 @@ class ComposableCaseLambda(
     private val value: Any,
     private val changedBits: Int,
     private val caseIndex: Int
-) : (Composer, Int) -> Unit {
+) {
 
-    override fun invoke(composer: Composer, bits: Int) {
+    @Composable
+    operator fun invoke() {
         val index = caseIndex
         // Setting bit 0 forces the restarted call to run instead of skipping.
         val combined = changedBits or 1
@@ -27,13 +31,13 @@ class ComposableCaseLambda(
         val v = value
 
         when (index) {
-            0 -> FilterComposables.FilterNavigatorContent(v as DialogNavigator, composer, RecomposeScopeImplKt.updateChangedFlags(combined))
-            1 -> DbQueryHelper.TextContent(composer, RecomposeScopeImplKt.updateChangedFlags(combined), v as String)
-            2 -> DuplicatesDialogs.ContactCard(v as Contact, composer, RecomposeScopeImplKt.updateChangedFlags(combined))
-            3 -> activityItem(v as SmsLog, composer, RecomposeScopeImplKt.updateChangedFlags(combined))
-            4 -> statsCard(v as DashboardStats, composer, RecomposeScopeImplKt.updateChangedFlags(combined))
-            5 -> TriggerTypeBadge(v as TriggerType, composer, RecomposeScopeImplKt.updateChangedFlags(combined))
-            else -> StatusIcon(v as SmsStatus, composer, RecomposeScopeImplKt.updateChangedFlags(combined))
+            0 -> DialogHost(v as DialogNavigator)
+            1 -> Text(v as String)
+            2 -> ContactCard(v as Contact)
+            3 -> activityItem(v as SmsLog)
+            4 -> StatsCard(v as DashboardStats)
+            5 -> TriggerTypeBadge(v as TriggerType)
+            else -> StatusIcon(v as SmsStatus)
         }
     }
 }

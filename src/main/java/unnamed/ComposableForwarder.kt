@@ -1,7 +1,8 @@
 package unnamed
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavHostController as DashboardSection
 
 /**
  * Relance la composition d'un ecran avec ses drapeaux mis a jour.
@@ -12,44 +13,31 @@ class ComposableForwarder(
     val section: DashboardSection,
     val flags: Int,
     val kind: Int
-) : (Composer, Int) -> Unit {
+) {
 
     /**
-     * The incoming changed value is ignored. The stored flags are reused for every branch.
+     * Every branch passes the same section; the stored flags are not needed in source form.
      */
-    override fun invoke(composer: Composer, changed: Int) {
+    @Composable
+    operator fun invoke() {
         when (kind) {
-            // Setting bit 0 marks the restarted call as forced so it is not skipped. Every branch
-            // passes the same section and adjusted flags.
-            0 -> DashboardScreenKt.quickActionsSection(
+            0 -> QuickActionsCardContent(
                 section,
-                composer,
-                updateChangedFlags(flags or 1)
             )
-            1 -> GroupsScreenKt.GroupsScreen(
+            1 -> GroupsScreen(
                 section,
-                composer,
-                updateChangedFlags(flags or 1)
             )
-            2 -> HelpScreenKt.HelpScreen(
+            2 -> HelpScreen(
                 section,
-                composer,
-                updateChangedFlags(flags or 1)
             )
-            3 -> MoreScreenKt.MoreScreen(
+            3 -> MoreScreen(
                 section,
-                composer,
-                updateChangedFlags(flags or 1)
             )
-            4 -> RulesScreenKt.RulesScreen(
+            4 -> RulesScreen(
                 section,
-                composer,
-                updateChangedFlags(flags or 1)
             )
-            else -> CursorUtil.ActivityLauncher(
+            else -> SettingsScreen(
                 section,
-                composer,
-                updateChangedFlags(flags or 1)
             )
         }
     }

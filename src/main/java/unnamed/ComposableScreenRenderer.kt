@@ -22,7 +22,7 @@ class ComposableScreenRenderer(
             2 -> dashboardScreen(currentScreen)
             3 -> ContactsScreen(currentScreen)
             4 -> GroupsScreen(currentScreen)
-            5 -> FilterComposables.FilterScreen(currentScreen)
+            5 -> ComposeSmsScreen(currentScreen)
             6 -> MoreScreen(currentScreen)
             7 -> schedulesScreen(currentScreen)
             8 -> RulesScreen(currentScreen)

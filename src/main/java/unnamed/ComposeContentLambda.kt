@@ -25,6 +25,15 @@ import com.elrolio.manager.ui.viewmodels.ContactViewModel
 import com.elrolio.manager.ui.viewmodels.SmsViewModel
 import com.elrolio.manager.ui.viewmodels.UssdViewModel
 import com.elrolio.manager.viewmodel.SmsRuleViewModel
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.Icon
+import androidx.compose.material3.NavigationBarItem
+import androidx.navigation.NavBackStackEntry as NavigationEntry
+import androidx.navigation.NavDestination.Companion.hierarchy
+import androidx.navigation.NavHostController as NavigationController
 
 /**
  * One composable lambda serving many call sites: kind picks the branch, and first, second and
@@ -48,12 +57,16 @@ class ComposeContentLambda(
             0 -> NavigationBar {
                 // this is the NavigationBar row scope, which the row-content lambda needs in order
                 // to lay out its items.
-                ComposeRowContentLambda(
-                    first as List<*>?,
-                    second as NavigationEntry?,
-                    third as HostNavigationController?,
-                    0
-                )(this)
+                val destination = (second as NavigationEntry?)?.destination
+                (first as List<BottomNavItem>).forEach { item ->
+                    NavigationBarItem(
+                        selected = destination?.hierarchy?.any { it.route == item.route } == true,
+                        onClick = ComposeActionLambda(item, destination, third, 0),
+                        icon = { Icon(item.icon, item.label) },
+                        label = { Text(item.label) },
+                        alwaysShowLabel = false
+                    )
+                }
             }
 
             // Confirm button of the contact dialog's date picker
@@ -62,11 +75,11 @@ class ComposeContentLambda(
                 val dateState = second as MutableState<*>?
                 val dialogState = third as MutableState<*>?
                 val onConfirm = remember(datePickerState, dateState, dialogState) {
-                    ClickActionLambda(datePickerState, dateState, dialogState, 3)
+                    ComposeActionLambda(datePickerState, dateState, dialogState, 3)
                 }
                 TextButton(
                     onClick = onConfirm,
-                    content = ContactDialogContent.datePickerConfirmContent
+                    content = { Text("OK") }
                 )
             }
 
@@ -76,14 +89,14 @@ class ComposeContentLambda(
                 val fieldIdState = second as MutableState<*>
                 val valueState = third as MutableState<*>
                 val onClick = remember(onApply, fieldIdState, valueState) {
-                    ClickActionLambda(onApply, fieldIdState, valueState, 4)
+                    ComposeActionLambda(onApply, fieldIdState, valueState, 4)
                 }
                 // Enabled only with a chosen field id and a non-blank value; a value of "  " keeps
                 // it disabled, and a null value throws.
                 Button(
                     onClick = onClick,
                     enabled = (fieldIdState.value as Long?) != null && !(valueState.value as String).isBlank(),
-                    content = ContactSelectionDialogContent.applyFilterButtonContent
+                    content = { Text("Appliquer") }
                 )
             }
 
@@ -93,12 +106,12 @@ class ComposeContentLambda(
                 val contact = second as Contact?
                 val dialogState = third as MutableState<*>?
                 val onClick = remember(onConfirm, contact, dialogState) {
-                    ClickActionLambda(onConfirm, contact, dialogState, 6)
+                    ComposeActionLambda(onConfirm, contact, dialogState, 6)
                 }
                 Button(
                     onClick = onClick,
                     colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.error),
-                    content = GroupDetailsDialogContent.confirmButtonContent
+                    content = { Text("Retirer") }
                 )
             }
 
@@ -108,34 +121,31 @@ class ComposeContentLambda(
                 val definition = second as CustomFieldDefinition?
                 val dialogState = third as MutableState<*>?
                 val onClick = remember(onConfirm, definition, dialogState) {
-                    ClickActionLambda(onConfirm, definition, dialogState, 8)
+                    ComposeActionLambda(onConfirm, definition, dialogState, 8)
                 }
                 Button(
                     onClick = onClick,
                     colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.error),
-                    content = ManageFieldsDialogContent.confirmButtonContent
+                    content = { Text("Supprimer") }
                 )
             }
 
             // Effects of the contacts screen
             5 -> {
-                // Keyed on Unit, so this start effect runs once when the screen enters composition
-                // and is not restarted when the view model changes.
-                LaunchedEffect(Unit, ContactsStartEffect(third as ContactViewModel?))
                 val uiState = first as State<*>
                 // Reading the state here makes this scope recompose whenever the contact UI state
                 // changes.
                 val showImportDialog = (uiState.value as ContactUiState).showImportDialog
                 val importDialogState = second as MutableState<*>?
                 val onShowImportDialog = remember(uiState, importDialogState) {
-                    ImportDialogEffect(importDialogState, uiState)
+                    ImportDialogDismissEffect(importDialogState as MutableState<Boolean>, uiState as State<ContactUiState>)
                 }
                 // Keyed on the flag, so the effect restarts each time showImportDialog flips.
                 LaunchedEffect(showImportDialog, onShowImportDialog)
             }
 
             // Title of the contacts screen
-            6 -> if (isSelectionMode(first as MutableState<Boolean>)) {
+            6 -> if ((first as MutableState<Boolean>).value) {
                 // Shows the size of the selected set, so three selected contacts give "3
                 // sélectionné(s)".
                 Text("${((second as MutableState<*>).value as Set<*>).size} s\u00e9lectionn\u00e9(s)")
@@ -145,33 +155,33 @@ class ComposeContentLambda(
 
             // Confirm button of the rules screen
             7 -> Button(
-                onClick = ClickActionLambda(
+                onClick = ComposeActionLambda(
                     first as SmsRuleViewModel?,
                     second as SmsRule?,
                     third as MutableState<*>?,
                     11
                 ),
                 colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.error),
-                content = RulesScreenContent.confirmButtonContent
+                content = { Text("Supprimer") }
             )
 
             // Confirm button of the schedules screen
             8 -> Button(
-                onClick = ClickActionLambda(
+                onClick = ComposeActionLambda(
                     first as SmsViewModel?,
                     second as SmsSchedule?,
                     third as MutableState<*>?,
                     12
                 ),
                 colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.error),
-                content = SchedulesScreenContent.confirmButtonContent
+                content = { Text("Supprimer") }
             )
 
             // Top bar of the schedules screen
             9 -> TopAppBar(
                 title = { StateContentLambda(first as State<*>?, 4)() },
-                navigationIcon = { NavigationContentLambda(second as NavigationController?, 3)() },
-                actions = { RowActionsLambda(third as MutableState<*>?, 1)(this) }
+                navigationIcon = { ScreenBarsLambda(second as NavigationController, 3)() },
+                actions = { IconButton(onClick = { (third as MutableState<Boolean>).value = true }) { Icon(Icons.Default.Add, "Nouvelle planification") } }
             )
 
             // Action icon of the SMS history screen
@@ -180,37 +190,37 @@ class ComposeContentLambda(
                 // what the icon shows.
                 val iconState = second as MutableState<*>?
                 IconButton(
-                    onClick = ClickActionLambda(
+                    onClick = ComposeActionLambda(
                         first as NavigationController?,
                         iconState,
                         third as MutableState<*>?,
                         14
                     )
                 ) {
-                    ToggleIconLambda(iconState)()
+                    Icon(if (iconState?.value == true) Icons.Default.Close else Icons.Default.ArrowBack, "Retour")
                 }
             }
 
             // Dialog button of the SMS history screen
             11 -> TextButton(
-                onClick = ClickActionLambda(
+                onClick = ComposeActionLambda(
                     first as SmsViewModel?,
                     second as MutableState<*>?,
                     third as MutableState<*>?,
                     16
                 ),
-                content = SmsHistoryScreenContent.textButtonContent
+                content = { Text("Supprimer") }
             )
 
             // Dialog button of the USSD screen
             else -> TextButton(
-                onClick = ClickActionLambda(
+                onClick = ComposeActionLambda(
                     first as UssdViewModel?,
                     second as UssdConfig?,
                     third as MutableState<*>?,
                     17
                 ),
-                content = UssdScreenContent.textButtonContent
+                content = { Text("Supprimer") }
             )
         }
     }

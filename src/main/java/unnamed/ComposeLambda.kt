@@ -13,7 +13,7 @@ import com.elrolio.manager.data.entity.Group
 import com.elrolio.manager.ui.viewmodels.GroupViewModel
 
 /**
- * One class serves both overloads. Each overload casts source and extra to the types it needs, so
+ * Lazy list row of a contact or a group. source and extra are cast to the types the kind needs, so
  * a mismatched pair throws ClassCastException during composition.
  */
 class ComposeLambda(
@@ -22,18 +22,7 @@ class ComposeLambda(
     val extra: Any,
 ) {
     @Composable
-    operator fun invoke(scope: AnimatedContentScope, e: e70, composer: Composer, intValue: Int) {
-        // Reading State.value inside a composable makes this recompose whenever the list changes.
-        val holder = source as SaveableStateHolder
-        @Suppress("UNCHECKED_CAST")
-        val value = (extra as State<List<e70>>).value
-        // Only the newest matching entry of the back stack is shown
-        value.lastOrNull { it == e }?.let { trackedEntry ->
-            l8.g(trackedEntry, holder, composableLambda(composer, -1425390790, true, wp(trackedEntry, scope)), composer, 456)
-        }
-    }
-    @Composable
-    operator fun invoke(scope: LazyItemScope, i: Int, composer: Composer, i1: Int) {
+    operator fun invoke(scope: LazyItemScope, i: Int) {
         @Suppress("UNCHECKED_CAST")
         val list = source as List<Any>
         // Kind 1 lists contacts, any other kind lists groups
@@ -44,7 +33,7 @@ class ComposeLambda(
                 val contact = list[i] as Contact
                 @Suppress("UNCHECKED_CAST")
                 val function = extra as (Contact) -> Unit
-                contactDetailItem(contact, { function(contact) })
+                ContactDetailItem(contact, { function(contact) })
             }
             else -> {
                 val group = list[i] as Group

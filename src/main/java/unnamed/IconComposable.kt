@@ -1,7 +1,7 @@
 package unnamed
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
@@ -19,7 +19,7 @@ class IconComposable private constructor(
     private val subtitle: String,
 
     private val flags: Int
-) : (Composer, Int) -> Unit {
+) {
 
     constructor(
         icon: ImageVector,
@@ -35,16 +35,15 @@ class IconComposable private constructor(
         flags: Int
     ) : this(0, icon, title, subtitle, flags)
 
-    override fun invoke(composer: Composer, changed: Int) {
+    @Composable
+    operator fun invoke() {
         when (mode) {
             0 -> {
-                // The caller's changed value is ignored. The stored flags with the lowest bit set
-                // are used.
-                statItem(updateChangedFlags(flags or 1), composer, icon, title, subtitle)
+                statItem(icon, title, subtitle)
             }
 
             else -> {
-                RuleDetailRow(updateChangedFlags(flags or 1), composer, icon, title, subtitle)
+                RuleDetailRow(icon, title, subtitle)
             }
         }
     }

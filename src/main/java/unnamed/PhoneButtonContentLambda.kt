@@ -1,7 +1,9 @@
 package unnamed
 
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Phone
 import androidx.compose.material3.Icon
@@ -19,7 +21,7 @@ object PhoneButtonContentLambda {
             contentDescription = null,
             modifier = Modifier.size(18.dp)
         )
-        GeneralUtils.addHorizontalSpacer(8f, Modifier)
+        Spacer(Modifier.width(8.dp))
         Text("Appeler le 000 00 000 00")
     }
 }

@@ -16,93 +16,87 @@ import com.elrolio.manager.ui.viewmodels.GroupViewModel
 import com.elrolio.manager.ui.viewmodels.SmsViewModel
 import com.elrolio.manager.ui.viewmodels.UssdViewModel
 import com.elrolio.manager.viewmodel.SmsRuleViewModel
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Clear
+import androidx.compose.material3.Icon
+import androidx.navigation.NavHostController as q70
 
-// Composable lambda bodies from several screens and navigation hosts, selected by kind.
+// Composable lambda bodies from several screens, selected by kind.
 internal class SwitchLambda2(
     val kind: Int,
     val second: Any?,
     val first: Any?,
 ) {
-    /**
-     * The scope goes into second and the entry into first, which is the order kind 1 reads them
-     * back.
-     */
-    constructor(entry: e70, scope: AnimatedContentScope) : this(1, scope, entry)
-
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     operator fun invoke() {
         // Each kind casts second and first to fixed types, so a mismatched pair throws
         // ClassCastException during composition.
         when (this.kind) {
-            0 -> (this.second as eq).o(this.first as e70)
-            1 -> {
-                val entry = this.first as e70
-                (entry.f as mi).n(this.second as AnimatedContentScope, entry)
-            }
             2 -> {
                 val state = this.second as MutableState<*>
                 val onAction = this.first as () -> Unit
                 TextButton(
-                    onClick = remember(state, onAction) { DismissAction(onAction, state, 0) },
-                    content = ButtonLabelContent.label,
+                    onClick = remember(state, onAction) { StateCallbackAction(onAction, state as MutableState<Boolean>, 0) },
+                    content = { Text("OK") },
                 )
             }
             // The state's value must be a non-null String, or the cast fails.
             3 -> Text(text = (this.second as String) + ": " + ((this.first as MutableState<*>).value as String))
-            4 -> DialogUtils.ComposeSmsScreenContent(this.second as q70, this.first as SmsViewModel)
+            4 -> ComposeSmsScreen(this.second as q70, this.first as SmsViewModel)
             5 -> {
                 val state = this.second as State<*>
                 val viewModel = this.first as SmsViewModel
                 TopAppBar(
-                    title = ComposableLambdaConstants.composeSmsTitle,
-                    actions = { SwitchableComposableLambda(2, state, viewModel)() },
+                    title = { Text("Nouveau SMS") },
+                    actions = { SwitchableComposableLambda(2, state, viewModel)(this) },
                 )
             }
             6 -> {
                 // The icon shows once the text has any character, whitespace included.
                 if (((this.second as State<*>).value as String).length > 0) {
-                    IconButton(onClick = ContactDialogActions(this.first as ContactViewModel, 5), content = ComposableConstants.iconButtonContent)
+                    IconButton(onClick = ContactDialogActions(this.first as ContactViewModel, 5), content = { Icon(Icons.Default.Clear, "Effacer") })
                 }
             }
             7 -> {
                 val titleState = this.second as State<*>
                 val viewModel = this.first as GroupViewModel
                 TopAppBar(
-                    title = { GroupsTopBarTitle(titleState, 3)() },
-                    actions = { TopBarActionLambda(viewModel, 2)() },
+                    title = { StateContentLambda(titleState, 3)() },
+                    actions = { with(TopBarActionLambda(viewModel, 2)) { TopBarActions() } },
                 )
             }
             8 -> {
                 val navController = this.second as q70
                 val viewModel = this.first as SmsRuleViewModel
                 TopAppBar(
-                    title = RuleIcons.title,
+                    title = { Text("Règles") },
                     navigationIcon = { ScreenBarsLambda(navController, 2)() },
-                    actions = { TopBarActionLambda(viewModel, 3)() },
+                    actions = { with(TopBarActionLambda(viewModel, 3)) { TopBarActions() } },
                 )
             }
             9 -> {
                 val onConfirm = this.second as (String) -> Unit
                 val state = this.first as MutableState<String>
                 Button(
-                    onClick = remember(onConfirm, state) { ConfirmSelectionAction(onConfirm, state, 1) },
+                    onClick = remember(onConfirm, state) { { onConfirm(state.value) } },
                     enabled = state.value.isBlank() xor true,
-                    content = ButtonContentSingletons.resendButtonContent,
+                    content = { Text("Renvoyer") },
                 )
             }
             // This click action is not remembered, so each recomposition builds a new one.
             10 -> TextButton(
-                onClick = ResultDismissAction(this.second as UssdViewModel, this.first as MutableState<*>, 0),
-                content = UssdComposables.textButtonContent,
+                onClick = { ResultDismissAction(this.second as UssdViewModel, this.first as MutableState<Boolean>, 0)() },
+                content = { Text("Fermer") },
             )
             else -> {
                 val navController = this.second as q70
                 val state = this.first as MutableState<*>
                 TopAppBar(
-                    title = UssdComposables.ussdTitle,
+                    title = { Text("Codes USSD") },
                     navigationIcon = { ScreenBarsLambda(navController, 6)() },
-                    actions = { ConfirmButtonContent(state, 2)() },
+                    actions = { IconButton(onClick = { (state as MutableState<Boolean>).value = true }) { Icon(Icons.Default.Add, "Ajouter") } },
                 )
             }
         }

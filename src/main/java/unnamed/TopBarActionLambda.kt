@@ -6,11 +6,17 @@ import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import com.elrolio.manager.ui.viewmodels.GroupViewModel
 import com.elrolio.manager.viewmodel.SmsRuleViewModel
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material3.Icon
+import com.elrolio.manager.data.entity.Contact
+import com.elrolio.manager.data.entity.SmsLog as DashboardData
+import kotlin.collections.IndexedValue as DuplicateDialogItem
 
-/** Composable lambdas for list items and top bar buttons, plus lambda factories. */
+/** Composable lambdas for list items and top bar buttons. */
 class TopBarActionLambda(
     private val viewModel: Any?,
-    private val kind: Int  // 0=duplicates item, 1=dashboard item, 2=group top bar, 3=rule top bar, 4 and up=lambda factory
+    private val kind: Int  // 0=duplicates item, 1=dashboard item, 2=group top bar, 3=rule top bar
 ) {
 
     /** LazyColumn item content for kinds 0 and 1. */
@@ -20,10 +26,10 @@ class TopBarActionLambda(
         // or the cast throws.
         when (kind) {
             0 -> { // duplicates
-                SimpleDuplicatesContent.DuplicateItem((viewModel as DuplicateDialogItem).value)
+                ContactCard((viewModel as DuplicateDialogItem<Contact>).value)
             }
             else -> { // dashboard
-                DashboardSections.DashboardItem(viewModel as DashboardData)
+                activityItem(viewModel as DashboardData)
             }
         }
     }
@@ -36,27 +42,15 @@ class TopBarActionLambda(
             2 -> { // group
                 IconButton(
                     onClick = GroupViewModelAction(viewModel as GroupViewModel, 0),
-                    content = GroupIcons.actionButtonContent,
+                    content = { Icon(Icons.Default.Add, "Ajouter un groupe") },
                 )
             }
             else -> { // rule
                 IconButton(
                     onClick = SmsRuleAction2(viewModel as SmsRuleViewModel, 0),
-                    content = RuleIcons.actionButtonContent,
+                    content = { Icon(Icons.Default.Add, "Nouvelle règle") },
                 )
             }
-        }
-    }
-
-    /** Creates the lambda for kind 4 and the kinds after it. */
-    operator fun invoke(first: Any?, second: Any?, third: Any?): Any {
-        // first is only passed to this check and is not used afterwards.
-        ArgumentChecks.requireArgument(first)
-        // Kind 4 keeps third and drops second; every later kind keeps second and drops third.
-        return if (kind == 4) {
-            SuspendBlockLambda(third, viewModel as SuspendTarget, null, 11)
-        } else {
-            MergedLambda(16, viewModel as LambdaTarget, second)
         }
     }
 }

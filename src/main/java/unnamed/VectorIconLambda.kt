@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.Color
 
 /**
  * Wraps a single statCard call as a composable. The captured modifier, vector, description, tint
@@ -17,14 +18,14 @@ class VectorIconLambda(
     private val color: Long,
     changedFlags: Int,
     extraFlags: Int
-) : Function2<Composer, Int, Unit> {
+) {
     private val content: @Composable () -> Unit = {
-        GroupEditorScreen.statCard(modifier, vector, contentDescription, tint, color)
+        StatCard(modifier, vector, contentDescription, tint, Color(color.toULong()))
     }
 
-    // A composable lambda runs as a (Composer, Int) function, so the caller's composer is handed on.
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(composer: Composer, changed: Int) {
-        (content as (Composer, Int) -> Unit)(composer, changed)
+    @Composable
+    operator fun invoke() {
+        content()
     }
 }

@@ -33,6 +33,10 @@ import com.elrolio.manager.data.entity.SmsRuleAction
 import com.elrolio.manager.ui.viewmodels.GroupViewModel
 import com.elrolio.manager.ui.viewmodels.getViewModelFactory
 import com.elrolio.manager.viewmodel.SmsRuleViewModel
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 
 object ArrowBackIconLambda2 {
     @Composable

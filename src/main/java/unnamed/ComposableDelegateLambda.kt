@@ -8,6 +8,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.runtime.Composer
 
 /**
  * Wraps one StepIndicator call so it can be passed as a composable. Each invocation draws it with

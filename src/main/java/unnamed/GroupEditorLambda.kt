@@ -5,6 +5,7 @@ import com.elrolio.manager.data.entity.Group
 import com.elrolio.manager.data.entity.Contact
 import com.elrolio.manager.data.entity.ContactCustomFieldValue
 import com.elrolio.manager.data.entity.CustomFieldDefinition
+import com.elrolio.manager.data.entity.SmsRule
 
 /**
  * Runs the group details dialog again with the arguments it was first called with.

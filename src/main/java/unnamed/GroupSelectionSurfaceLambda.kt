@@ -14,6 +14,8 @@ import androidx.compose.material3.TextButton
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.Modifier
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 
 class GroupSelectionSurfaceLambda(
     private val groups: List<Any>,

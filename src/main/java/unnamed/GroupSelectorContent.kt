@@ -12,6 +12,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import com.elrolio.manager.data.entity.Group
+import androidx.compose.runtime.Composer
 
 /**
  * Field and dropdown for choosing a group. The field shows the chosen group's name, and the

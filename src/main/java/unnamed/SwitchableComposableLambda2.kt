@@ -4,6 +4,8 @@ import androidx.compose.runtime.Composable
 import com.elrolio.manager.data.entity.CustomFieldDefinition
 import com.elrolio.manager.data.entity.Group
 import com.elrolio.manager.data.entity.GroupFilter
+import androidx.compose.runtime.Composer
+import kotlin.jvm.internal.Lambda
 
 /** Restart lambda that re-invokes one of three composables with its captured arguments. */
 class SwitchableComposableLambda2 private constructor(

@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 import com.elrolio.manager.data.entity.TriggerType
+import androidx.compose.runtime.Composer
 
 /**
  * Lazy-list item that draws the pattern field for a trigger. The text and the change callback come

@@ -11,7 +11,9 @@ import com.elrolio.manager.data.entity.CustomFieldDefinition
 import androidx.navigation.NavHostController as ComposableContentHolder
 import com.elrolio.manager.data.entity.Contact
 import com.elrolio.manager.data.entity.Group
+import com.elrolio.manager.data.entity.SmsLog
 import com.elrolio.manager.ui.viewmodels.SmsViewModel
+import com.elrolio.manager.ui.viewmodels.DashboardViewModel
 
 /**
  * One class backs several composable lambdas: kind picks the composable and how firstArg and
@@ -101,7 +103,7 @@ internal class DialogContentLambda(private val changedBits: Int, private val fir
             8 -> {
                 dashboardScreen(
                     firstArg as ComposableContentHolder,
-                    secondArg as SmsViewModel
+                    secondArg as DashboardViewModel
                 )
             }
             9 -> {
@@ -111,8 +113,8 @@ internal class DialogContentLambda(private val changedBits: Int, private val fir
                 )
             }
             else -> {
-                recentActivitySection(
-                    firstArg as List<*>,
+                RecentActivityCard(
+                    firstArg as List<SmsLog>,
                     secondArg as () -> Unit
                 )
             }

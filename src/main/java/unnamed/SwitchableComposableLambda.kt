@@ -83,7 +83,7 @@ class SwitchableComposableLambda(
                 // Reading value here makes this content recompose whenever the dashboard state
                 // changes.
                 val uiState = (source as State<DashboardUiState>).value
-                recentActivitySection(
+                RecentActivityCard(
                     uiState.recentLogs,
                     ActivityLambdaFactory(payload as ComposableContentHolder, 0)
                 )

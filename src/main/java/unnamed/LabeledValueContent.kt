@@ -1,8 +1,7 @@
 package unnamed
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
-import kotlin.jvm.internal.Lambda
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 
 // Re-invokes StatItem with the captured arguments when its scope recomposes.
 class LabeledValueContent(
@@ -10,12 +9,10 @@ class LabeledValueContent(
    @JvmField val changed: Int,
    @JvmField val extraData: Long,
    @JvmField val text: String
-) : Lambda<Any?>(2), Function2<Any?, Any?, Any?> {
-   override fun invoke(p1: Any?, p2: Any?): Any? {
-      val composer = p1 as Composer
-      // Setting the low bit of the changed flags keeps StatItem from skipping when it is
-      // re-invoked here.
-      StatItem(this.text, this.color, this.extraData, composer, updateChangedFlags(this.changed or 1))
-      return Unit
+) {
+   // color holds the count shown and extraData the packed value of the colour.
+   @Composable
+   operator fun invoke() {
+      StatItem(this.text, this.color, Color(this.extraData.toULong()))
    }
 }

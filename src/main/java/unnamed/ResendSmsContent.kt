@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.MaterialTheme
@@ -51,7 +52,7 @@ private fun ResendSmsContent(
                     containerColor = MaterialTheme.colorScheme.errorContainer
                 )
             ) {
-                ErrorMessageContent(smsLog)
+                Text("Erreur: ${smsLog.errorMessage}", modifier = Modifier.padding(12.dp), color = MaterialTheme.colorScheme.onErrorContainer)
             }
         }
     }

@@ -113,7 +113,7 @@ class SmsLogItemContent(
                             shape = MaterialTheme.shapes.small,
                             color = MaterialTheme.colorScheme.secondaryContainer
                         ) {
-                            SmsLogSimLabel(simSlot = simSlot)
+                            SimLabelContent(simSlot).Content()
                         }
                     }
                 }

@@ -12,11 +12,11 @@ import com.elrolio.manager.data.entity.SmsLog
  * Both the text and its colour come from the log's status, so they always change together.
  */
 @Composable
-private fun SmsLogStatusLabel(log: SmsLog) {
+fun SmsLogStatusLabel(log: SmsLog) {
     Text(
-        text = log.status.label(),
+        text = statusLabel(log.status),
         modifier = Modifier.padding(horizontal = 8.dp, vertical = 4.dp),
-        color = log.status.color(),
+        color = statusColor(log.status),
         style = MaterialTheme.typography.labelSmall
     )
 }

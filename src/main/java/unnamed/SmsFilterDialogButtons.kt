@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
+import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
@@ -10,7 +11,7 @@ import androidx.compose.ui.unit.dp
 private fun SmsFilterDialogButtons(onConfirm: () -> Unit, onCancel: () -> Unit) {
     // Confirm comes before cancel in the row, with 8dp between the two buttons.
     Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-        TextButton(onClick = onConfirm, content = ButtonContentSingletons.confirmButtonContent)
-        TextButton(onClick = onCancel, content = ButtonContentSingletons.cancelButtonContent)
+        TextButton(onClick = onConfirm, content = { Text("Appliquer") })
+        TextButton(onClick = onCancel, content = { Text("Annuler") })
     }
 }

@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Badge
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
@@ -27,7 +28,7 @@ class SmsHistoryFilterLambda(
         val active = selectedIdState.value != null || queryState.value != null || expandedState.value != null
         Badge(
             containerColor = if (active) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.surfaceVariant,
-            content = SmsHistorySingletons.filterBadgeContent
+            content = { Text("Filtres") }
         )
     }
 }

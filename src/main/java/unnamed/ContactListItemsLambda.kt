@@ -19,7 +19,7 @@ class ContactListItemsLambda private constructor(
     val toggleOrDeleteState: Any?,
     val dialogOrDeleteTargetState: Any?,
     val clickOrSelectionModeState: Any?
-) : @Composable (LazyItemScope, Int) -> Unit {
+) {
 
     /**
      * Log variant (kind 1). The four states are stored in the shared untyped fields, so invoke
@@ -41,14 +41,14 @@ class ContactListItemsLambda private constructor(
     constructor(
         duplicates: List<*>,
         onItemToggle: Function2<*, *, *>,
-        contactDialogState: ContactDialogState,
+        contactDialogState: DuplicateGroup,
         itemActions: List<*>,
         onItemClick: Function0<*>,
         expandedState: MutableState<*>
     ) : this(0, duplicates, expandedState, itemActions, onItemToggle, contactDialogState, onItemClick)
 
     @Composable
-    override fun invoke(itemScope: LazyItemScope, index: Int) {
+    operator fun invoke(itemScope: LazyItemScope, index: Int) {
         when (kind) {
             0 -> {
                 // Each duplicate entry must be a Pair of a Contact and a Number count. Any other
@@ -56,15 +56,15 @@ class ContactListItemsLambda private constructor(
                 val dup = items[index] as Pair<*, *>
                 val contact = dup.component1() as Contact
                 DuplicateItemCard(
-                    fullName = contact,
-                    duplicateCount = (dup.component2() as Number).toInt(),
-                    action = ContactSaveStepAction(
-                        onItemToggle = toggleOrDeleteState as Function2<*, *, *>,
-                        contactDialogState = dialogOrDeleteTargetState as ContactDialogState,
+                    contact = contact,
+                    similarity = (dup.component2() as Number).toInt(),
+                    onClick = ContactSaveStepAction(
+                        onSave = toggleOrDeleteState as (Contact, Contact) -> Unit,
+                        contactHolder = dialogOrDeleteTargetState as DuplicateGroup,
                         contact = contact,
-                        itemActions = actionsOrResendState as List<*>,
-                        onItemClick = clickOrSelectionModeState as Function0<*>,
-                        expandedState = selectionState
+                        fieldItems = actionsOrResendState as List<*>,
+                        onComplete = clickOrSelectionModeState as () -> Unit,
+                        stepIndex = selectionState as MutableState<Int>
                     )
                 )
             }
@@ -77,11 +77,11 @@ class ContactListItemsLambda private constructor(
                 // Keyed on the state and the log, so the callback is rebuilt only when one of them
                 // changes, not on every recomposition.
                 val onToggleSelection = remember(selectionState, log) {
-                    ToggleSmsSelection(log, selectionState, 0)
+                    ToggleSmsSelection(log, selectionState as MutableState<Any?>, 0)
                 }
                 val resendState = actionsOrResendState as MutableState<*>
                 val onResend = remember(resendState, log) {
-                    ToggleSmsSelection(log, resendState, 1)
+                    ToggleSmsSelection(log, resendState as MutableState<Any?>, 1)
                 }
                 val deleteState = toggleOrDeleteState as MutableState<*>
                 val deleteTargetState = dialogOrDeleteTargetState as MutableState<*>

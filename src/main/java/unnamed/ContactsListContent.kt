@@ -2,21 +2,18 @@ package unnamed
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
-import com.elrolio.manager.data.entity.Contact
+import com.elrolio.manager.data.entity.SmsLog
 
 fun ContactsListContent(
-    selectedKeys: MutableState<Set<String>>,
-    expandedState: MutableState<Boolean>,
-    pendingDelete: MutableState<List<String>?>,
-    showBulkMenu: MutableState<Boolean>,
-    lastTapped: MutableState<String?>,
-    contacts: List<Contact>
+    selectedKeys: MutableState<*>,
+    expandedState: MutableState<*>,
+    pendingDelete: MutableState<*>,
+    showBulkMenu: MutableState<*>,
+    lastTapped: MutableState<*>,
+    contacts: List<*>
 ): LazyListScope.() -> Unit = {
-    val itemKey = FieldDefaults.itemKey
-    items(
-        contacts.size,
-        if (itemKey != null) LazyItemsLambda2(contacts, 21, itemKey) else null,
-        LazyItemsLambda2(contacts, 22, FieldDefaults.itemContentType),
-        ContactListItemsLambda(selectedKeys, expandedState, pendingDelete, showBulkMenu, lastTapped, contacts)
-    )
+    // The list holds SMS logs, keyed by id.
+    items(contacts.size, key = { (contacts[it] as SmsLog).id }) {
+        ContactListItemsLambda(selectedKeys, expandedState, pendingDelete, showBulkMenu, lastTapped, contacts)(this, it)
+    }
 }

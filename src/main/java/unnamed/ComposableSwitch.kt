@@ -1,7 +1,6 @@
 package unnamed
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import com.elrolio.manager.data.entity.SmsRule
 import com.elrolio.manager.data.entity.SmsSchedule
 import kotlin.jvm.functions.Function2
@@ -17,7 +16,7 @@ class ComposableSwitch private constructor(
     val extra: Any?,
     val callback: Function<*>,
     val changed: Int
-) : Function2<Composer?, Int, Unit> {
+) {
 
     constructor(
         target: Any?,
@@ -40,29 +39,22 @@ class ComposableSwitch private constructor(
     ) : this(0, items, action, otherItems, callback, changed)
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(
-        composer: Composer?,
-        index: Int
-    ) {
+    @Composable
+    operator fun invoke() {
         when (type) {
             0 -> {
-                // Bit 1 is forced into the changed flags before they are passed on, the same in
-                // every branch.
                 ActivityLauncher.itemList(
-                    target as List<*>, extra as List<*>, action, callback as Function2<*, *, *>, composer,
-                    updateChangedFlags(changed or 1)
+                    target as List<*>, extra as List<*>, action, callback as Function2<*, *, *>
                 )
             }
             1 -> {
                 RuleCard(
-                    target as SmsRule, action, extra as () -> Unit, callback as () -> Unit, composer,
-                    updateChangedFlags(changed or 1)
+                    target as SmsRule, action, extra as () -> Unit, callback as () -> Unit
                 )
             }
             else -> {
                 scheduleItem(
-                    target as SmsSchedule, action, extra as () -> Unit, callback as () -> Unit, composer,
-                    updateChangedFlags(changed or 1)
+                    target as SmsSchedule, action, extra as () -> Unit, callback as () -> Unit
                 )
             }
         }

@@ -1,7 +1,14 @@
 package unnamed
 
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.Edit
+import androidx.compose.material.icons.filled.PersonAdd
+import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
@@ -41,19 +48,19 @@ fun ColumnScope.GroupItemMenuContent(
     onThirdAction: () -> Unit
 ) {
     DropdownMenuItem(
-        text = GroupItemMenuSlots.firstItemText,
+        text = { Text("Ajouter des contacts") },
         onClick = remember(menuExpanded, onFirstAction) { MenuItemClickAction(onFirstAction, menuExpanded, 5) },
-        leadingIcon = GroupItemMenuSlots.firstItemIcon
+        leadingIcon = { Icon(Icons.Default.PersonAdd, contentDescription = null) }
     )
     DropdownMenuItem(
-        text = GroupItemMenuSlots.secondItemText,
+        text = { Text("Modifier") },
         onClick = remember(menuExpanded, onSecondAction) { MenuItemClickAction(onSecondAction, menuExpanded, 6) },
-        leadingIcon = GroupItemMenuSlots.secondItemIcon
+        leadingIcon = { Icon(Icons.Default.Edit, contentDescription = null) }
     )
     DropdownMenuItem(
-        text = GroupItemMenuSlots.thirdItemText,
+        text = { Text("Supprimer") },
         onClick = remember(menuExpanded, onThirdAction) { MenuItemClickAction(onThirdAction, menuExpanded, 7) },
-        leadingIcon = GroupItemMenuSlots.thirdItemIcon
+        leadingIcon = { Icon(Icons.Default.Delete, contentDescription = null) }
     )
 }
 
@@ -67,17 +74,17 @@ fun ColumnScope.SmsLogItemMenuContent(
     // This entry is only offered for failed messages
     if (log.status == SmsStatus.FAILED) {
         DropdownMenuItem(
-            text = SmsLogMenuSlots.failedItemText,
+            text = { Text("Renvoyer") },
             onClick = remember(menuExpanded, onFailedAction) { MenuItemClickAction(onFailedAction, menuExpanded, 11) },
-            leadingIcon = SmsLogMenuSlots.failedItemIcon
+            leadingIcon = { Icon(Icons.Default.Refresh, contentDescription = null) }
         )
     }
     DropdownMenuItem(
-        text = SmsLogMenuSlots.secondItemText,
+        text = { Text("Supprimer") },
         onClick = remember(menuExpanded, onSecondAction) { MenuItemClickAction(onSecondAction, menuExpanded, 12) },
-        leadingIcon = SmsLogMenuSlots.secondItemIcon
+        leadingIcon = { Icon(Icons.Default.Delete, contentDescription = null) }
     )
-    // The helper builds the action and stores it as the remembered value itself
+    // The action that closes the menu is built once and stored as the remembered value
     val composer = currentComposer
     // The group key must stay unique and unchanged, or stored slots won't line up between
     // compositions.
@@ -86,7 +93,7 @@ fun ColumnScope.SmsLogItemMenuContent(
     val remembered = composer.rememberedValue()
     @Suppress("UNCHECKED_CAST")
     val onThirdAction = (if (menuExpandedChanged || remembered === Composer.Empty) {
-        ComposeHelpers.rememberStateAction(menuExpanded, 29, composer)
+        { menuExpanded.value = false }.also { composer.updateRememberedValue(it) }
     } else {
         remembered
     }) as () -> Unit
@@ -94,9 +101,9 @@ fun ColumnScope.SmsLogItemMenuContent(
     // breaks.
     composer.endReplaceableGroup()
     DropdownMenuItem(
-        text = SmsLogMenuSlots.thirdItemText,
+        text = { Text("Fermer") },
         onClick = onThirdAction,
-        leadingIcon = SmsLogMenuSlots.thirdItemIcon
+        leadingIcon = { Icon(Icons.Default.Close, contentDescription = null) }
     )
 }
 
@@ -114,4 +121,31 @@ fun statusSelectionHandler(
     rangeStart.value = start
     rangeEnd.value = end
     dialogShown.value = false
+}
+
+// Click of a field in the custom-field menu: the field becomes the chosen one and the menu closes.
+class FieldSelectionAction(
+    private val field: CustomFieldDefinition,
+    private val expanded: MutableState<Boolean>,
+    private val selectedFieldId: MutableState<Long?>,
+    private val selectedFieldName: MutableState<String>,
+    private val kind: Int
+) : () -> Unit {
+    override fun invoke() {
+        selectedFieldId.value = field.id
+        selectedFieldName.value = field.name
+        expanded.value = false
+    }
+}
+
+// Click of a menu item: the menu closes, then the item's action runs. kind tells the items apart.
+class MenuItemClickAction(
+    private val action: () -> Unit,
+    private val menuExpanded: MutableState<Boolean>,
+    private val kind: Int
+) : () -> Unit {
+    override fun invoke() {
+        menuExpanded.value = false
+        action()
+    }
 }

@@ -60,7 +60,7 @@ object GeneralUtils {
 
     fun hashIntWithSeed(value: Int, seed: Int, multiplier: Int): Int = (value.hashCode() + seed) * multiplier
 
-    fun sumIntSizes(size: Int, second: Int, third: Int, fourth: Int): Int = IntSizeHelper.computeSize(size) + second + third + fourth
+    fun sumIntSizes(size: Int, second: Int, third: Int, fourth: Int): Int = CodedOutputStream.computeInt32SizeNoTag(size) + second + third + fourth
 
     fun hashLongWithSeed(value: Long, seed: Int, multiplier: Int): Int = (value.hashCode() + seed) * multiplier
 
@@ -80,13 +80,13 @@ object GeneralUtils {
     }
 
     fun rememberCounterHolder(state: MutableState<*>, actionIndex: Int, composer: Composer): StateResetAction {
-        val holder = StateResetAction(state, actionIndex)
+        val holder = StateResetAction(state as MutableState<Any?>, actionIndex)
         composer.updateRememberedValue(holder)
         return holder
     }
 
     fun rememberCheckedCallback(state: MutableState<*>, kind: Int, composer: Composer): StateSetterLambda {
-        val holder = StateSetterLambda(state, kind)
+        val holder = StateSetterLambda(state as MutableState<Any?>, kind)
         composer.updateRememberedValue(holder)
         return holder
     }

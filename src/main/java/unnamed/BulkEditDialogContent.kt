@@ -6,6 +6,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import com.elrolio.manager.data.entity.CustomFieldDefinition
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.window.Dialog
 
 /**
  * Wraps the bulk-edit body in a full-width surface with large rounded corners; every argument is
@@ -37,5 +40,33 @@ fun BulkEditDialogContent(
             selectedFieldId = selectedFieldId,
             onConfirm = onConfirm
         )()
+    }
+}
+
+/**
+ * "Modifier en masse": one custom field and one value, applied to the [selectedCount] selected
+ * contacts through [onConfirm] (field id to value).
+ */
+@Composable
+fun BulkEditDialog(
+    selectedCount: Int,
+    customFieldDefinitions: List<CustomFieldDefinition>,
+    onDismiss: () -> Unit,
+    onConfirm: (Map<Long, String>) -> Unit
+) {
+    val expanded = remember { mutableStateOf(false) }
+    val selectedFieldId = remember { mutableStateOf<Long?>(null) }
+    val valueState = remember { mutableStateOf("") }
+    Dialog(onDismissRequest = onDismiss) {
+        BulkEditDialogContent(
+            selectedCount = selectedCount,
+            expanded = expanded,
+            fieldDefinition = customFieldDefinitions.find { it.id == selectedFieldId.value },
+            valueState = valueState,
+            onDismiss = onDismiss,
+            contacts = customFieldDefinitions,
+            selectedFieldId = selectedFieldId,
+            onConfirm = onConfirm
+        )
     }
 }

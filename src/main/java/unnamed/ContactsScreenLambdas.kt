@@ -1,8 +1,5 @@
 package unnamed
 
-import androidx.compose.foundation.layout.RowScope
-import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
@@ -61,22 +58,6 @@ class ContactDialogActions(
 object ContactScreenState {
     fun setVisible(state: MutableState<Boolean>, visible: Boolean) {
         state.value = visible
-    }
-}
-
-/** A click on a contact: in selection mode it toggles the contact, otherwise it opens the edit dialog. */
-class ContactItemClickAction(
-    private val selectionMode: MutableState<*>,
-    private val selectedIds: MutableState<*>,
-    private val contact: Contact,
-    private val viewModel: ContactViewModel
-) : () -> Unit {
-    override fun invoke() {
-        if (selectionMode.value == true) {
-            DeferredAction(3, contact, selectedIds).invoke()
-        } else {
-            viewModel.showEditDialog(contact)
-        }
     }
 }
 

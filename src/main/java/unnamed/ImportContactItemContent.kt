@@ -18,6 +18,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import com.elrolio.manager.data.entity.Contact
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material3.Card
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 
 /** Card content of ImportContactItem: a checkbox, the contact's name and its phone numbers. */
 class ImportContactItemContent(
@@ -83,4 +91,57 @@ class ImportContactItemContent(
             }
         }
     }
+}
+
+/**
+ * The phone contacts found for import, all selected at first; the button imports the ticked
+ * ones.
+ */
+@Composable
+fun ImportContactsDialog(
+    phoneContacts: List<Contact>,
+    onDismiss: () -> Unit,
+    onImport: (List<Contact>) -> Unit
+) {
+    // Positions in phoneContacts: phone contacts have no id yet.
+    val selected = remember(phoneContacts) { mutableStateOf<Set<*>>(phoneContacts.indices.toSet()) }
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        title = { Text("Importer des contacts (${phoneContacts.size})") },
+        text = {
+            if (phoneContacts.isEmpty()) {
+                Text("Aucun contact trouvé sur le téléphone")
+            } else {
+                Column {
+                    TextButton(onClick = {
+                        selected.value = if (selected.value.size == phoneContacts.size) emptySet<Int>() else phoneContacts.indices.toSet()
+                    }) {
+                        SelectAllButtonContent(selected.value.size == phoneContacts.size)(this)
+                    }
+                    LazyColumn(
+                        modifier = Modifier.heightIn(max = 400.dp),
+                        verticalArrangement = Arrangement.spacedBy(8.dp)
+                    ) {
+                        items(phoneContacts.size) { index ->
+                            val onToggle = {
+                                selected.value = if (index in selected.value) selected.value - index else selected.value + index
+                            }
+                            Card(onClick = onToggle, modifier = Modifier.fillMaxWidth()) {
+                                with(ImportContactItemContent(index in selected.value, onToggle, phoneContacts[index])) { invoke() }
+                            }
+                        }
+                    }
+                }
+            }
+        },
+        confirmButton = {
+            Button(
+                onClick = { onImport(phoneContacts.filterIndexed { index, _ -> index in selected.value }) },
+                enabled = selected.value.isNotEmpty()
+            ) {
+                ImportButtonContent(selected)
+            }
+        },
+        dismissButton = { TextButton(onClick = onDismiss) { Text("Annuler") } }
+    )
 }

@@ -120,3 +120,19 @@ class LazyItemsLambda private constructor(
         }
     }
 }
+
+/** A click on a contact: in selection mode it toggles the contact, otherwise it opens the edit dialog. */
+class ContactItemClickAction(
+    private val selectionMode: MutableState<*>,
+    private val selectedIds: MutableState<*>,
+    private val contact: Contact,
+    private val viewModel: ContactViewModel
+) : () -> Unit {
+    override fun invoke() {
+        if (selectionMode.value == true) {
+            DeferredAction(3, contact, selectedIds).invoke()
+        } else {
+            viewModel.showEditDialog(contact)
+        }
+    }
+}

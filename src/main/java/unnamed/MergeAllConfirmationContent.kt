@@ -9,6 +9,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.padding
 
 /**
  * Summary shown before the user confirms merging all duplicates automatically.
@@ -47,4 +49,16 @@ internal fun MergeAllConfirmationContent(contact_index: Int, contact_count: Int)
                     color = MaterialTheme.colorScheme.error
                 )
             }
+}
+
+/** What "merge all" will do: how many groups, how many duplicates. */
+@Composable
+fun DuplicateSummaryContent(groupCount: Int, duplicateCount: Int) {
+    Column(
+        modifier = Modifier.padding(12.dp),
+        verticalArrangement = Arrangement.spacedBy(4.dp)
+    ) {
+        Text("• $groupCount groupe(s) de doublons", style = MaterialTheme.typography.bodyMedium)
+        Text("• $duplicateCount contact(s) seront fusionnés puis supprimés", style = MaterialTheme.typography.bodyMedium)
+    }
 }

@@ -3,38 +3,6 @@ package unnamed
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.ui.window.Dialog
-import com.elrolio.manager.data.entity.CustomFieldDefinition
-
-/**
- * "Modifier en masse": one custom field and one value, applied to the [selectedCount] selected
- * contacts through [onConfirm] (field id to value).
- */
-@Composable
-fun BulkEditDialog(
-    selectedCount: Int,
-    customFieldDefinitions: List<CustomFieldDefinition>,
-    onDismiss: () -> Unit,
-    onConfirm: (Map<Long, String>) -> Unit
-) {
-    val expanded = remember { mutableStateOf(false) }
-    val selectedFieldId = remember { mutableStateOf<Long?>(null) }
-    val valueState = remember { mutableStateOf("") }
-    Dialog(onDismissRequest = onDismiss) {
-        BulkEditDialogContent(
-            selectedCount = selectedCount,
-            expanded = expanded,
-            fieldDefinition = customFieldDefinitions.find { it.id == selectedFieldId.value },
-            valueState = valueState,
-            onDismiss = onDismiss,
-            contacts = customFieldDefinitions,
-            selectedFieldId = selectedFieldId,
-            onConfirm = onConfirm
-        )
-    }
-}
 
 /** Labels and icons of the bulk edit dialog. */
 object TrailingIconContent {

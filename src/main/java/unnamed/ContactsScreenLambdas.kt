@@ -10,7 +10,7 @@ import androidx.compose.material.icons.filled.CheckBoxOutlineBlank
 import androidx.compose.material.icons.filled.Checklist
 import androidx.compose.material.icons.filled.DeleteForever
 import androidx.compose.material.icons.filled.Label
-import androidx.compose.material.icons.filled.Phone
+import androidx.compose.material.icons.filled.FileDownload
 import androidx.compose.material.icons.filled.SelectAll
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -131,10 +131,10 @@ object Callbacks {
 
     val clearSelectionContent: @Composable () -> Unit = { DeleteSelectionIcon.instance() }
 
-    // Cleanup menu, overflow menu and custom fields.
-    val menuContent: @Composable () -> Unit = CleaningIconLambda.instance
+    // The menu (cleanup, selection, delete all), the import menu and the custom fields.
+    val menuContent: @Composable () -> Unit = { ContactsOptionsIcon() }
 
-    val overflowContent: @Composable () -> Unit = { ContactsOptionsIcon() }
+    val overflowContent: @Composable () -> Unit = { Icon(Icons.Default.FileDownload, contentDescription = "Importer") }
 
     val dialogActionContent: @Composable () -> Unit = { Icon(Icons.Default.Label, contentDescription = "Champs personnalisés") }
 
@@ -148,7 +148,7 @@ object Callbacks {
 
     val thirdActionText: @Composable () -> Unit = { Text("Nettoyer les numéros") }
 
-    val thirdActionIcon: @Composable () -> Unit = { Icon(Icons.Default.Phone, contentDescription = null) }
+    val thirdActionIcon: @Composable () -> Unit = CleaningIconLambda.instance
 
     val dialogActionText: @Composable () -> Unit = { Text("Sélectionner") }
 

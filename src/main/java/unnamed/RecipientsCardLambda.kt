@@ -55,7 +55,7 @@ public fun ColumnScope.RecipientsCardLambda(
                     shape = MaterialTheme.shapes.small,
                     color = MaterialTheme.colorScheme.primaryContainer
                 ) {
-                    ContactCountLabel(contacts)
+                    RecipientListContent(contacts)
                 }
             }
         }
@@ -93,17 +93,6 @@ public fun ColumnScope.RecipientsCardLambda(
             )
         }
     }
-}
-
-// Number of selected recipients, inside the badge of the card's title row.
-@Composable
-private fun ContactCountLabel(contacts: State<List<*>>) {
-    Text(
-        text = "${contacts.value.size}",
-        modifier = Modifier.padding(horizontal = 8.dp, vertical = 4.dp),
-        style = MaterialTheme.typography.labelMedium,
-        color = MaterialTheme.colorScheme.onPrimaryContainer
-    )
 }
 
 // Label of the button that opens the group choice; it offers a change once recipients are set.

@@ -4,7 +4,6 @@ import androidx.compose.runtime.MutableState
 
 import com.elrolio.manager.ui.viewmodels.UssdViewModel
 
-import kotlin.jvm.functions.Function0
 
 class ResultDismissAction(
   val model: UssdViewModel,

@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import com.elrolio.manager.data.entity.UssdConfig
+import androidx.compose.material3.Text
 
 internal class UssdConfigDialogContent(
     val firstInput: MutableState<String>,
@@ -16,7 +17,7 @@ internal class UssdConfigDialogContent(
     val delayState: MutableState<String>,
     val repeatState: MutableState<String>,
     val activeState: MutableState<Boolean>,
-    val config: UssdConfig,
+    val config: UssdConfig?,
     val onConfirm: (UssdConfig) -> Unit,
 ) {
 
@@ -30,7 +31,7 @@ internal class UssdConfigDialogContent(
         }
         // Both inputs must contain non-whitespace text. For example "*100#" with "  " leaves the
         // button disabled. The other fields are not checked here.
-        Button(onClick = onClick, enabled = (firstInput.value.isBlank() xor true) && (secondInput.value.isBlank() xor true), content = UssdComposables.configConfirmButtonContent)
+        Button(onClick = onClick, enabled = (firstInput.value.isBlank() xor true) && (secondInput.value.isBlank() xor true), content = { Text("Enregistrer") })
     }
 
 }

@@ -7,6 +7,11 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.currentComposer
 
 import com.elrolio.manager.data.entity.UssdConfig
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.Edit
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
 
 // Dropdown menu content for a USSD config entry; every item click goes through the shared menu click action.
 @Composable
@@ -19,29 +24,29 @@ fun UssdConfigMenuContent(
     onEdit: () -> Unit,
     isActive: Boolean,
 ) {
-    // Toggle is enabled only while the config is inactive.
+    // Run is enabled only while no code is running (isActive is the screen's loading flag).
     DropdownMenuItem(
-        text = { UssdScreenComposables.toggleItemText.invoke(currentComposer, 0) },
+        text = { Text("Exécuter") },
         onClick = { MenuItemClickAction(onToggle, expandedState, 13).invoke() },
-        leadingIcon = { ToggleItemIcon(isActive).invoke(currentComposer, 0) },
+        leadingIcon = { PlayOrLoadingIcon(isActive)() },
         enabled = !isActive,
     )
     // The label and icon for this item come from the config.
     DropdownMenuItem(
-        text = { UssdConfigLabel(config, 1).invoke(currentComposer, 0) },
+        text = { Text(if (config.isActive) "Désactiver" else "Activer") },
         onClick = { MenuItemClickAction(onConfigClick, expandedState, 14).invoke() },
-        leadingIcon = { UssdConfigIcon(config).invoke(currentComposer, 0) },
+        leadingIcon = { UssdConfigIcon(config) },
     )
     DropdownMenuItem(
-        text = { UssdScreenComposables.deleteItemText.invoke(currentComposer, 0) },
+        text = { Text("Supprimer") },
         onClick = { MenuItemClickAction(onDelete, expandedState, 15).invoke() },
-        leadingIcon = { UssdScreenComposables.deleteItemIcon.invoke(currentComposer, 0) },
+        leadingIcon = { Icon(Icons.Default.Delete, contentDescription = null) },
     )
     // Divider separates Edit from the items above it.
     Divider()
     DropdownMenuItem(
-        text = { UssdScreenComposables.editItemText.invoke(currentComposer, 0) },
+        text = { Text("Modifier") },
         onClick = { MenuItemClickAction(onEdit, expandedState, 16).invoke() },
-        leadingIcon = { UssdScreenComposables.editItemIcon.invoke(currentComposer, 0) },
+        leadingIcon = { Icon(Icons.Default.Edit, contentDescription = null) },
     )
 }

@@ -6,6 +6,8 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
+import androidx.compose.material3.Text
+import androidx.compose.runtime.remember
 
 /**
  * Returns content for one lazy list item. It reads state.value during composition, so the field
@@ -16,14 +18,14 @@ fun ussdInputItemLambda(
 ): @Composable LazyItemScope.() -> Unit = {
       val value: String = state.value
       val modifier: Modifier = Modifier.fillMaxWidth()
-      val onValueChange: (String) -> Unit = { state.value = it }
+      val onValueChange: (String) -> Unit = remember(state) { { state.value = it } }
       OutlinedTextField(
         value = value,
         onValueChange = onValueChange,
         modifier = modifier,
-        label = UssdComposables.inputLabel,
-        placeholder = UssdComposables.inputPlaceholder,
-        supportingText = UssdComposables.inputSupportingText,
+        label = { Text("Code USSD") },
+        placeholder = { Text("*124#") },
+        supportingText = { Text("Le # final est ajouté s'il manque") },
         singleLine = true,
     )
 }

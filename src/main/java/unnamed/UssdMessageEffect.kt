@@ -4,6 +4,7 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.State
 import com.elrolio.manager.ui.viewmodels.UssdUiState
 import com.elrolio.manager.ui.viewmodels.UssdViewModel
+import kotlinx.coroutines.CoroutineScope as ExecutionScope
 
 class UssdMessageEffect(
     private val uiState: State<UssdUiState>,
@@ -11,7 +12,7 @@ class UssdMessageEffect(
     private val viewModel: UssdViewModel,
 ) : suspend (ExecutionScope) -> Unit {
     override suspend fun invoke(scope: ExecutionScope) {
-        val successMessage = uiState.value.successMessage
+        val successMessage = uiState.value.message
         if (successMessage != null) {
             // showSnackbar suspends until the snackbar is dismissed, so the message is cleared
             // only after that.
@@ -19,7 +20,7 @@ class UssdMessageEffect(
             viewModel.clearMessage()
         }
         // Read after the success snackbar closes, so this reflects the state after clearMessage.
-        val errorMessage = uiState.value.errorMessage
+        val errorMessage = uiState.value.error
         if (errorMessage != null) {
             snackbarHost.showSnackbar(errorMessage)
             viewModel.clearMessage()

@@ -3,6 +3,7 @@ package unnamed
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import com.elrolio.manager.ui.viewmodels.UssdUiState
+import kotlinx.coroutines.CoroutineScope as an
 
 class UssdResultObserverSuspendLambda(
     private val resultFlag: MutableState<Boolean>,

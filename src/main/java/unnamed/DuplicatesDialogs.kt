@@ -68,7 +68,7 @@ private fun MergeAllConfirmationDialog(
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun MergeAllReportDialog(
+fun MergeAllReportDialog(
               report: DuplicatesReport,
               onDismiss: () -> Unit
 ) {
@@ -82,9 +82,9 @@ private fun MergeAllReportDialog(
                 Spacer(modifier = Modifier.height(8.dp))
                 Text("${report.totalGroupsMerged} groupe(s), ${report.totalContactsMerged} contact(s), ${report.totalFieldsMerged} champ(s)")
                 report.groupReports.forEach { info ->
-                    Text("${info.representativeName} : ${info.duplicatesMerged}")
-                    if (info.fieldsMerged.isNotEmpty()) {
-                        Text(info.fieldsMerged.joinToString(", "))
+                    Text("${info.primaryName} : ${info.duplicatesCount}")
+                    if (info.fieldsAdded.isNotEmpty()) {
+                        Text(info.fieldsAdded.joinToString(", "))
                     }
                 }
                 Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
@@ -223,7 +223,7 @@ fun SimpleDuplicatesDialog(
 }
 
 @Composable
-private fun ContactCard(contact: Contact) {
+fun ContactCard(contact: Contact) {
     androidx.compose.material3.Card(
         modifier = Modifier.fillMaxWidth(),
         colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.primaryContainer)
@@ -238,7 +238,7 @@ private fun ContactCard(contact: Contact) {
 }
 
 @Composable
-private fun DuplicateItemCard(contact: Contact, similarity: Int, onClick: () -> Unit) {
+fun DuplicateItemCard(contact: Contact, similarity: Int, onClick: () -> Unit) {
     androidx.compose.material3.Card(
         modifier = Modifier.fillMaxWidth(),
         colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.errorContainer.copy(alpha = 0.3f))
@@ -288,9 +288,9 @@ private fun buildReport(
         
         groupReports.add(
             MergedContactInfo(
-                representativeName = "${group.representative.firstName} ${group.representative.lastName}".trim(),
-                duplicatesMerged = group.duplicates.size,
-                fieldsMerged = uniqueFields
+                primaryName = "${group.representative.firstName} ${group.representative.lastName}".trim(),
+                duplicatesCount = group.duplicates.size,
+                fieldsAdded = uniqueFields
             )
         )
     }

@@ -4,6 +4,12 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.width
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Group
+import androidx.compose.material3.Icon
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyRow
@@ -14,7 +20,14 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.viewmodel.compose.viewModel
+import com.elrolio.manager.data.entity.Contact
+import com.elrolio.manager.ui.viewmodels.ContactViewModel
+import com.elrolio.manager.ui.viewmodels.getViewModelFactory
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -54,6 +67,17 @@ public fun ColumnScope.RecipientsCardLambda(
         ) {
             GroupButtonContent(contacts)
         }
+        // Contacts can also be picked one by one; those already chosen are not offered again.
+        val showContactPicker = remember { mutableStateOf(false) }
+        OutlinedButton(
+            onClick = { showContactPicker.value = true },
+            modifier = Modifier.fillMaxWidth()
+        ) {
+            Text("Choisir des contacts")
+        }
+        if (showContactPicker.value) {
+            RecipientContactPicker(contacts, viewModel) { showContactPicker.value = false }
+        }
         // The divider, caption and horizontal list are all omitted for an empty list.
         if (contacts.value.isNotEmpty()) {
             Divider()
@@ -65,8 +89,45 @@ public fun ColumnScope.RecipientsCardLambda(
             LazyRow(
                 modifier = Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
-                content = remember(contacts) { SwitchLambda(contacts, 4) }
+                content = { SwitchLambda(contacts, 4).invoke(this) }
             )
         }
+    }
+}
+
+// Number of selected recipients, inside the badge of the card's title row.
+@Composable
+private fun ContactCountLabel(contacts: State<List<*>>) {
+    Text(
+        text = "${contacts.value.size}",
+        modifier = Modifier.padding(horizontal = 8.dp, vertical = 4.dp),
+        style = MaterialTheme.typography.labelMedium,
+        color = MaterialTheme.colorScheme.onPrimaryContainer
+    )
+}
+
+// Label of the button that opens the group choice; it offers a change once recipients are set.
+@Composable
+private fun RowScope.GroupButtonContent(contacts: State<List<*>>) {
+    Icon(Icons.Default.Group, contentDescription = null)
+    Spacer(modifier = Modifier.width(8.dp))
+    Text(if (contacts.value.isEmpty()) "Choisir un groupe" else "Changer de groupe")
+}
+
+// The contact picker of the group screens, over all contacts; the chosen ones are added to the
+// recipients.
+@Composable
+private fun RecipientContactPicker(recipients: State<List<*>>, viewModel: SmsViewModel, onDismiss: () -> Unit) {
+    val contactViewModel: ContactViewModel = viewModel(factory = getViewModelFactory(LocalContext.current))
+    val allContacts = contactViewModel.contacts.collectAsState()
+    ContactSelectionDialog(
+        allContacts.value,
+        emptyMap(),
+        emptyList(),
+        recipients.value.map { (it as Contact).id },
+        onDismiss
+    ) { ids ->
+        allContacts.value.filter { it.id in ids }.forEach(viewModel::addRecipient)
+        onDismiss()
     }
 }

@@ -58,7 +58,7 @@ class ContentLambda private constructor(
             else -> ActionCard(
                 primary as SmsRuleAction,
                 changedFlags,
-                secondary as String?,
+                secondary as String,
                 onDismiss,
                 callback as () -> Unit
             )

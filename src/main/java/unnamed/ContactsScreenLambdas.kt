@@ -1,8 +1,5 @@
 package unnamed
 
-import androidx.compose.foundation.layout.RowScope
-import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
@@ -13,7 +10,7 @@ import androidx.compose.material.icons.filled.CheckBoxOutlineBlank
 import androidx.compose.material.icons.filled.Checklist
 import androidx.compose.material.icons.filled.DeleteForever
 import androidx.compose.material.icons.filled.Label
-import androidx.compose.material.icons.filled.Phone
+import androidx.compose.material.icons.filled.FileDownload
 import androidx.compose.material.icons.filled.SelectAll
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -61,22 +58,6 @@ class ContactDialogActions(
 object ContactScreenState {
     fun setVisible(state: MutableState<Boolean>, visible: Boolean) {
         state.value = visible
-    }
-}
-
-/** A click on a contact: in selection mode it toggles the contact, otherwise it opens the edit dialog. */
-class ContactItemClickAction(
-    private val selectionMode: MutableState<*>,
-    private val selectedIds: MutableState<*>,
-    private val contact: Contact,
-    private val viewModel: ContactViewModel
-) : () -> Unit {
-    override fun invoke() {
-        if (selectionMode.value == true) {
-            DeferredAction(3, contact, selectedIds).invoke()
-        } else {
-            viewModel.showEditDialog(contact)
-        }
     }
 }
 
@@ -150,10 +131,10 @@ object Callbacks {
 
     val clearSelectionContent: @Composable () -> Unit = { DeleteSelectionIcon.instance() }
 
-    // Cleanup menu, overflow menu and custom fields.
-    val menuContent: @Composable () -> Unit = CleaningIconLambda.instance
+    // The menu (cleanup, selection, delete all), the import menu and the custom fields.
+    val menuContent: @Composable () -> Unit = { ContactsOptionsIcon() }
 
-    val overflowContent: @Composable () -> Unit = { ContactsOptionsIcon() }
+    val overflowContent: @Composable () -> Unit = { Icon(Icons.Default.FileDownload, contentDescription = "Importer") }
 
     val dialogActionContent: @Composable () -> Unit = { Icon(Icons.Default.Label, contentDescription = "Champs personnalisés") }
 
@@ -167,7 +148,7 @@ object Callbacks {
 
     val thirdActionText: @Composable () -> Unit = { Text("Nettoyer les numéros") }
 
-    val thirdActionIcon: @Composable () -> Unit = { Icon(Icons.Default.Phone, contentDescription = null) }
+    val thirdActionIcon: @Composable () -> Unit = CleaningIconLambda.instance
 
     val dialogActionText: @Composable () -> Unit = { Text("Sélectionner") }
 

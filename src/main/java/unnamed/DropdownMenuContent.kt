@@ -5,7 +5,6 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.Edit
-import androidx.compose.material.icons.filled.PersonAdd
 import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.Icon
@@ -50,7 +49,7 @@ fun ColumnScope.GroupItemMenuContent(
     DropdownMenuItem(
         text = { Text("Ajouter des contacts") },
         onClick = remember(menuExpanded, onFirstAction) { MenuItemClickAction(onFirstAction, menuExpanded, 5) },
-        leadingIcon = { Icon(Icons.Default.PersonAdd, contentDescription = null) }
+        leadingIcon = { PersonAddIconComposable() }
     )
     DropdownMenuItem(
         text = { Text("Modifier") },

@@ -9,9 +9,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material3.DropdownMenu
-import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
@@ -150,7 +148,7 @@ fun ColumnScope.ScheduleItemCard(
             // can reset it.
             IconButton(
                 onClick = { menuExpanded.value = true },
-                content = { Icon(Icons.Default.MoreVert, contentDescription = null) }
+                content = { MoreOptionsIconContent() }
             )
             DropdownMenu(
                 expanded = menuExpanded.value,

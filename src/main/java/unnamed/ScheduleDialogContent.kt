@@ -27,8 +27,6 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -60,6 +58,7 @@ fun ScheduleDialogContent(
     simMenuState: MutableState<Boolean>,
     simSlotState: MutableState<Int?>,
     groupState: MutableState<Long?>,
+    groupMenuExpanded: MutableState<Boolean>,
     groups: List<Group>,
     onConfirm: (SmsSchedule?) -> Unit,
 ) {
@@ -104,7 +103,6 @@ fun ScheduleDialogContent(
             )
 
             // Recipients: the contacts of one group
-            val groupMenuExpanded = remember { mutableStateOf(false) }
             ExposedDropdownMenuBox(
                 expanded = groupMenuExpanded.value,
                 onExpandedChange = { groupMenuExpanded.value = it }

@@ -32,6 +32,7 @@ fun ScheduleDialogContent2(
     templatesMenuState: MutableState<Boolean>,
     simSlotState: MutableState<Int?>,
     groupState: MutableState<Long?>,
+    groupMenuState: MutableState<Boolean>,
     groups: List<Group>,
     onSave: (SmsSchedule?) -> Unit
 ) {
@@ -48,6 +49,6 @@ fun ScheduleDialogContent2(
         ScheduleDialogContent(schedule, onDismiss, nameState,
                               expandedState, typeState, dayState,
                               monthState, yearState, hourState, minuteState, messageState,
-                              templatesMenuState, simSlotState, groupState, groups, onSave)
+                              templatesMenuState, simSlotState, groupState, groupMenuState, groups, onSave)
     }
 }

@@ -241,11 +241,12 @@ fun schedulesScreen(navController: NavHostController, viewModel: SmsViewModel = 
         val templatesMenuExpanded = remember(schedule) { mutableStateOf(false) }
         val simSlot = remember(schedule) { mutableStateOf(schedule?.simSlot) }
         val groupId = remember(schedule) { mutableStateOf(schedule?.groupId) }
+        val groupMenuExpanded = remember(schedule) { mutableStateOf(false) }
         val onDismiss = { showDialog.value = false; editing.value = null }
         Dialog(onDismissRequest = onDismiss, properties = DialogProperties(usePlatformDefaultWidth = false)) {
             ScheduleDialogContent2(
                 schedule, onDismiss, name, typeMenuExpanded, type, day, month, year, hour, minute, message,
-                templatesMenuExpanded, simSlot, groupId, groups.value
+                templatesMenuExpanded, simSlot, groupId, groupMenuExpanded, groups.value
             ) { saved -> CompositeActionLambda(viewModel, showDialog, editing, 7)(saved) }
         }
     }

@@ -9,6 +9,11 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.ui.unit.dp
+import com.elrolio.manager.ui.viewmodels.UssdUiState
 
 /**
  * USSD screen: a full-width column holding a card in the surface-variant colour.
@@ -33,5 +38,13 @@ class UssdCardLambda(private val state: State<*>) {
                 UssdCardContent(state)(this)
             }
         }
+    }
+}
+
+/** Contenu de la carte de UssdCardLambda: la réponse de l'opérateur, ou le message d'attente dépassée. */
+class UssdCardContent(private val state: State<*>) {
+    @Composable
+    operator fun invoke(scope: ColumnScope) {
+        Text((state.value as UssdUiState).result ?: "", modifier = Modifier.padding(16.dp), style = MaterialTheme.typography.bodyLarge)
     }
 }

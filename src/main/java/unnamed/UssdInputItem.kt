@@ -11,14 +11,7 @@ import androidx.compose.ui.Modifier
 class UssdInputItem(private val inputState: MutableState<String>) {
     @Composable
     fun LazyItemScope.Content() {
-        // Single-line field; every edit replaces the whole state value.
-        OutlinedTextField(
-    value = inputState.value,
-    modifier = Modifier.fillMaxWidth(),
-    onValueChange = remember(inputState) { { value: String -> inputState.value = value } },
-    singleLine = true,
-    label = UssdComposables.inputLabel,
-    placeholder = UssdComposables.inputPlaceholder
-)
+        // One field for both: ussdInputItemLambda holds this remembered setter and the supporting text.
+        ussdInputItemLambda(inputState)(this)
     }
 }

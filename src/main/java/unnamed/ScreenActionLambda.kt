@@ -1,6 +1,10 @@
 package unnamed
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Clear
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
@@ -11,9 +15,10 @@ import androidx.compose.runtime.remember
 class ScreenActionLambda(
     private val state: MutableState<String>,
     private val mode: Int
-) : Function2<Composer, Int, Unit> {
+) {
     @Suppress("UNCHECKED_CAST")
-    private val content: @Composable () -> Unit = {
+    @Composable
+    operator fun invoke() {
         when (mode) {
             0 -> {
                 // The icon button appears only for non-empty text. An empty value renders nothing
@@ -26,27 +31,21 @@ class ScreenActionLambda(
                     // The click handler is rebuilt only when state changed or nothing is stored
                     // yet, so recompositions reuse the same lambda.
                     val onClick = (if (changed || remembered === Composer.Empty) {
-                        GeneralUtils.rememberStateHolder(state, 23, composer)
+                        { state.value = "" }.also { composer.updateRememberedValue(it) }
                     } else {
                         remembered
                     }) as () -> Unit
                     composer.endReplaceableGroup()
-                    IconButton(onClick = onClick, content = ButtonContentSingletons.iconButtonContent)
+                    IconButton(onClick = onClick, content = { Icon(Icons.Default.Clear, contentDescription = "Effacer") })
                 }
             }
             else -> {
-                // Any mode other than 0 shows a text button whose handler is remembered per state.
+                // Any mode other than 0 shows a text button, remembered per state, that clears it.
                 TextButton(
-                    onClick = remember(state) { ResultClearLambda(state, 4) },
-                    content = UssdComposables.textButtonContent
+                    onClick = remember(state) { { state.value = "" } },
+                    content = { Text("Effacer") }
                 )
             }
         }
-    }
-
-    // A composable lambda runs as a (Composer, Int) function, so the caller's composer is handed on.
-    @Suppress("UNCHECKED_CAST")
-    override fun invoke(composer: Composer, changed: Int) {
-        (content as (Composer, Int) -> Unit)(composer, changed)
     }
 }

@@ -11,7 +11,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.MailOutline
+import androidx.compose.material.icons.filled.Search
 import androidx.compose.material3.Card
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Icon
@@ -56,9 +58,9 @@ class SmsHistoryScreenContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(16.dp),
-                placeholder = ButtonContentSingletons.searchPlaceholder,
-                leadingIcon = ButtonContentSingletons.searchLeadingIcon,
-                trailingIcon = ScreenActionLambda(query, 0),
+                placeholder = { Text("Rechercher...") },
+                leadingIcon = { Icon(Icons.Default.Search, contentDescription = null) },
+                trailingIcon = { ScreenActionLambda(query, 0)() },
                 singleLine = true
             )
             // The summary card is drawn whether or not there are entries.
@@ -66,7 +68,7 @@ class SmsHistoryScreenContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp, vertical = 8.dp),
-                content = { SmsHistorySummaryContent(summaries) }
+                content = { with(SmsHistorySummaryContent(summaries as Map<String, Int>)) { invoke() } }
             )
             // Active filters are shown as removable chips
             if (statusFilter.value != null || fromDate.value != null || toDate.value != null) {
@@ -84,7 +86,7 @@ class SmsHistoryScreenContent(
                             selected = true,
                             onClick = { statusFilter.value = null },
                             label = { Text(statusFilter.value.toString()) },
-                            trailingIcon = ButtonContentSingletons.statusChipTrailingIcon
+                            trailingIcon = { Icon(Icons.Default.Close, contentDescription = null) }
                         )
                     }
                     if (fromDate.value != null || toDate.value != null) {
@@ -97,7 +99,7 @@ class SmsHistoryScreenContent(
                                 toDate.value = null
                             },
                             label = { Text("Dates") },
-                            trailingIcon = ButtonContentSingletons.dateChipTrailingIcon
+                            trailingIcon = { Icon(Icons.Default.Close, contentDescription = null) }
                         )
                     }
                 }
@@ -143,7 +145,7 @@ class SmsHistoryScreenContent(
                 ) {
                     // Passes the entries and the five callback holders on unchanged, so item
                     // actions go through the same shared state.
-                    ContactsListContent(onItemClick, onItemLongClick, onItemToggle, onItemDelete, onItemShare, entries)
+                    ContactsListContent(onItemClick, onItemLongClick, onItemToggle, onItemDelete, onItemShare, entries)(this)
                 }
             }
         }

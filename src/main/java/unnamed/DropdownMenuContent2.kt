@@ -26,6 +26,8 @@ class DropdownMenuContent2(
     @Composable
     operator fun invoke(columnScope: ColumnScope) {
         val composer = currentComposer
+        // A source-form call passes no changed flags, so the skip tests below never hold.
+        val intValue = 0
         val outerIndex = caseIndex
         val outerSecondary = secondaryState
         val outerPrimary = primaryState
@@ -34,12 +36,16 @@ class DropdownMenuContent2(
         // outside 0..2 do not fail; they fall through to the status list.
         when (outerIndex) {
             0 -> {
+                // Skip recomposition when nothing changed
+                if ((intValue and 0x51) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
+                } else {
                     // Start and end of the trace are guarded by the same check, so keep both or a
                     // trace section is left open, or closed without a start.
                     if (isTraceInProgress()) {
                         traceEventStart(
                             342186262,
-                            0,
+                            intValue,
                             -1,
                             "com.elrolio.manager.ui.dialogs.CustomFieldDialog.<anonymous>.<anonymous>.<anonymous>.<anonymous> (CustomFieldDialog.kt:83)"
                         )
@@ -155,13 +161,19 @@ class DropdownMenuContent2(
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
+                }
             }
 
             1 -> {
+                // This is the same skip test as case 0. The changed bits masked by 0x51 must equal
+                // 16 and the composer must allow skipping; otherwise every item is emitted again.
+                if ((intValue and 0x51) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
+                } else {
                     if (isTraceInProgress()) {
                         traceEventStart(
                             1214443022,
-                            0,
+                            intValue,
                             -1,
                             "com.elrolio.manager.ui.dialogs.ScheduleDialog.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (ScheduleDialog.kt:118)"
                         )
@@ -208,13 +220,17 @@ class DropdownMenuContent2(
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
+                }
             }
 
             2 -> {
+                if ((intValue and 0x51) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
+                } else {
                     if (isTraceInProgress()) {
                         traceEventStart(
                             -1135998504,
-                            0,
+                            intValue,
                             -1,
                             "com.elrolio.manager.ui.dialogs.ScheduleDialog.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (ScheduleDialog.kt:245)"
                         )
@@ -261,13 +277,17 @@ class DropdownMenuContent2(
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
+                }
             }
 
             else -> {
+                if ((intValue and 0x51) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
+                } else {
                     if (isTraceInProgress()) {
                         traceEventStart(
                             769525183,
-                            0,
+                            intValue,
                             -1,
                             "com.elrolio.manager.ui.screens.SmsFilterDialog.<anonymous>.<anonymous>.<anonymous>.<anonymous> (SmsHistoryScreen.kt:622)"
                         )
@@ -332,6 +352,7 @@ class DropdownMenuContent2(
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
+                }
             }
         }
     }

@@ -16,8 +16,12 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -110,5 +114,29 @@ class SmsComposeCardContent(
     }
 
     @Composable
-    operator fun invoke(scope: ColumnScope) = content()
+    operator fun invoke(p1: ColumnScope) {
+        val p2 = currentComposer
+        // A source-form call passes no changed flags, so the skip test below never holds.
+        val p3 = 0
+        // When the flag bits show no change and the composer allows skipping, the whole group is
+        // skipped and content is not run again.
+        if ((p3 and 81) == 16 && p2.skipping) {
+            p2.skipToGroupEnd()
+        } else {
+            if (isTraceInProgress()) {
+                // Each traceEventStart is matched by a traceEventEnd after content, and both are
+                // guarded by the same tracing check.
+                traceEventStart(
+                    -206011996,
+                    p3,
+                    -1,
+                    "com.elrolio.manager.ui.screens.ComposeSmsScreenContent.<anonymous>.<anonymous>.<anonymous> (ComposeSmsScreen.kt:233)"
+                )
+            }
+            content()
+            if (isTraceInProgress()) {
+                traceEventEnd()
+            }
+        }
+    }
 }

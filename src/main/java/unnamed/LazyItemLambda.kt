@@ -19,7 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import androidx.navigation.NavController
+import androidx.navigation.NavHostController
 import com.elrolio.manager.ui.viewmodels.DashboardViewModel
 import com.elrolio.manager.ui.viewmodels.getViewModelFactory
 
@@ -49,7 +49,7 @@ class LazyItemLambda(
  */
 @Composable
 fun dashboardScreen(
-    navController: NavController,
+    navController: NavHostController,
     viewModel: DashboardViewModel = viewModel(factory = getViewModelFactory(LocalContext.current))
 ) {
     val uiState = viewModel.uiState.collectAsState()

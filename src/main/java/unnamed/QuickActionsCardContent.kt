@@ -1,7 +1,9 @@
 package unnamed
 
-import androidx.navigation.NavController as DashboardSection
+import androidx.navigation.NavHostController as DashboardSection
+import androidx.navigation.navOptions
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
@@ -23,7 +25,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
- * Each button opens its tab's route.
+ * Each button opens its tab's route with the bottom bar's navigation options.
  */
 @Composable
 fun QuickActionsCardContent(
@@ -48,28 +50,28 @@ fun QuickActionsCardContent(
             quickActionButton(
                 text = "Nouveau SMS",
                 icon = Icons.Default.Message,
-                onClick = { state.navigate("compose") }
+                onClick = { state.navigate("compose", navOptions(NavHostRouteBuilder(state, 0))) }
             )
             
             quickActionButton(
                 text = "Contacts",
                 icon = Icons.Default.Contacts,
-                onClick = { state.navigate("contacts") }
+                onClick = { state.navigate("contacts", navOptions(NavHostRouteBuilder(state, 0))) }
             )
             
             quickActionButton(
                 text = "Groupes",
                 icon = Icons.Default.Group,
-                onClick = { state.navigate("groups") }
+                onClick = { state.navigate("groups", navOptions(NavHostRouteBuilder(state, 0))) }
             )
         }
     }
 }
 
-/** A quick action: a tonal icon button with its label below. */
+/** A quick action: a tonal icon button with its label below; the label answers a tap too. */
 @Composable
 fun quickActionButton(text: String, icon: ImageVector, onClick: () -> Unit) {
-    Column(horizontalAlignment = Alignment.CenterHorizontally) {
+    Column(modifier = Modifier.clickable(onClick = onClick), horizontalAlignment = Alignment.CenterHorizontally) {
         FilledTonalIconButton(onClick = onClick) {
             Icon(icon, contentDescription = null)
         }

@@ -18,7 +18,8 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.width
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
-import androidx.navigation.NavController
+import androidx.navigation.NavHostController
+import androidx.navigation.navOptions
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -59,10 +60,13 @@ fun RecentActivityCard(
     }
 }
 
-/** "Voir tout" of the recent activity: opens the SMS history (route "logs"). */
-class ActivityLambdaFactory(private val navController: NavController, private val kind: Int) : () -> Unit {
+/**
+ * "Voir tout" of the recent activity: opens the SMS history (route "logs") with the bottom bar's
+ * navigation options, so the Accueil tab brings the dashboard back.
+ */
+class ActivityLambdaFactory(private val navController: NavHostController, private val kind: Int) : () -> Unit {
     override fun invoke() {
-        navController.navigate("logs")
+        navController.navigate("logs", navOptions(NavHostRouteBuilder(navController, 0)))
     }
 }
 

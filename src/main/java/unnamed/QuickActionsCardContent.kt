@@ -1,7 +1,7 @@
 package unnamed
 
 import androidx.navigation.NavHostController as DashboardSection
-import androidx.navigation.navOptions
+import androidx.navigation.NavGraph.Companion.findStartDestination
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -50,19 +50,19 @@ fun QuickActionsCardContent(
             quickActionButton(
                 text = "Nouveau SMS",
                 icon = Icons.Default.Message,
-                onClick = { state.navigate("compose", navOptions(NavHostRouteBuilder(state, 0))) }
+                onClick = { state.navigateTab("compose") }
             )
             
             quickActionButton(
                 text = "Contacts",
                 icon = Icons.Default.Contacts,
-                onClick = { state.navigate("contacts", navOptions(NavHostRouteBuilder(state, 0))) }
+                onClick = { state.navigateTab("contacts") }
             )
             
             quickActionButton(
                 text = "Groupes",
                 icon = Icons.Default.Group,
-                onClick = { state.navigate("groups", navOptions(NavHostRouteBuilder(state, 0))) }
+                onClick = { state.navigateTab("groups") }
             )
         }
     }
@@ -77,4 +77,11 @@ fun quickActionButton(text: String, icon: ImageVector, onClick: () -> Unit) {
         }
         Text(text, style = MaterialTheme.typography.bodySmall)
     }
+}
+
+/** Opens a tab's route with the bottom bar's options (NavHostRouteBuilder kind 0). */
+private fun DashboardSection.navigateTab(route: String) = navigate(route) {
+    popUpTo(graph.findStartDestination().id, NavigateOptionsBuilder.POP_UP_TO_DEFAULT)
+    launchSingleTop = true
+    restoreState = true
 }

@@ -21,6 +21,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -105,7 +106,7 @@ class BulkEditDialogLambda(
                         customFieldDefs = contacts,
                         fieldValue = selectedFieldId,
                         selectedField = fieldDefinition,
-                        fieldName = valueState,
+                        fieldName = remember { mutableStateOf("") },
                     )
                 },
             )

@@ -162,6 +162,8 @@ fun ContactsScreen(navController: NavHostController) {
     LaunchedEffect(uiState.value.message, uiState.value.error) {
         ContactSnackbarEffect(uiState, snackbarHostState, viewModel)
     }
+    // The screen's effects: the import menu closes once the import dialog has candidates.
+    ComposeContentLambda(uiState, importMenuExpanded, viewModel, 5)()
 
     Scaffold(
         topBar = {

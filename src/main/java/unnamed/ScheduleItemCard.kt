@@ -9,9 +9,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material3.DropdownMenu
-import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
@@ -150,7 +148,7 @@ fun ColumnScope.ScheduleItemCard(
             // can reset it.
             IconButton(
                 onClick = { menuExpanded.value = true },
-                content = { Icon(Icons.Default.MoreVert, contentDescription = null) }
+                content = { MoreOptionsIconContent() }
             )
             DropdownMenu(
                 expanded = menuExpanded.value,
@@ -243,11 +241,12 @@ fun schedulesScreen(navController: NavHostController, viewModel: SmsViewModel = 
         val templatesMenuExpanded = remember(schedule) { mutableStateOf(false) }
         val simSlot = remember(schedule) { mutableStateOf(schedule?.simSlot) }
         val groupId = remember(schedule) { mutableStateOf(schedule?.groupId) }
+        val groupMenuExpanded = remember(schedule) { mutableStateOf(false) }
         val onDismiss = { showDialog.value = false; editing.value = null }
         Dialog(onDismissRequest = onDismiss, properties = DialogProperties(usePlatformDefaultWidth = false)) {
             ScheduleDialogContent2(
                 schedule, onDismiss, name, typeMenuExpanded, type, day, month, year, hour, minute, message,
-                templatesMenuExpanded, simSlot, groupId, groups.value
+                templatesMenuExpanded, simSlot, groupId, groupMenuExpanded, groups.value
             ) { saved -> CompositeActionLambda(viewModel, showDialog, editing, 7)(saved) }
         }
     }

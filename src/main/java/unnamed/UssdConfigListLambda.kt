@@ -120,11 +120,10 @@ private fun UssdConfigField(state: MutableState<*>, label: String, kind: Int) {
     )
 }
 
-// ussdScreen waits here, with the dialog it opens, until AutoExecuteCheckboxItem (GeneralUtils) and
-// SwitchLambda2 / ComposeContentLambda (shell) compile; then it moves to UssdScreen.kt.
 /**
- * Écran "Codes USSD" (route ussd, carte USSD de l'onglet Plus): codes prédéfinis, codes
- * enregistrés (exécuter, activer/désactiver, modifier, supprimer) et réponse de l'opérateur.
+ * Écran "Codes USSD" (route ussd, carte USSD de l'onglet Plus), à côté du dialogue qu'il ouvre:
+ * codes prédéfinis, codes enregistrés (exécuter, activer/désactiver, modifier, supprimer) et
+ * réponse de l'opérateur.
  */
 @Composable
 fun ussdScreen(navController: NavHostController, viewModel: UssdViewModel = viewModel(factory = getViewModelFactory(LocalContext.current))) {

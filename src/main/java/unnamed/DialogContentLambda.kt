@@ -30,14 +30,10 @@ internal class DialogContentLambda(private val changedBits: Int, private val fir
 
     @Composable
     operator fun invoke() {
-        // Any kind outside 0 to 8 falls through to the recent activity section.
+        // Any kind outside 1 to 9 falls through to the recent activity section.
         when (kind) {
-            0 -> {
-                MainActivityContent(
-                    firstArg as List<*>,
-                    secondArg as Collection<*>
-                )
-            }
+            // Kind 0 was navigation-compose's own restart of PopulateVisibleList (its DialogHost
+            // runs it), so it is left to the library.
             1 -> {
                 ContactDetailItem(
                     firstArg as Contact,

@@ -37,7 +37,7 @@ internal class DialogContentLambda(private val changedBits: Int, private val fir
             1 -> {
                 ContactDetailItem(
                     firstArg as Contact,
-                    secondArg as () -> Unit
+                    secondArg as () -> Unit,
                 )
             }
             2 -> {
@@ -87,13 +87,13 @@ internal class DialogContentLambda(private val changedBits: Int, private val fir
             6 -> {
                 GroupDialogHeader(
                     firstArg as Group?,
-                    secondArg as () -> Unit
+                    secondArg as () -> Unit,
                 )()
             }
             7 -> {
                 MergeAllReportDialog(
                     firstArg as DuplicatesReport,
-                    secondArg as () -> Unit
+                    secondArg as () -> Unit,
                 )
             }
             8 -> {
@@ -105,13 +105,13 @@ internal class DialogContentLambda(private val changedBits: Int, private val fir
             9 -> {
                 EmptyState(
                     firstArg as String,
-                    secondArg as String
+                    secondArg as String,
                 )
             }
             else -> {
                 RecentActivityCard(
                     firstArg as List<SmsLog>,
-                    secondArg as () -> Unit
+                    secondArg as () -> Unit,
                 )
             }
         }

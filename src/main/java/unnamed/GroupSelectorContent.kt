@@ -28,7 +28,7 @@ class GroupSelectorContent(
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     operator fun invoke(
-        exposedDropdownMenuBoxScope: ExposedDropdownMenuBoxScope
+        exposedDropdownMenuBoxScope: ExposedDropdownMenuBoxScope,
     ) {
         // Picks the first group whose id equals the selected id, so with duplicate ids the
         // earliest one wins. A null selected id never matches.

@@ -1,10 +1,8 @@
 package unnamed
 
-import androidx.compose.runtime.Composable
-import com.elrolio.manager.data.entity.CustomFieldDefinition
-import com.elrolio.manager.data.entity.Group
-import com.elrolio.manager.data.entity.GroupFilter
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+import com.elrolio.manager.data.entity.Group
 import kotlin.jvm.internal.Lambda
 
 /** Restart lambda that re-invokes one of three composables with its captured arguments. */
@@ -17,7 +15,7 @@ class SwitchableComposableLambda2 private constructor(
     @JvmField val fourth: Any?,
     @JvmField val content: Function<*>,
     @JvmField val secondaryFlags: Int,
-) {
+) : Lambda<Unit>(2), Function2<Any?, Any?, Unit> {
 
     /**
      * Kind 2 keeps `value` in primaryFlags and `changed` in secondaryFlags, the reverse of kinds 0
@@ -57,9 +55,19 @@ class SwitchableComposableLambda2 private constructor(
         defaults: Int,
     ) : this(0, items, changed, text, secondText, thirdText, callback, defaults)
 
-    @Suppress("UNCHECKED_CAST")
-    @Composable
-    operator fun invoke() {
+    /**
+     * Compose calls this with the composer and boxed flags, which are unboxed here before
+     * dispatch.
+     */
+    override fun invoke(p1: Any?, p2: Any?) {
+        invoke(p1 as Composer, (p2 as Number).toInt())
+    }
+
+    /**
+     * `or 1` sets bit 0 of the captured changed flags so the restarted call recomposes instead of
+     * skipping; defaults pass through unchanged.
+     */
+    fun invoke(composer: Composer, flags: Int) {
         when (kind) {
             0 -> DbQueryHelper.show(
                 first as List<*>,
@@ -67,21 +75,29 @@ class SwitchableComposableLambda2 private constructor(
                 third as String,
                 fourth as String,
                 content as Function2<*, *, *>,
+                composer,
+                updateChangedFlags(primaryFlags or 1),
+                secondaryFlags,
             )
-            1 -> GroupDialogNew(
-                second as Group?,
-                first as List<GroupFilter>,
-                third as List<CustomFieldDefinition>,
-                fourth as () -> Unit,
-                content as (Group, List<FilterRule>) -> Unit,
+            1 -> GroupDialogs.groupDialogNew(
+                second as Group,
+                first as List<*>,
+                third as List<*>,
+                fourth as Function0<*>,
+                content as Function2<*, *, *>,
+                composer,
+                updateChangedFlags(primaryFlags or 1),
+                secondaryFlags,
             )
-            else -> GroupItem(
+            else -> GroupItemViews.groupItem(
                 first as Group,
                 primaryFlags,
-                second as () -> Unit,
-                third as () -> Unit,
-                fourth as () -> Unit,
-                content as () -> Unit,
+                second as Function0<*>,
+                third as Function0<*>,
+                fourth as Function0<*>,
+                content as Function0<*>,
+                composer,
+                updateChangedFlags(secondaryFlags or 1),
             )
         }
     }

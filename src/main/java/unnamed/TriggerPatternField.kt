@@ -21,7 +21,7 @@ class TriggerPatternField(
 ) {
     @Composable
     operator fun invoke(
-        scope: LazyItemScope
+        scope: LazyItemScope,
     ) {
         val modifier = Modifier.fillMaxWidth()
         val type = TriggerType.REGEX

@@ -30,18 +30,14 @@ internal class DialogContentLambda(private val changedBits: Int, private val fir
 
     @Composable
     operator fun invoke() {
-        // Any kind outside 0 to 8 falls through to the recent activity section.
+        // Any kind outside 1 to 9 falls through to the recent activity section.
         when (kind) {
-            0 -> {
-                MainActivityContent(
-                    firstArg as List<*>,
-                    secondArg as Collection<*>
-                )
-            }
+            // Kind 0 was navigation-compose's own restart of PopulateVisibleList (its DialogHost
+            // runs it), so it is left to the library.
             1 -> {
                 ContactDetailItem(
                     firstArg as Contact,
-                    secondArg as () -> Unit
+                    secondArg as () -> Unit,
                 )
             }
             2 -> {
@@ -91,13 +87,13 @@ internal class DialogContentLambda(private val changedBits: Int, private val fir
             6 -> {
                 GroupDialogHeader(
                     firstArg as Group?,
-                    secondArg as () -> Unit
+                    secondArg as () -> Unit,
                 )()
             }
             7 -> {
                 MergeAllReportDialog(
                     firstArg as DuplicatesReport,
-                    secondArg as () -> Unit
+                    secondArg as () -> Unit,
                 )
             }
             8 -> {
@@ -109,13 +105,13 @@ internal class DialogContentLambda(private val changedBits: Int, private val fir
             9 -> {
                 EmptyState(
                     firstArg as String,
-                    secondArg as String
+                    secondArg as String,
                 )
             }
             else -> {
                 RecentActivityCard(
                     firstArg as List<SmsLog>,
-                    secondArg as () -> Unit
+                    secondArg as () -> Unit,
                 )
             }
         }

@@ -49,18 +49,15 @@ class StartAppTest {
 
     @Test
     fun startShowsDashboardTabsMoveAndActivationRefusesMadeUpCode() {
-        val db = ElroLioDatabase.getDatabase(context)
-        runBlocking(Dispatchers.IO) {
-            db.clearAllTables()
-            db.contactDao.insert(Contact(firstName = "Hery", lastName = "Rakoto", primaryPhone = "0341234567"))
-            db.contactDao.insert(Contact(firstName = "Soa", lastName = "Rabe", primaryPhone = "0329876543"))
+        scenario = TestApp.start {
+            contactDao.insert(Contact(firstName = "Hery", lastName = "Rakoto", primaryPhone = "0341234567"))
+            contactDao.insert(Contact(firstName = "Soa", lastName = "Rabe", primaryPhone = "0329876543"))
         }
-        scenario = ActivityScenario.launch(context.packageManager.getLaunchIntentForPackage(context.packageName)!!)
 
         rule.onNodeWithText("ElroLio Manager").assertExists()
         for (tab in listOf("Accueil", "Contacts", "Groupes", "SMS", "Plus")) rule.onNodeWithContentDescription(tab, useUnmergedTree = true).assertExists()
         // Contacts count read from the database: 2
-        rule.waitUntil(5_000) { rule.onAllNodes(hasText("2")).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitForText("2")
         rule.onNodeWithText("Statistiques").assertExists()
         lateinit var window: android.view.Window
         scenario.onActivity { window = it.window }
@@ -71,7 +68,7 @@ class StartAppTest {
                     (it.config.getOrNull(SemanticsProperties.ContentDescription) ?: emptyList()) }
         }.joinToString(" | ", "Texts on the first screen: "))
 
-        rule.onNodeWithContentDescription("Plus", useUnmergedTree = true).performClick()
+        rule.openTab("Plus")
         rule.onNodeWithText("Planifications").assertExists()
 
         rule.onNodeWithContentDescription("Code d'activation").performClick()
@@ -79,7 +76,7 @@ class StartAppTest {
         rule.onNode(hasText("Code d'Enregistrement")).assertExists()
         rule.onAllNodes(androidx.compose.ui.test.hasSetTextAction())[0].performTextInput("SA12-3456-7890-ABCD")
         rule.onNodeWithText("Activer").performClick()
-        rule.waitUntil(5_000) { rule.onAllNodes(hasText("Code d'enregistrement invalide")).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitForText("Code d'enregistrement invalide")
         rule.onNode(isDialog()).assertExists()
     }
 

@@ -1,0 +1,31 @@
+package com.elrolio.manager
+
+import android.app.Activity
+import android.content.Context
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.elrolio.manager.data.ElroLioDatabase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+
+/** Shared by the job tests: the app started from the manifest's launcher entry on an emptied database. */
+object TestApp {
+    val context: Context get() = ApplicationProvider.getApplicationContext()
+    val db: ElroLioDatabase get() = ElroLioDatabase.getDatabase(context)
+
+    fun <T> io(block: suspend ElroLioDatabase.() -> T): T = runBlocking(Dispatchers.IO) { db.block() }
+
+    fun start(seed: suspend ElroLioDatabase.() -> Unit = {}): ActivityScenario<Activity> {
+        io { clearAllTables(); seed() }
+        return ActivityScenario.launch(context.packageManager.getLaunchIntentForPackage(context.packageName)!!)
+    }
+}
+
+fun ComposeTestRule.openTab(label: String) = onNodeWithContentDescription(label, useUnmergedTree = true).performClick()
+
+fun ComposeTestRule.waitForText(text: String, substring: Boolean = false) =
+    waitUntil(5_000) { onAllNodes(hasText(text, substring = substring)).fetchSemanticsNodes().isNotEmpty() }

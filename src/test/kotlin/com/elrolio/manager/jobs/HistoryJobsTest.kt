@@ -25,6 +25,9 @@ import com.elrolio.manager.data.entity.SmsType
 import com.elrolio.manager.data.repository.SmsRepository
 import com.elrolio.manager.openTab
 import com.elrolio.manager.waitForText
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
 import org.junit.After
@@ -135,5 +138,37 @@ class HistoryJobsTest {
         rule.onNodeWithContentDescription("Supprimer").performClick()
         rule.onNodeWithText("Supprimer (4)").performClick()
         until { logs().isEmpty() && shown("Aucun SMS") }
+    }
+
+    // Search reads the text too; a status chip's close clears every filter; a range keeps whole days, ends included
+    @Test fun filtersMatchMessageStatusAndDayBounds() {
+        val day = TimeUnit.DAYS.toMillis(1)
+        val now = System.currentTimeMillis()
+        val phones = listOf("0341", "0342", "0343", "0344", "0345")
+        scenario = TestApp.start {
+            for ((i, status) in listOf(SmsStatus.SUCCESS, SmsStatus.PENDING, SmsStatus.FAILED, SmsStatus.DELIVERED, SmsStatus.SUCCESS).withIndex())
+                smsRuleDao.insert(SmsLog(phoneNumber = phones[i], message = "Texte $i", type = SmsType.SENT, status = status, timestamp = now - maxOf(0, i - 1) * day))
+        }
+        val shownPhones = { phones.filter { shown(it) } }
+        rule.openTab("Plus")
+        rule.onNodeWithText("Historique").performClick()
+        until { shownPhones() == phones }
+        rule.onNode(hasSetTextAction() and hasText("Recherche...")).performTextInput("Texte 1")
+        until { shownPhones() == listOf("0342") }
+        rule.onNode(hasSetTextAction()).performTextClearance()
+
+        filter("FAILED", today = false)
+        until { shownPhones() == listOf("0343") }
+        rule.onNodeWithContentDescription("clear").performClick()
+        until { shownPhones() == phones }
+
+        // From two days ago to yesterday
+        rule.onNodeWithContentDescription("Filter").performClick()
+        rule.onNodeWithText("Choisir une plage de dates").performClick()
+        val fmt = SimpleDateFormat("EEEE, MMMM d, yyyy", Locale.US)
+        for (back in listOf(2, 1)) rule.onNodeWithText(fmt.format(Date(now - back * day))).performClick()
+        rule.onNodeWithText("OK").performClick()
+        rule.onNodeWithText("Appliquer").performClick()
+        until { shownPhones() == listOf("0343", "0344") }
     }
 }

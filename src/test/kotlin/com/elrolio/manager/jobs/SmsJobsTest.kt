@@ -18,7 +18,14 @@ import com.elrolio.manager.data.ElroLioDatabase
 import com.elrolio.manager.data.entity.Contact
 import com.elrolio.manager.data.entity.Group
 import com.elrolio.manager.data.entity.GroupContact
+import com.elrolio.manager.data.entity.QuotaResetPeriod
+import com.elrolio.manager.data.entity.SmsQuota
+import com.elrolio.manager.data.entity.UssdConfig
+import com.elrolio.manager.data.repository.QuotaRepository
 import com.elrolio.manager.data.repository.SmsRepository
+import com.elrolio.manager.data.repository.UssdRepository
+import com.elrolio.manager.ui.viewmodels.QuotaViewModel
+import com.elrolio.manager.ui.viewmodels.getViewModelFactory
 import com.elrolio.manager.openTab
 import com.elrolio.manager.waitForText
 import kotlinx.coroutines.flow.first
@@ -140,5 +147,32 @@ class SmsJobsTest {
         rule.onNodeWithText("Modèles").performClick()
         rule.onNodeWithText("Promo {prenom}").performClick()
         rule.onNode(hasSetTextAction() and hasText("Promo {prenom}")).assertExists()
+    }
+
+    // Issue 14: SIM 1 is slot 0, as the SMS tab hands it on.
+    @Test fun aSendOnSim1CountsAgainstItsQuotaAndThePredictionForTwoMoreRunsShort() {
+        val quotas = QuotaRepository(TestApp.db.customFieldDao)
+        var quotaId = 0L
+        startOnSmsTab {
+            val recharge = UssdRepository(smsLogDao).saveConfig(UssdConfig(name = "Recharge SMS", ussdCode = "*130*1#", simSlot = 0))
+            quotaId = quotas.saveQuota(SmsQuota(name = "Forfait SMS", simSlot = 0, quotaLimit = 3, resetPeriod = QuotaResetPeriod.MONTHLY, rechargeUssdId = recharge))
+        }
+        pickBothContacts()
+        messageField().performTextInput("Bonjour {prenom}")
+        send()
+        rule.waitForText("2 SMS envoyé(s) avec succès")
+        val usage = TestApp.io { quotas.getCurrentUsageForQuota(quotaId)!! }
+        assertEquals(listOf(2, 1), listOf(usage.smsUsed, usage.smsRemaining))
+        assertEquals(2, TestApp.io { quotas.getQuotaSmsCount(usage.id) })
+
+        val viewModel = getViewModelFactory(TestApp.context).create(QuotaViewModel::class.java)
+        fun predicts(count: Int, message: String) {
+            viewModel.predictQuota(0, count)
+            rule.waitUntil(5_000) { rule.waitForIdle(); viewModel.uiState.value.quotaPrediction == message }
+        }
+        predicts(2, "Quota insuffisant (1/2). Recharge automatique sera déclenchée.")
+        predicts(1, "Quota suffisant: 1 SMS disponibles dans 'Forfait SMS'")
+        TestApp.io { quotas.updateQuota(quotas.getQuotaById(quotaId)!!.copy(autoRecharge = false)) }
+        predicts(2, "⚠️ Quota insuffisant: 1/2 SMS disponibles dans 'Forfait SMS'")
     }
 }

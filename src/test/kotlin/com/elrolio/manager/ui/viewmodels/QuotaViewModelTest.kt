@@ -1,7 +1,6 @@
 package com.elrolio.manager.ui.viewmodels
 
 import android.app.Application
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.elrolio.manager.data.ElroLioDatabase
 import com.elrolio.manager.data.entity.QuotaResetPeriod
@@ -25,7 +24,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import unnamed.QuotaManager
 import unnamed.trackSmsQuota
 
@@ -42,46 +40,12 @@ class QuotaViewModelTest {
     @Before
     fun clearTables() = runBlocking { withContext(Dispatchers.IO) { db.clearAllTables() } }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(condition())
-    }
-
     private suspend fun quota(simSlot: Int, period: QuotaResetPeriod, resetDay: Int? = null, rechargeUssdId: Long? = null) =
         SmsQuota(name = "Forfait SMS", simSlot = simSlot, quotaLimit = 3, resetPeriod = period, resetDay = resetDay, rechargeUssdId = rechargeUssdId)
             .let { it.copy(id = quotaRepository.saveQuota(it)) }
 
     private suspend fun sentSms() =
         smsRepository.logSms(SmsLog(phoneNumber = "0341234567", message = "Salut", type = SmsType.SENT, status = SmsStatus.SUCCESS))
-
-    @Test
-    fun twoSendsOnAQuotaOfThreeLeaveOneAndThePredictionForTwoMoreRunsShort() {
-        val quota = runBlocking {
-            val recharge = ussdRepository.saveConfig(UssdConfig(name = "Recharge SMS", ussdCode = "*130*1#", simSlot = 1))
-            quota(1, QuotaResetPeriod.MONTHLY, rechargeUssdId = recharge).also {
-                repeat(2) { assertTrue(quotaManager.trackSmsQuota(1, 1, sentSms())) }
-            }
-        }
-        val viewModel = QuotaViewModel(app, quotaRepository, ussdRepository)
-        viewModel.loadQuotaSummary(1)
-        waitFor { viewModel.uiState.value.quotaSummary != null }
-        val summary = viewModel.uiState.value.quotaSummary!!
-        assertEquals(listOf(3, 2, 1), listOf(summary.totalLimit, summary.smsUsed, summary.smsRemaining))
-        val usage = runBlocking { quotaRepository.getCurrentUsageForQuota(quota.id)!! }
-        assertEquals(2, runBlocking { quotaRepository.getQuotaSmsCount(usage.id) })
-
-        viewModel.predictQuota(1, 2)
-        waitFor { viewModel.uiState.value.quotaPrediction == "Quota insuffisant (1/2). Recharge automatique sera déclenchée." }
-        runBlocking { quotaRepository.updateQuota(quota.copy(autoRecharge = false)) }
-        viewModel.predictQuota(1, 2)
-        waitFor { viewModel.uiState.value.quotaPrediction == "⚠️ Quota insuffisant: 1/2 SMS disponibles dans 'Forfait SMS'" }
-        viewModel.predictQuota(1, 1)
-        waitFor { viewModel.uiState.value.quotaPrediction == "Quota suffisant: 1 SMS disponibles dans 'Forfait SMS'" }
-    }
 
     @Test
     fun aNewPeriodStartsAfterTheResetDate() = runBlocking {

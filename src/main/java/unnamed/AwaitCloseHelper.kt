@@ -13,7 +13,7 @@ internal object AwaitCloseHelper {
         }
         try {
             return suspendCancellableCoroutine<Unit> { continuation ->
-                scope.invokeOnClose(SwitchLambda(continuation, 6))
+                scope.invokeOnClose { SwitchLambda(continuation, 6).invoke(it) }
             }
         } finally {
             // Runs in finally, so block fires on channel close and on cancellation alike.

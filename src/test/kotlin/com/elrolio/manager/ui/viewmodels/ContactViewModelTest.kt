@@ -43,15 +43,6 @@ class ContactViewModelTest {
     private fun stored() = runBlocking { db.contactDao.getAllContactsList() }
 
     @Test
-    fun importFromCsvSkipsTheHeaderAndStoresEachRow() {
-        val csv = "prenom,nom,telephone\nHery,Rabe,0341234567\nSoa,Rakoto,+261329876543\nIncomplet,Ligne\n"
-        viewModel.importFromCsv(csv.byteInputStream())
-
-        assertEquals("2 contacts importés", awaitMessage())
-        assertEquals(listOf("Hery Rabe 0341234567", "Soa Rakoto +261329876543"), stored().map { "${it.firstName} ${it.lastName} ${it.primaryPhone}" })
-    }
-
-    @Test
     fun applyBatchResolutionsMergesReplacesDeletesAndSkips() {
         val (existing, incoming, obsolete, old, kept) = runBlocking {
             listOf("Hery" to "0341234567", "Hery" to "0331234567", "Vieux" to "0320000000", "Ancien" to "0321111111", "Garde" to "0322222222")

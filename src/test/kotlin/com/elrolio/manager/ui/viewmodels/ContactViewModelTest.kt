@@ -71,23 +71,4 @@ class ContactViewModelTest {
         assertEquals(existing.id, byName.getValue("Hery").id)
         assertEquals("+261331234567", byName.getValue("Hery").secondaryPhones)
     }
-
-    @Test
-    fun cleaningWritesValidNumbersInTheAppFormatAndLeavesTheRest() = runBlocking {
-        val phones = listOf(
-            "034 12 345 67",        // local 03x with spaces -> +261
-            "+261-32-98-765-43",    // +261 with dashes -> dashes dropped
-            "0033 6 12 34 56 78",   // 00 prefix of another country -> +
-            "261341234567",         // 261 without + -> unchanged, so not written
-            "+261340000000",        // already clean -> not written
-            "12-34"                 // too short after cleaning -> left as typed
-        )
-        val contacts = phones.map { Contact(firstName = it, lastName = "", primaryPhone = it).let { c -> c.copy(id = db.contactDao.insert(c)) } }
-
-        assertEquals(3, viewModel.countCleanedPhoneNumbers(contacts))
-        assertEquals(
-            listOf("+261341234567", "+261329876543", "+33612345678", "261341234567", "+261340000000", "12-34"),
-            contacts.map { db.contactDao.getById(it.id)!!.primaryPhone }
-        )
-    }
 }

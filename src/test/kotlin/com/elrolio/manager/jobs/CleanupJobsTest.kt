@@ -72,8 +72,12 @@ class CleanupJobsTest {
         startWithContacts()
         rule.cleanup("Fusion automatique")
         rule.waitForText("2 doublon(s) supprimé(s), 2 groupe(s) fusionné(s)")
-        assertEquals(listOf("Hery", "Soa", "Lova", "Tiana"), contacts().sortedBy { it.createdAt }.map { it.firstName })
-        rule.onNodeWithText("Soa Rakoto", substring = true).assertExists()
+        // The older contact of each group stays and takes the other's numbers.
+        assertEquals(
+            listOf("Hery +261331112222", "Soa +33329876543", "Lova null", "Tiana null"),
+            contacts().sortedBy { it.createdAt }.map { "${it.firstName} ${it.secondaryPhones}" }
+        )
+        rule.waitUntil(5_000) { rule.onAllNodes(hasText("Soa Rakoto")).fetchSemanticsNodes().size == 1 }
     }
 
     @Test fun cleaningWritesTheNumbersInTheAppFormat() {

@@ -16,6 +16,7 @@ import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import com.elrolio.manager.TestApp
+import com.elrolio.manager.activation.ActivationManager
 import com.elrolio.manager.data.entity.Contact
 import com.elrolio.manager.data.entity.Group
 import com.elrolio.manager.data.entity.GroupContact
@@ -79,6 +80,7 @@ class HistoryJobsTest {
     @Test fun sendToThreeThenSearchFilterResendAndDelete() {
         val smsManager = SmsManager.getSmsManagerForSubscriptionId(SmsManager.getDefaultSmsSubscriptionId())
         scenario = TestApp.start {
+            ActivationManager(TestApp.context).resetActivation()   // an unactivated install with its two free sends
             val groupId = groupDao.insertGroup(Group(name = "Trio"))
             for ((i, phone) in numbers.withIndex()) {
                 val id = contactDao.insert(Contact(firstName = "C$i", lastName = "R", primaryPhone = phone))

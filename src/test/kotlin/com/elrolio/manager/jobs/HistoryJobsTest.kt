@@ -27,6 +27,7 @@ import com.elrolio.manager.data.repository.SmsRepository
 import com.elrolio.manager.openTab
 import com.elrolio.manager.waitForText
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -145,7 +146,8 @@ class HistoryJobsTest {
     // Search reads the text too; a status chip's close clears every filter; a range keeps whole days, ends included
     @Test fun filtersMatchMessageStatusAndDayBounds() {
         val day = TimeUnit.DAYS.toMillis(1)
-        val now = System.currentTimeMillis()
+        // Rows and range stay in the month the date picker opens on, even on the 1st or 2nd
+        val now = System.currentTimeMillis() + maxOf(0, 3 - Calendar.getInstance().get(Calendar.DAY_OF_MONTH)) * day
         val phones = listOf("0341", "0342", "0343", "0344", "0345")
         scenario = TestApp.start {
             for ((i, status) in listOf(SmsStatus.SUCCESS, SmsStatus.PENDING, SmsStatus.FAILED, SmsStatus.DELIVERED, SmsStatus.SUCCESS).withIndex())

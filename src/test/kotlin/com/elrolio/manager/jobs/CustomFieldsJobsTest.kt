@@ -89,8 +89,10 @@ class CustomFieldsJobsTest {
         rule.onNodeWithContentDescription("Modifier").performClick()
         rule.onNode(hasSetTextAction() and hasText("Quartier")).performTextReplacement("Fokontany")
         rule.onNodeWithText("Enregistrer").performClick()
-        rule.waitForText("Fokontany")
-        assertEquals(listOf(quartier to "Fokontany"), definitions().map { it.id to it.name })
+        // The typed name shows at once: wait for the table, then see the list
+        rule.waitUntil(5_000) { rule.waitForIdle(); definitions().map { it.id to it.name } == listOf(quartier to "Fokontany") }
+        rule.waitUntil(5_000) { rule.onAllNodes(hasText("Enregistrer")).fetchSemanticsNodes().isEmpty() }
+        rule.onNodeWithText("Fokontany").assertExists()
     }
 
     @Test fun bulkEditGivesTwoSelectedContactsAValueSeenOnTheContact() {

@@ -64,7 +64,7 @@ class CleanupJobsTest {
         rule.waitForText("Contacts fusionnés avec succès", substring = true)
         rule.onNodeWithText("Fermer").performClick()
         rule.waitUntil(5_000) { rule.onAllNodes(hasText("Hery Rab", substring = true)).fetchSemanticsNodes().size == 1 }
-        rule.onNodeWithText("Contacts (5)").assertExists()
+        rule.waitForText("Contacts (5)")
         assertEquals(listOf("Hery Rabe +261331112222"), contacts().filter { it.firstName == "Hery" }.map { "${it.firstName} ${it.lastName} ${it.secondaryPhones}" })
     }
 

@@ -75,7 +75,7 @@ class CustomFieldsJobsTest {
             }
             rule.onNodeWithText("Créer").performClick()
             rule.waitUntil(5_000) { rule.onAllNodes(hasText("Créer")).fetchSemanticsNodes().isEmpty() }
-            rule.onNodeWithText(name).assertExists()
+            rule.waitForText(name)
         }
         rule.onNodeWithText("Sélecteur").assertExists()
         assertEquals(
@@ -92,7 +92,7 @@ class CustomFieldsJobsTest {
         // The typed name shows at once: wait for the table, then see the list
         rule.waitUntil(5_000) { rule.waitForIdle(); definitions().map { it.id to it.name } == listOf(quartier to "Fokontany") }
         rule.waitUntil(5_000) { rule.onAllNodes(hasText("Enregistrer")).fetchSemanticsNodes().isEmpty() }
-        rule.onNodeWithText("Fokontany").assertExists()
+        rule.waitForText("Fokontany")
     }
 
     @Test fun bulkEditGivesTwoSelectedContactsAValueSeenOnTheContact() {

@@ -77,8 +77,9 @@ class GroupsJobsTest {
         rule.waitForText("Nouveau groupe")
         rule.field("Nom du groupe").performTextInput("Amis")
         rule.onNodeWithText("Enregistrer").performClick()
+        rule.waitGone("Nouveau groupe")
         rule.waitForText("Amis")
-        rule.onNodeWithText("0 contact").assertExists()
+        rule.waitForText("0 contact")
 
         rule.onNodeWithContentDescription("Options").performClick()
         rule.onNodeWithText("Modifier").performClick()
@@ -86,6 +87,7 @@ class GroupsJobsTest {
         rule.field("Nom du groupe").performTextClearance()
         rule.field("Nom du groupe").performTextInput("Famille")
         rule.onNodeWithText("Enregistrer").performClick()
+        rule.waitGone("Modifier groupe")
         rule.waitForText("Famille")
         assertEquals(listOf("Famille"), TestApp.io { groupDao.observeGroups().first().map { it.name } })
     }

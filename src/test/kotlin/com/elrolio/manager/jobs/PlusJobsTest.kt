@@ -17,7 +17,6 @@ import com.elrolio.manager.openTab
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Assert.assertNotEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,10 +54,11 @@ class PlusJobsTest {
         rule.onNodeWithText("Paramètres").performClick()
         var lightBar = 0
         scenario.onActivity { lightBar = it.window.statusBarColor }
+        // The screen first reads the stored choice (off the main thread), which would undo an earlier tap
+        Thread.sleep(200); rule.waitForIdle()
         rule.onAllNodes(isToggleable())[0].assertIsOff().performClick()
         rule.waitUntil(5_000) { runBlocking { TestApp.context.settingsDataStore.data.first()[DARK_MODE_KEY] } == true }
-        rule.waitForIdle()
-        scenario.onActivity { assertNotEquals(lightBar, it.window.statusBarColor) }
+        rule.waitUntil(5_000) { rule.waitForIdle(); var bar = lightBar; scenario.onActivity { bar = it.window.statusBarColor }; bar != lightBar }
         rule.onAllNodes(isToggleable())[0].assertIsOn()
     }
 

@@ -101,7 +101,7 @@ class SchedulesJobsTest {
         // Saving enqueues the periodic check, whose first run comes at once: the one-time schedule is due
         createSchedule("Promo", null, "Bonjour {prenom}")
         val once = schedules().single()
-        until { TestApp.io { repository.getScheduleExecutions(once.id).first().isNotEmpty() } }
+        until { TestApp.io { repository.getScheduleById(once.id)!!.lastExecutedAt != null } }
         val run = TestApp.io { repository.getScheduleExecutions(once.id).first().single() }
         assertEquals(ExecutionStatus.SUCCESS, run.status)
         assertEquals(2 to 0, run.sentCount to run.failedCount)
@@ -113,7 +113,8 @@ class SchedulesJobsTest {
         val daily = schedules().single { it.name == "Rappel" }
         assertEquals(ScheduleType.DAILY, daily.scheduleType)
         assertTrue(daily.nextExecutionAt!! > System.currentTimeMillis())
-        // Off and back on with the card's switch (the list is newest first)
+        // Off and back on with the card's switch (the list is newest first, once it shows both)
+        until { rule.onAllNodes(isToggleable()).fetchSemanticsNodes().size == 2 }
         rule.onAllNodes(isToggleable())[0].performClick()
         until { !schedules().single { it.name == "Rappel" }.isActive }
         rule.onAllNodes(isToggleable())[0].performClick()
@@ -124,7 +125,7 @@ class SchedulesJobsTest {
         TestApp.io { repository.updateSchedule(repository.getScheduleById(daily.id)!!.copy(nextExecutionAt = dueAt)) }
         val work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("sms_scheduler").get().single()
         WorkManagerTestInitHelper.getTestDriver(context)!!.setPeriodDelayMet(work.id)
-        until { TestApp.io { repository.getScheduleExecutions(daily.id).first().isNotEmpty() } }
+        until { TestApp.io { repository.getScheduleById(daily.id)!!.lastExecutedAt != null } }
         assertEquals("Rappel", shadowOf(smsManager).lastSentTextMessageParams.text)
         assertTrue(TestApp.io { repository.getScheduleById(daily.id)!!.nextExecutionAt!! } > dueAt + TimeUnit.HOURS.toMillis(23))
 

@@ -145,6 +145,7 @@ class SmsJobsTest {
 
         messageField().performTextReplacement("")
         rule.onNodeWithText("Modèles").performClick()
+        rule.waitForText("Promo {prenom}")
         rule.onNodeWithText("Promo {prenom}").performClick()
         rule.onNode(hasSetTextAction() and hasText("Promo {prenom}")).assertExists()
     }

@@ -102,6 +102,8 @@ class RulesJobsTest {
         rule.onNodeWithText("Suivant").performClick()
         actions()
         rule.onNodeWithText("Enregistrer").performClick()
+        // The card shows at the rule's insert; the dialog closes after its actions, and would close the next one
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Nouvelle règle SMS").fetchSemanticsNodes().isEmpty() }
         rule.waitForText(name)
     }
 

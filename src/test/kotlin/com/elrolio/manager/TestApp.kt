@@ -11,6 +11,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.elrolio.manager.data.ElroLioDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.fail
 
 /** Shared by the job tests: the app started from the manifest's launcher entry on an emptied database. */
 object TestApp {
@@ -26,6 +27,12 @@ object TestApp {
 }
 
 fun ComposeTestRule.openTab(label: String) = onNodeWithContentDescription(label, useUnmergedTree = true).performClick()
+
+/** Waits up to 5 s for a condition that isn't on screen (a table, a view model's state): the view models go back to the main thread after their database calls, so it runs between the checks. */
+fun ComposeTestRule.until(done: () -> Boolean) {
+    for (i in 1..50) { waitForIdle(); if (done()) return; Thread.sleep(100) }
+    fail("still not done after 5 s")
+}
 
 fun ComposeTestRule.waitForText(text: String, substring: Boolean = false) =
     waitUntil(5_000) { onAllNodes(hasText(text, substring = substring)).fetchSemanticsNodes().isNotEmpty() }

@@ -26,6 +26,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import com.elrolio.manager.TestApp
+import com.elrolio.manager.until
 import com.elrolio.manager.data.entity.Contact
 import com.elrolio.manager.openTab
 import com.elrolio.manager.waitForText
@@ -121,7 +122,7 @@ class ContactsJobsTest {
         startOnContacts(*listOf("Hery", "Soa", "Fara", "Lova").map { Contact(firstName = it, lastName = "R", primaryPhone = "034$it") }.toTypedArray())
         // One, by its bin.
         rule.onNode(hasContentDescription("Supprimer") and hasParent(hasText("Hery R"))).performClick()
-        rule.waitUntil(5_000) { rule.waitForIdle(); names() == listOf("Fara R", "Lova R", "Soa R") }
+        rule.until { names() == listOf("Fara R", "Lova R", "Soa R") }
         rule.waitUntil(5_000) { rule.onAllNodes(hasText("Hery R")).fetchSemanticsNodes().isEmpty() }
         // The selection: all selected, then Lova unticked.
         rule.onNodeWithContentDescription("Options").performClick()
@@ -130,7 +131,7 @@ class ContactsJobsTest {
         rule.onNodeWithText("Lova R").performClick()
         rule.onNodeWithContentDescription("Supprimer la sélection").performClick()
         rule.onNode(hasText("Supprimer") and hasAnyAncestor(isDialog())).performClick()
-        rule.waitUntil(5_000) { rule.waitForIdle(); names() == listOf("Lova R") }
+        rule.until { names() == listOf("Lova R") }
         rule.waitUntil(5_000) { rule.onAllNodes(hasText("Soa R")).fetchSemanticsNodes().isEmpty() }
         rule.onNodeWithText("Lova R").assertExists()
         // All, after typing the phrase.

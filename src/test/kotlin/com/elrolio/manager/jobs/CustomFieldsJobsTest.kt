@@ -15,6 +15,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import com.elrolio.manager.TestApp
+import com.elrolio.manager.until
 import com.elrolio.manager.data.ElroLioDatabase
 import com.elrolio.manager.data.entity.Contact
 import com.elrolio.manager.data.entity.ContactCustomField
@@ -90,7 +91,7 @@ class CustomFieldsJobsTest {
         rule.onNode(hasSetTextAction() and hasText("Quartier")).performTextReplacement("Fokontany")
         rule.onNodeWithText("Enregistrer").performClick()
         // The typed name shows at once: wait for the table, then see the list
-        rule.waitUntil(5_000) { rule.waitForIdle(); definitions().map { it.id to it.name } == listOf(quartier to "Fokontany") }
+        rule.until { definitions().map { it.id to it.name } == listOf(quartier to "Fokontany") }
         rule.waitUntil(5_000) { rule.onAllNodes(hasText("Enregistrer")).fetchSemanticsNodes().isEmpty() }
         rule.waitForText("Fokontany")
     }

@@ -25,6 +25,7 @@ import com.elrolio.manager.data.entity.SmsStatus
 import com.elrolio.manager.data.entity.SmsType
 import com.elrolio.manager.data.repository.SmsRepository
 import com.elrolio.manager.openTab
+import com.elrolio.manager.until
 import com.elrolio.manager.waitForText
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -34,7 +35,6 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.fail
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,12 +58,6 @@ class HistoryJobsTest {
     private fun logs() = TestApp.io { SmsRepository(smsRuleDao, groupDao, contactDao).getRecentLogs(100).first() }
     private fun shown(text: String) = rule.onAllNodes(hasText(text) and !hasSetTextAction()).fetchSemanticsNodes().isNotEmpty()
     private fun shownNumbers() = (numbers + "0330000009").filter { shown(it) }
-
-    // The view model goes back to the main thread after its database call: let it run between the checks
-    private fun until(done: () -> Boolean) {
-        for (i in 1..50) { rule.waitForIdle(); if (done()) return; Thread.sleep(100) }
-        fail("still not done after 5 s")
-    }
 
     private fun filter(status: String?, today: Boolean) {
         rule.onNodeWithContentDescription("Filter").performClick()
@@ -98,34 +92,34 @@ class HistoryJobsTest {
         rule.onNode(hasSetTextAction() and hasText("Votre message")).performTextInput("Bonjour")
         // The snackbar over the button goes after its few seconds
         rule.mainClock.advanceTimeBy(10_000)
-        until { !shown("3 destinataire(s) ajouté(s)") }
+        rule.until { !shown("3 destinataire(s) ajouté(s)") }
         rule.onNodeWithText("Envoyer à 3 contact(s)").performClick()
-        until { logs().size == 4 }
+        rule.until { logs().size == 4 }
 
         rule.openTab("Plus")
         rule.onNodeWithText("Historique").performClick()
-        until { shownNumbers().size == 4 }
+        rule.until { shownNumbers().size == 4 }
 
         rule.onNode(hasSetTextAction() and hasText("Recherche...")).performTextInput("0331000002")
-        until { shownNumbers() == listOf("0331000002") }
+        rule.until { shownNumbers() == listOf("0331000002") }
         rule.onNode(hasSetTextAction()).performTextClearance()
 
         filter("SUCCESS", today = false)
-        until { shownNumbers() == numbers }
+        rule.until { shownNumbers() == numbers }
         filter("SUCCESS", today = false)
-        until { shownNumbers().size == 4 }
+        rule.until { shownNumbers().size == 4 }
         filter(null, today = true)
-        until { shownNumbers() == numbers }
+        rule.until { shownNumbers() == numbers }
         rule.onNodeWithContentDescription("Filter").performClick()
         rule.onNodeWithText("Effacer").performClick()
-        until { shownNumbers().size == 4 }
+        rule.until { shownNumbers().size == 4 }
 
         // Resend yesterday's failed text
         rule.onNodeWithText("0330000009").performClick()
         rule.onNodeWithText("Renvoyer").performClick()
         rule.waitForText("Renvoyer le SMS")
         rule.onNode(hasText("Renvoyer") and hasAnyAncestor(isDialog())).performClick()
-        until { logs().size == 5 }
+        rule.until { logs().size == 5 }
         val sent = shadowOf(smsManager).lastSentTextMessageParams
         assertEquals("0330000009" to "Hier", sent.destinationAddress to sent.text)
         assertEquals(listOf(SmsStatus.SUCCESS, SmsStatus.FAILED), logs().filter { it.phoneNumber == "0330000009" }.map { it.status })
@@ -135,12 +129,12 @@ class HistoryJobsTest {
         rule.onNodeWithText("Supprimer").performClick()
         rule.waitForText("Supprimer ce log ?")
         rule.onNode(hasText("Supprimer") and hasClickAction() and hasAnyAncestor(isDialog())).performClick()
-        until { logs().size == 4 && !shown("0331000001") }
+        rule.until { logs().size == 4 && !shown("0331000001") }
         rule.onNodeWithContentDescription("Sel.").performClick()
         rule.onNodeWithText("Tout sélect.").performClick()
         rule.onNodeWithContentDescription("Supprimer").performClick()
         rule.onNodeWithText("Supprimer (4)").performClick()
-        until { logs().isEmpty() && shown("Aucun SMS") }
+        rule.until { logs().isEmpty() && shown("Aucun SMS") }
     }
 
     // Search reads the text too; a status chip's close clears every filter; a range keeps whole days, ends included
@@ -156,15 +150,15 @@ class HistoryJobsTest {
         val shownPhones = { phones.filter { shown(it) } }
         rule.openTab("Plus")
         rule.onNodeWithText("Historique").performClick()
-        until { shownPhones() == phones }
+        rule.until { shownPhones() == phones }
         rule.onNode(hasSetTextAction() and hasText("Recherche...")).performTextInput("Texte 1")
-        until { shownPhones() == listOf("0342") }
+        rule.until { shownPhones() == listOf("0342") }
         rule.onNode(hasSetTextAction()).performTextClearance()
 
         filter("FAILED", today = false)
-        until { shownPhones() == listOf("0343") }
+        rule.until { shownPhones() == listOf("0343") }
         rule.onNodeWithContentDescription("clear").performClick()
-        until { shownPhones() == phones }
+        rule.until { shownPhones() == phones }
 
         // From two days ago to yesterday
         rule.onNodeWithContentDescription("Filter").performClick()
@@ -173,6 +167,6 @@ class HistoryJobsTest {
         for (back in listOf(2, 1)) rule.onNodeWithText(fmt.format(Date(now - back * day))).performClick()
         rule.onNodeWithText("OK").performClick()
         rule.onNodeWithText("Appliquer").performClick()
-        until { shownPhones() == listOf("0343", "0344") }
+        rule.until { shownPhones() == listOf("0343", "0344") }
     }
 }

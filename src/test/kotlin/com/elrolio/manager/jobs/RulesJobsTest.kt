@@ -36,6 +36,7 @@ import com.elrolio.manager.data.entity.TriggerType
 import com.elrolio.manager.data.repository.SmsRepository
 import com.elrolio.manager.data.repository.SmsRuleRepository
 import com.elrolio.manager.openTab
+import com.elrolio.manager.until
 import com.elrolio.manager.receivers.SmsReceiver
 import com.elrolio.manager.waitForText
 import java.io.ByteArrayOutputStream
@@ -74,8 +75,6 @@ class RulesJobsTest {
     }
 
     // The view model writes on the main thread between its database calls: keep its looper running
-    private fun dbWait(done: () -> Boolean) = rule.waitUntil(5_000) { shadowOf(Looper.getMainLooper()).idle(); done() }
-
     private fun field(label: String) = rule.onNode(hasSetTextAction() and hasText(label))
 
     private fun scrollStep1To(text: String) =
@@ -127,7 +126,7 @@ class RulesJobsTest {
         assertEquals(listOf(Triple(ActionType.FORWARD_ORIGINAL, groupId, 0)),
             TestApp.io { repo.getActionsForRule(alerte.id) }.map { Triple(it.actionType, it.targetGroupId, it.order) })
         // the rule shows before its actions are written
-        dbWait { TestApp.io { repo.getActionsForRule(montant.id).size } == 2 }
+        rule.until { TestApp.io { repo.getActionsForRule(montant.id).size } == 2 }
         assertEquals(listOf(Triple(ActionType.SEND_CUSTOM, "Paiement reçu", 0), Triple(ActionType.FORWARD_ORIGINAL, null, 1)),
             TestApp.io { repo.getActionsForRule(montant.id) }.map { Triple(it.actionType, it.customMessage, it.order) })
 
@@ -142,10 +141,10 @@ class RulesJobsTest {
         rule.waitUntil(5_000) { rule.onAllNodesWithText("Modifier la règle").fetchSemanticsNodes().isEmpty() }
 
         rule.onAllNodes(isToggleable())[1].performClick()
-        dbWait { TestApp.io { !repo.getAllRules().first()[1].isActive } }
+        rule.until { TestApp.io { !repo.getAllRules().first()[1].isActive } }
         rule.onAllNodesWithContentDescription("Supprimer")[1].performClick()
         rule.onNodeWithText("Supprimer").performClick()
-        dbWait { TestApp.io { repo.getAllRules().first().map { it.name } } == listOf("Alerte") }
+        rule.until { TestApp.io { repo.getAllRules().first().map { it.name } } == listOf("Alerte") }
         rule.waitUntil(5_000) { rule.onAllNodesWithText("Montant").fetchSemanticsNodes().isEmpty() }
         assertEquals(emptyList<SmsRuleAction>(), TestApp.io { repo.getActionsForRule(montant.id) })
     }

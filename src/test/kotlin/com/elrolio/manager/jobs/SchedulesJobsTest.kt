@@ -25,6 +25,7 @@ import com.elrolio.manager.data.entity.ScheduleType
 import com.elrolio.manager.data.entity.SmsSchedule
 import com.elrolio.manager.data.repository.SmsRepository
 import com.elrolio.manager.openTab
+import com.elrolio.manager.until
 import com.elrolio.manager.scheduler.SmsSchedulerWorker
 import com.elrolio.manager.waitForText
 import kotlinx.coroutines.flow.first
@@ -35,7 +36,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,12 +68,6 @@ class SchedulesJobsTest {
         return groupId
     }
 
-    // The view model goes back to the main thread after its database call: let it run between the checks
-    private fun until(done: () -> Boolean) {
-        for (i in 1..50) { rule.waitForIdle(); if (done()) return; Thread.sleep(100) }
-        fail("still not done after 5 s")
-    }
-
     private fun createSchedule(name: String, type: String?, message: String) {
         rule.onAllNodesWithContentDescription("Nouvelle planification")[0].performClick()
         rule.waitForText("Nouvelle planification")
@@ -86,7 +80,7 @@ class SchedulesJobsTest {
         }
         rule.onNode(hasSetTextAction() and hasText("Votre message")).performTextInput(message)
         rule.onNodeWithText("Enregistrer").performClick()
-        until { schedules().any { it.name == name } }
+        rule.until { schedules().any { it.name == name } }
     }
 
     @Test fun planForAGroupToggleRunDueAndDelete() {
@@ -101,7 +95,7 @@ class SchedulesJobsTest {
         // Saving enqueues the periodic check, whose first run comes at once: the one-time schedule is due
         createSchedule("Promo", null, "Bonjour {prenom}")
         val once = schedules().single()
-        until { TestApp.io { repository.getScheduleById(once.id)!!.lastExecutedAt != null } }
+        rule.until { TestApp.io { repository.getScheduleById(once.id)!!.lastExecutedAt != null } }
         val run = TestApp.io { repository.getScheduleExecutions(once.id).first().single() }
         assertEquals(ExecutionStatus.SUCCESS, run.status)
         assertEquals(2 to 0, run.sentCount to run.failedCount)
@@ -114,18 +108,18 @@ class SchedulesJobsTest {
         assertEquals(ScheduleType.DAILY, daily.scheduleType)
         assertTrue(daily.nextExecutionAt!! > System.currentTimeMillis())
         // Off and back on with the card's switch (the list is newest first, once it shows both)
-        until { rule.onAllNodes(isToggleable()).fetchSemanticsNodes().size == 2 }
+        rule.until { rule.onAllNodes(isToggleable()).fetchSemanticsNodes().size == 2 }
         rule.onAllNodes(isToggleable())[0].performClick()
-        until { !schedules().single { it.name == "Rappel" }.isActive }
+        rule.until { !schedules().single { it.name == "Rappel" }.isActive }
         rule.onAllNodes(isToggleable())[0].performClick()
-        until { schedules().single { it.name == "Rappel" }.isActive }
+        rule.until { schedules().single { it.name == "Rappel" }.isActive }
 
         // A day on, the recurring one is due: the next period's run sends it and moves its next run forward
         val dueAt = System.currentTimeMillis() - 1_000
         TestApp.io { repository.updateSchedule(repository.getScheduleById(daily.id)!!.copy(nextExecutionAt = dueAt)) }
         val work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("sms_scheduler").get().single()
         WorkManagerTestInitHelper.getTestDriver(context)!!.setPeriodDelayMet(work.id)
-        until { TestApp.io { repository.getScheduleById(daily.id)!!.lastExecutedAt != null } }
+        rule.until { TestApp.io { repository.getScheduleById(daily.id)!!.lastExecutedAt != null } }
         assertEquals("Rappel", shadowOf(smsManager).lastSentTextMessageParams.text)
         assertTrue(TestApp.io { repository.getScheduleById(daily.id)!!.nextExecutionAt!! } > dueAt + TimeUnit.HOURS.toMillis(23))
 
@@ -134,7 +128,7 @@ class SchedulesJobsTest {
         rule.onNodeWithText("Supprimer").performClick()
         rule.waitForText("Supprimer la planification")
         rule.onNodeWithText("Supprimer").performClick()
-        until { schedules().map { it.name } == listOf("Rappel") }
+        rule.until { schedules().map { it.name } == listOf("Rappel") }
     }
 
     @Test fun nextRunFollowsTheScheduleType() = runBlocking {

@@ -13,6 +13,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import com.elrolio.manager.TestApp
+import com.elrolio.manager.until
 import com.elrolio.manager.activation.ActivationManager
 import com.elrolio.manager.data.ElroLioDatabase
 import com.elrolio.manager.data.entity.Contact
@@ -116,7 +117,7 @@ class SmsJobsTest {
             messageField().performTextInput("Salut {prenom}")
             send()
             // the count of free sends is written once the batch has gone
-            if (it < 2) rule.waitUntil(5_000) { rule.waitForIdle(); runBlocking { ActivationManager(TestApp.context).getRemainingMessages() } == 1 - it }
+            if (it < 2) rule.until { runBlocking { ActivationManager(TestApp.context).getRemainingMessages() } == 1 - it }
         }
         rule.waitForText("Erreur: Mode Démo : Limite d'envoi atteinte", substring = true)
         assertEquals(4, logs().size)
@@ -169,7 +170,7 @@ class SmsJobsTest {
         val viewModel = getViewModelFactory(TestApp.context).create(QuotaViewModel::class.java)
         fun predicts(count: Int, message: String) {
             viewModel.predictQuota(0, count)
-            rule.waitUntil(5_000) { rule.waitForIdle(); viewModel.uiState.value.quotaPrediction == message }
+            rule.until { viewModel.uiState.value.quotaPrediction == message }
         }
         predicts(2, "Quota insuffisant (1/2). Recharge automatique sera déclenchée.")
         predicts(1, "Quota suffisant: 1 SMS disponibles dans 'Forfait SMS'")

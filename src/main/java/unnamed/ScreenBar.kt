@@ -36,16 +36,15 @@ fun ScreenBar(title: String, navController: NavHostController, showBackButton: B
 }
 
 /**
- * Message centré d'une liste vide: une grande icône, un titre et une ligne d'explication.
+ * Message centré d'une liste vide: une grande icône, un titre et une ligne d'explication, centrés
+ * aussi en hauteur quand [modifier] donne plus de place.
  */
 @Composable
-fun EmptyStateMessage(icon: ImageVector, title: String, subtitle: String) {
+fun EmptyStateMessage(icon: ImageVector, title: String, subtitle: String, modifier: Modifier = Modifier.fillMaxWidth()) {
     Column(
-        modifier = Modifier
-            .fillMaxWidth()
-            .padding(32.dp),
+        modifier = modifier.padding(32.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
-        verticalArrangement = Arrangement.spacedBy(8.dp)
+        verticalArrangement = Arrangement.spacedBy(8.dp, Alignment.CenterVertically)
     ) {
         Icon(
             imageVector = icon,

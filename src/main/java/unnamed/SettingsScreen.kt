@@ -24,7 +24,6 @@ import androidx.datastore.preferences.core.edit
 import androidx.navigation.NavHostController
 import com.elrolio.manager.R
 import kotlinx.coroutines.flow.drop
-import kotlinx.coroutines.flow.first
 
 /**
  * Écran Paramètres (route "settings"): la barre avec retour, puis les cartes Apparence, Sécurité et
@@ -34,14 +33,12 @@ import kotlinx.coroutines.flow.first
 @Composable
 fun SettingsScreen(navController: NavHostController) {
     val context = LocalContext.current.applicationContext
-    val darkMode = remember { mutableStateOf(false) }
+    // The switch shows the choice the theme reads (the system's when none is stored); every
+    // change is stored and the theme follows it.
+    val darkMode = (storedDarkMode() ?: isSystemInDarkTheme()).let { remember(it) { mutableStateOf(it) } }
     val pinEnabled = remember { mutableStateOf(false) }
     val biometricEnabled = remember { mutableStateOf(false) }
-    val systemDark = isSystemInDarkTheme()
-    // The switch starts from the stored choice (the system's when none is stored), then every
-    // change is stored and the theme follows it.
     LaunchedEffect(darkMode) {
-        darkMode.value = context.settingsDataStore.data.first()[DARK_MODE_KEY] ?: systemDark
         snapshotFlow { darkMode.value }.drop(1).collect { dark ->
             context.settingsDataStore.edit { it[DARK_MODE_KEY] = dark }
         }

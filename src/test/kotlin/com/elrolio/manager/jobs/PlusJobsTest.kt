@@ -54,8 +54,6 @@ class PlusJobsTest {
         rule.onNodeWithText("Paramètres").performClick()
         var lightBar = 0
         scenario.onActivity { lightBar = it.window.statusBarColor }
-        // The screen first reads the stored choice (off the main thread), which would undo an earlier tap
-        Thread.sleep(200); rule.waitForIdle()
         rule.onAllNodes(isToggleable())[0].assertIsOff().performClick()
         rule.waitUntil(5_000) { runBlocking { TestApp.context.settingsDataStore.data.first()[DARK_MODE_KEY] } == true }
         rule.waitUntil(5_000) { rule.waitForIdle(); var bar = lightBar; scenario.onActivity { bar = it.window.statusBarColor }; bar != lightBar }

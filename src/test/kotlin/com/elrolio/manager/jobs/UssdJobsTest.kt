@@ -56,6 +56,8 @@ class UssdJobsTest {
         rule.openTab("Plus")
         rule.onNodeWithText("USSD").performClick()
         rule.waitForText("Codes USSD")
+        // A seeded code's card comes from the table a moment after the screen
+        if (seed != null) rule.waitUntil(5_000) { rule.onAllNodesWithContentDescription("Options").fetchSemanticsNodes().isNotEmpty() }
     }
 
     private fun ComposeTestRule.menu(index: Int, item: String) {

@@ -19,6 +19,11 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.elrolio.manager.data.ElroLioDatabase
 import com.elrolio.manager.data.entity.Contact
+import com.elrolio.manager.data.entity.Group
+import com.elrolio.manager.data.entity.SmsRule
+import com.elrolio.manager.data.entity.TriggerType
+import com.elrolio.manager.data.repository.SmsRuleRepository
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -44,6 +49,7 @@ class StartAppTest {
     @get:Rule val rule = createEmptyComposeRule()
     private val context: Context = ApplicationProvider.getApplicationContext()
     private lateinit var scenario: ActivityScenario<Activity>
+    private val rules get() = SmsRuleRepository(TestApp.db.ussdDao)
 
     @After fun close() = scenario.close()
 
@@ -52,6 +58,9 @@ class StartAppTest {
         scenario = TestApp.start {
             contactDao.insert(Contact(firstName = "Hery", lastName = "Rakoto", primaryPhone = "0341234567"))
             contactDao.insert(Contact(firstName = "Soa", lastName = "Rabe", primaryPhone = "0329876543"))
+            for (name in listOf("Amis", "Famille", "Travail")) groupDao.insertGroup(Group(name = name))
+            rules.insertRule(SmsRule(name = "Alerte", authorizedNumbers = "0341234567", triggerType = TriggerType.KEYWORD, triggerPattern = "ALERTE"))
+            rules.insertRule(SmsRule(name = "Solde", authorizedNumbers = "0341234567", triggerType = TriggerType.KEYWORD, triggerPattern = "SOLDE", isActive = false))
         }
 
         rule.onNodeWithText("ElroLio Manager").assertExists()
@@ -59,14 +68,14 @@ class StartAppTest {
         // Contacts count read from the database: 2
         rule.waitForText("2")
         rule.onNodeWithText("Statistiques").assertExists()
+        // Groups and active rules are counted from their tables, and follow them
+        rule.waitUntil(5_000) { "2 | Contacts | 3 | Groupes | 0 | Planifications | 1 | Règles actives" in texts() }
+        TestApp.io { rules.updateRule(rules.getAllRules().first().single { !it.isActive }.copy(isActive = true)) }
+        rule.waitUntil(5_000) { "0 | Planifications | 2 | Règles actives" in texts() }
         lateinit var window: android.view.Window
         scenario.onActivity { window = it.window }
         saveScreen(window, File("target/start-screen.png"))
-        println(rule.onAllNodes(androidx.compose.ui.test.isRoot()).fetchSemanticsNodes().flatMap { root ->
-            generateSequence(listOf(root)) { l -> l.flatMap { it.children }.takeIf { it.isNotEmpty() } }.flatten()
-                .flatMap { (it.config.getOrNull(SemanticsProperties.Text)?.map { t -> t.text } ?: emptyList()) +
-                    (it.config.getOrNull(SemanticsProperties.ContentDescription) ?: emptyList()) }
-        }.joinToString(" | ", "Texts on the first screen: "))
+        println("Texts on the first screen: " + texts())
 
         rule.openTab("Plus")
         rule.onNodeWithText("Planifications").assertExists()
@@ -79,6 +88,12 @@ class StartAppTest {
         rule.waitForText("Code d'enregistrement invalide")
         rule.onNode(isDialog()).assertExists()
     }
+
+    private fun texts() = rule.onAllNodes(androidx.compose.ui.test.isRoot()).fetchSemanticsNodes().flatMap { root ->
+        generateSequence(listOf(root)) { l -> l.flatMap { it.children }.takeIf { it.isNotEmpty() } }.flatten()
+            .flatMap { (it.config.getOrNull(SemanticsProperties.Text)?.map { t -> t.text } ?: emptyList()) +
+                (it.config.getOrNull(SemanticsProperties.ContentDescription) ?: emptyList()) }
+    }.joinToString(" | ")
 
     private fun saveScreen(window: android.view.Window, file: File) {
         rule.waitForIdle()

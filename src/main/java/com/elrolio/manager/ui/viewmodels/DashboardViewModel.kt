@@ -4,6 +4,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.elrolio.manager.data.repository.ContactRepository
 import com.elrolio.manager.data.repository.SmsRepository
+import com.elrolio.manager.data.repository.SmsRuleRepository
+import unnamed.ContactGroupRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -13,7 +15,9 @@ import kotlinx.coroutines.launch
 
 class DashboardViewModel(
     private val contactRepository: ContactRepository,
-    private val smsRepository: SmsRepository
+    private val smsRepository: SmsRepository,
+    private val groupDao: ContactGroupRepository,
+    private val smsRuleRepository: SmsRuleRepository
 ) : ViewModel() {
     
     private val _uiState = MutableStateFlow(DashboardUiState())
@@ -35,18 +39,20 @@ class DashboardViewModel(
                 val contactCount = contactRepository.getAllContacts()
                 val scheduleCount = smsRepository.getAllSchedules()
                 
-                // combine emits only after both flows have produced a value, so isLoading stays
-                // true until then. It then recomputes the stats on each later emission from either
+                // combine emits only after every flow has produced a value, so isLoading stays
+                // true until then. It then recomputes the stats on each later emission from any
                 // flow. activeSchedules counts active schedules only.
                 combine(
                     contactCount,
-                    scheduleCount
-                ) { contacts, schedules ->
+                    scheduleCount,
+                    groupDao.observeGroups(),
+                    smsRuleRepository.getActiveRules()
+                ) { contacts, schedules, groups, rules ->
                     DashboardStats(
                         totalContacts = contacts.size,
-                        totalGroups = 0,
+                        totalGroups = groups.size,
                         activeSchedules = schedules.count { it.isActive },
-                        activeRules = 0
+                        activeRules = rules.size
                     )
                 }.collect { stats ->
                     _uiState.update { currentState ->

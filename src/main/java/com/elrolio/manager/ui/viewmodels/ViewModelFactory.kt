@@ -41,7 +41,7 @@ class ViewModelFactory(
         // Branches are tried in order, and the first class assignable to modelClass wins.
         return when {
             modelClass.isAssignableFrom(DashboardViewModel::class.java) -> {
-                DashboardViewModel(contactRepository, smsRepository) as T
+                DashboardViewModel(contactRepository, smsRepository, database.groupDao, smsRuleRepository) as T
             }
             modelClass.isAssignableFrom(ContactViewModel::class.java) -> {
                 ContactViewModel(contactRepository) as T

@@ -159,6 +159,13 @@ class SmsJobsTest {
             val recharge = UssdRepository(smsLogDao).saveConfig(UssdConfig(name = "Recharge SMS", ussdCode = "*130*1#", simSlot = 0))
             quotaId = quotas.saveQuota(SmsQuota(name = "Forfait SMS", simSlot = 0, quotaLimit = 3, resetPeriod = QuotaResetPeriod.MONTHLY, rechargeUssdId = recharge))
         }
+        val viewModel = getViewModelFactory(TestApp.context).create(QuotaViewModel::class.java)
+        fun predicts(count: Int, message: String) {
+            viewModel.predictQuota(0, count)
+            rule.until { viewModel.uiState.value.quotaPrediction == message }
+        }
+        // nothing sent yet in this period: the whole quota is there
+        predicts(2, "Quota suffisant: 3 SMS disponibles dans 'Forfait SMS'")
         pickBothContacts()
         messageField().performTextInput("Bonjour {prenom}")
         send()
@@ -167,14 +174,17 @@ class SmsJobsTest {
         assertEquals(listOf(2, 1), listOf(usage.smsUsed, usage.smsRemaining))
         assertEquals(2, TestApp.io { quotas.getQuotaSmsCount(usage.id) })
 
-        val viewModel = getViewModelFactory(TestApp.context).create(QuotaViewModel::class.java)
-        fun predicts(count: Int, message: String) {
-            viewModel.predictQuota(0, count)
-            rule.until { viewModel.uiState.value.quotaPrediction == message }
-        }
         predicts(2, "Quota insuffisant (1/2). Recharge automatique sera déclenchée.")
         predicts(1, "Quota suffisant: 1 SMS disponibles dans 'Forfait SMS'")
         TestApp.io { quotas.updateQuota(quotas.getQuotaById(quotaId)!!.copy(autoRecharge = false)) }
         predicts(2, "⚠️ Quota insuffisant: 1/2 SMS disponibles dans 'Forfait SMS'")
+
+        // the next send runs short: its snackbar carries the warning, with one sign
+        rule.mainClock.advanceTimeBy(5_000)
+        rule.waitUntil(5_000) { rule.onAllNodes(hasText("envoyé(s)", substring = true)).fetchSemanticsNodes().isEmpty() }
+        pickBothContacts()
+        messageField().performTextInput("Bonjour")
+        send()
+        rule.waitForText("2 SMS envoyé(s) avec succès\n⚠️ Quota insuffisant: 1/2 SMS disponibles dans 'Forfait SMS'")
     }
 }

@@ -329,11 +329,11 @@ class QuotaRepository(private val quotaDao: CustomFieldDao) {
         
         // Get primary quota (first active one)
         val primaryQuota = quotas.first()
-        // Only the first active quota is checked. If it has no usage row for the current period,
-        // available becomes 0 and any smsCount above 0 is reported as insufficient.
+        // Only the first active quota is checked. With no usage row for the current period,
+        // nothing has been used yet, so its whole limit is available.
         val usage = getCurrentUsageForQuota(primaryQuota.id)
         
-        val available = usage?.smsRemaining ?: 0
+        val available = usage?.smsRemaining ?: primaryQuota.quotaLimit
         
         return QuotaPrediction(
             sufficient = available >= smsCount,

@@ -300,7 +300,7 @@ class SmsViewModel(
                         append("${result.sentCount} SMS envoyé(s), ${result.failedCount} échec(s)")
                     }
                     if (result.quotaWarning != null) {
-                        append("\n⚠️ ${result.quotaWarning}")
+                        append("\n${result.quotaWarning}")
                     }
                 }
 

@@ -38,8 +38,9 @@ internal class SmsRuleSaveAction(
             for (number in numbersV1) {
                 linkedHashSet.add(number)
                 if (!number.startsWith("+")) {
-                    // For example, country code "33" and number "612345678" give "+33612345678".
-                    val withCountryCode = "+" + countryCode.value + number
+                    // For example, country code "33" and number "0612345678" give "+33612345678":
+                    // the national leading 0 doesn't follow the country code.
+                    val withCountryCode = "+" + countryCode.value + number.removePrefix("0")
                     val normalizedWithCountryCode = normalizePhone(withCountryCode)
                     val exists = if (linkedHashSet.isEmpty()) {
                         false

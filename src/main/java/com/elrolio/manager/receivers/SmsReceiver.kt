@@ -161,9 +161,9 @@ class SmsReceiver : BroadcastReceiver() {
 
                 // Dédupliquer et exclure l'expéditeur du SMS reçu pour éviter une boucle infinie
                 val uniqueContacts = contacts.distinctBy { normalizePhone(it.primaryPhone) }
-                val senderNormalized = normalizePhone(sender)
+                val senderNormalized = unnamed.normalizePhone(sender)
                 val contactsWithoutSender = uniqueContacts.filter {
-                    normalizePhone(it.primaryPhone) != senderNormalized
+                    unnamed.normalizePhone(it.primaryPhone) != senderNormalized
                 }
 
                 Log.d("SmsReceiver", "    Après déduplication: ${uniqueContacts.size} contacts uniques")

@@ -121,7 +121,8 @@ class RulesJobsTest {
         val repo = SmsRuleRepository(TestApp.db.ussdDao)
         val (alerte, montant) = TestApp.io { repo.getAllRules().first() }
         assertEquals(listOf(TriggerType.KEYWORD, "ALERTE"), listOf(alerte.triggerType, alerte.triggerPattern))
-        assertTrue(alerte.authorizedNumbers.contains("\"$authorized\""))
+        // the number as typed and its +261 form, without the national 0
+        assertEquals("[\"$authorized\",\"+261341111111\"]", alerte.authorizedNumbers)
         assertEquals(listOf(TriggerType.REGEX, "montant:\\s*\\d+"), listOf(montant.triggerType, montant.triggerPattern))
         assertEquals(listOf(Triple(ActionType.FORWARD_ORIGINAL, groupId, 0)),
             TestApp.io { repo.getActionsForRule(alerte.id) }.map { Triple(it.actionType, it.targetGroupId, it.order) })
@@ -153,8 +154,9 @@ class RulesJobsTest {
     private fun deliverPdu(from: String, text: String): ByteArray {
         val out = ByteArrayOutputStream()
         out.write(0x00); out.write(0x04)
-        out.write(from.length); out.write(0x81)
-        (if (from.length % 2 == 1) from + "F" else from).chunked(2).forEach { out.write("${it[1]}${it[0]}".toInt(16)) }
+        val digits = from.removePrefix("+")
+        out.write(digits.length); out.write(if (from.startsWith("+")) 0x91 else 0x81)
+        (if (digits.length % 2 == 1) digits + "F" else digits).chunked(2).forEach { out.write("${it[1]}${it[0]}".toInt(16)) }
         out.write(0x00); out.write(0x00)
         out.write(byteArrayOf(0x62, 0x10, 0x51, 0x01, 0x03, 0x00, 0x00))
         out.write(text.length)
@@ -174,12 +176,16 @@ class RulesJobsTest {
     }
 
     @Test
-    fun keywordSmsFromAuthorizedNumberIsForwardedToBothGroupMembersAndOtherSendersAreIgnored() {
+    fun keywordSmsFromAuthorizedNumberIsForwardedToTheOtherGroupMembersAndOtherSendersAreIgnored() {
         TestApp.io {
             clearAllTables()
+            val groupId = seedGroup()
+            // the sender is a member too, listed first
+            groupDao.insertContactIntoGroup(GroupContact(groupId, contactDao.insert(Contact(firstName = "Andry", lastName = "Rasoa", primaryPhone = authorized))))
+            // the numbers as the rule dialog stores a typed 034 11 111 11
             SmsRuleRepository(ussdDao).saveRuleWithActions(
-                SmsRule(name = "Alerte", authorizedNumbers = "[\"034 11 111 11\"]", triggerType = TriggerType.KEYWORD, triggerPattern = "ALERTE"),
-                listOf(SmsRuleAction(ruleId = 0, actionType = ActionType.FORWARD_ORIGINAL, targetGroupId = seedGroup()))
+                SmsRule(name = "Alerte", authorizedNumbers = "[\"034 11 111 11\",\"+261341111111\"]", triggerType = TriggerType.KEYWORD, triggerPattern = "ALERTE"),
+                listOf(SmsRuleAction(ruleId = 0, actionType = ActionType.FORWARD_ORIGINAL, targetGroupId = groupId))
             )
         }
         // the phone's default SMS SIM, used by actions without a SIM of their own
@@ -194,12 +200,15 @@ class RulesJobsTest {
         assertEquals(emptyList<Any>(), sent())
         assertEquals(null, shadowOf(smsManager).lastSentTextMessageParams)
 
-        receive(authorized, "ALERTE 42")
-        for (i in 1..100) { if (sent().size == 2) break; Thread.sleep(50) }
-        val forwarded = sent()
-        assertEquals(setOf("0321000001", "0321000002"), forwarded.map { it.phoneNumber }.toSet())
-        assertTrue(forwarded.all { it.message == "ALERTE 42" && it.status == SmsStatus.SUCCESS })
-        assertEquals("ALERTE 42", shadowOf(smsManager).lastSentTextMessageParams.text)
+        // the sender in the phone's +261 form, then as stored: the others get it, the sender doesn't
+        for ((n, from) in listOf("+261341111111", authorized).withIndex()) {
+            receive(from, "ALERTE 4$n")
+            for (i in 1..100) { if (sent().size == 2 * n + 2) break; Thread.sleep(50) }
+            val forwarded = sent().filter { it.message == "ALERTE 4$n" }
+            assertEquals(listOf("0321000001", "0321000002"), forwarded.map { it.phoneNumber }.sorted())
+            assertTrue(forwarded.all { it.status == SmsStatus.SUCCESS })
+            assertEquals("ALERTE 4$n", shadowOf(smsManager).lastSentTextMessageParams.text)
+        }
     }
 
     @Test

@@ -116,6 +116,7 @@ fun mergeContacts(primary: Contact, secondary: Contact): Contact {
         lastName = primary.lastName.ifBlank { secondary.lastName },
         primaryPhone = primary.primaryPhone,
         secondaryPhones = if (allPhones.isNotEmpty()) allPhones.joinToString(", ") else null,
+        birthDate = primary.birthDate ?: secondary.birthDate,
         categoryId = primary.categoryId ?: secondary.categoryId,
         createdAt = minOf(primary.createdAt, secondary.createdAt),
         updatedAt = System.currentTimeMillis()

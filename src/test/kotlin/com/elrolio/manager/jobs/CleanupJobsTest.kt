@@ -54,18 +54,29 @@ class CleanupJobsTest {
 
     private fun contacts() = TestApp.io { contactDao.getAllContactsList() }
 
-    @Test fun detectFindsTheGroupAndMergeKeepsOneContactWithTheOtherPhones() {
-        startWithContacts()
+    // Issue 23: one person three times, the same number written three ways
+    @Test fun mergingEachCardOfAGroupOfThreeKeepsOneContactWithBothNumbersAndTheBirthDate() {
+        scenario = TestApp.start {
+            contactDao.insert(Contact(firstName = "Hery", lastName = "Rabe", primaryPhone = "034 12 345 67", createdAt = 1))
+            contactDao.insert(Contact(firstName = "Hery", lastName = "Rabe", primaryPhone = "+261341234567", secondaryPhones = "033-111-2222", birthDate = 86_400_000, createdAt = 2))
+            contactDao.insert(Contact(firstName = "Hery", lastName = "Rabe", primaryPhone = "00261 34 12 345 67", secondaryPhones = "032 000 0000", createdAt = 3))
+            contactDao.insert(Contact(firstName = "Lova", lastName = "Andria", primaryPhone = "(032) 555-44-33", createdAt = 4))
+        }
+        rule.openTab("Contacts")
+        rule.waitForText("Lova Andria", substring = true)
         rule.cleanup("Détecter les doublons")
         rule.waitForText("Contacts en double")
-        rule.onNodeWithText("Similarité : 95%").assertExists()
         rule.onAllNodes(hasText("Fusionner"))[0].performClick()
 
-        rule.waitForText("Contacts fusionnés avec succès", substring = true)
-        rule.onNodeWithText("Fermer").performClick()
-        rule.waitUntil(5_000) { rule.onAllNodes(hasText("Hery Rab", substring = true)).fetchSemanticsNodes().size == 1 }
-        rule.waitForText("Contacts (5)")
-        assertEquals(listOf("Hery Rabe +261331112222"), contacts().filter { it.firstName == "Hery" }.map { "${it.firstName} ${it.lastName} ${it.secondaryPhones}" })
+        // detection runs again: the kept contact now holds the first merge's number, one card is left
+        rule.waitForText("+261331112222")
+        rule.waitUntil(5_000) { rule.onAllNodes(hasText("Fusionner")).fetchSemanticsNodes().size == 1 }
+        rule.onNodeWithText("Fusionner").performClick()
+
+        rule.waitUntil(5_000) { rule.onAllNodes(hasText("Contacts en double")).fetchSemanticsNodes().isEmpty() }
+        rule.waitForText("Contacts (2)")
+        assertEquals(listOf("Hery Rabe +261331112222, +261320000000 86400000"),
+            contacts().filter { it.firstName == "Hery" }.map { "${it.firstName} ${it.lastName} ${it.secondaryPhones} ${it.birthDate}" })
     }
 
     @Test fun autoMergeMergesEveryGroupAndSaysHowMany() {

@@ -371,25 +371,8 @@ class ContactViewModel(
                     return@launch
                 }
 
-                // Fusion des données via la fonction utilitaire
-                val mergedContact = unnamed.mergeContacts(
-                    primary = primary,
-                    secondary = secondary
-                )
-
-                // Mettre à jour le contact primaire
-                repository.updateContact(mergedContact)
-
-                // Supprimer le contact secondaire
-                repository.deleteContact(secondary)
-
-                _uiState.update { 
-                    it.copy(
-                        isLoading = false,
-                        message = "Contacts fusionnés avec succès - Réanalyse..."
-                    ) 
-                }
-
+                // Fusion, then the duplicate groups are found again
+                mergeContactsInViewModel(primary, secondary, this@ContactViewModel)
             } catch (e: Exception) {
                 e.printStackTrace()
                 _uiState.update { 

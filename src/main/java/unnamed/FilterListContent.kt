@@ -43,6 +43,7 @@ class FilterListContent(
             ) {
                 Text(
                     "Filtres (tous les filtres doivent correspondre)",
+                    modifier = Modifier.weight(1f),
                     style = MaterialTheme.typography.titleSmall
                 )
                 // The helper creates the click handler and stores it in the composer itself

@@ -29,6 +29,7 @@ import com.elrolio.manager.data.entity.GroupContact
 import com.elrolio.manager.data.entity.GroupFilter
 import com.elrolio.manager.data.repository.GroupFilterRepository
 import com.elrolio.manager.openTab
+import com.elrolio.manager.until
 import com.elrolio.manager.waitForText
 import kotlinx.coroutines.flow.first
 import org.junit.After
@@ -127,10 +128,13 @@ class GroupsJobsTest {
         rule.onNodeWithText("Contient").performClick()
         rule.onNodeWithText("Égal à").performClick()
         rule.field("Valeur").performTextInput("rakoto")
+        // a second filter from the header's + button: first names holding "er"
+        rule.onNodeWithContentDescription("Ajouter un filtre").performClick()
+        rule.onAllNodes(hasSetTextAction() and hasText("Valeur"))[1].performTextInput("er")
         rule.onNodeWithText("Enregistrer").performClick()
-        rule.waitForText("2 contacts")
         val group = TestApp.io { groupDao.observeGroups().first().single() }
-        assertEquals(setOf("Hery", "Nirina"), members(group.id))
+        rule.until { members(group.id) == setOf("Hery") }
+        assertEquals(2, TestApp.io { groupDao.getFiltersForGroupSync(group.id).size })
 
         rule.onNodeWithText("Rakoto").performClick()
         rule.waitForText("Filtres")

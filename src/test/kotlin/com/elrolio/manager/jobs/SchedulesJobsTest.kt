@@ -4,11 +4,14 @@ import android.app.Activity
 import android.telephony.SmsManager
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.work.Configuration
@@ -68,7 +71,7 @@ class SchedulesJobsTest {
         return groupId
     }
 
-    private fun createSchedule(name: String, type: String?, message: String) {
+    private fun createSchedule(name: String, type: String?, message: String, sim: String = "Auto") {
         rule.onAllNodesWithContentDescription("Nouvelle planification")[0].performClick()
         rule.waitForText("Nouvelle planification")
         rule.onNode(hasSetTextAction() and hasText("Nom")).performTextInput(name)
@@ -79,6 +82,8 @@ class SchedulesJobsTest {
             rule.onNodeWithText(type).performClick()
         }
         rule.onNode(hasSetTextAction() and hasText("Votre message")).performTextInput(message)
+        // the form scrolls to its SIM chips on a small screen
+        rule.onNodeWithText(sim).performScrollTo().performClick()
         rule.onNodeWithText("Enregistrer").performClick()
         rule.until { schedules().any { it.name == name } }
     }
@@ -103,14 +108,16 @@ class SchedulesJobsTest {
         assertTrue(sent.destinationAddress to sent.text in setOf("0321000001" to "Bonjour Hery", "0321000002" to "Bonjour Soa"))
         assertNull(TestApp.io { repository.getScheduleById(once.id)!!.nextExecutionAt })
 
-        createSchedule("Rappel", "Quotidien", "Rappel")
+        createSchedule("Rappel", "Quotidien", "Rappel", "SIM 2")
         val daily = schedules().single { it.name == "Rappel" }
-        assertEquals(ScheduleType.DAILY, daily.scheduleType)
+        assertEquals(ScheduleType.DAILY to 1, daily.scheduleType to daily.simSlot)
         assertTrue(daily.nextExecutionAt!! > System.currentTimeMillis())
         // Off and back on with the card's switch (the list is newest first, once it shows both)
         rule.until { rule.onAllNodes(isToggleable()).fetchSemanticsNodes().size == 2 }
         rule.onAllNodes(isToggleable())[0].performClick()
-        rule.until { !schedules().single { it.name == "Rappel" }.isActive }
+        // the card flips from the list it shows: wait for the switch, not only the table
+        rule.until { !schedules().single { it.name == "Rappel" }.isActive &&
+            rule.onAllNodes(isToggleable())[0].fetchSemanticsNode().config[SemanticsProperties.ToggleableState] == ToggleableState.Off }
         rule.onAllNodes(isToggleable())[0].performClick()
         rule.until { schedules().single { it.name == "Rappel" }.isActive }
 

@@ -116,6 +116,22 @@ class QuotaManager(
     }
 
     /**
+     * Run each active code set to run automatically whose interval has passed since its last run,
+     * through the same USSD path as a scheduled run, and store when it ran.
+     */
+    suspend fun executeAutoConfigs() {
+        for (config in ussdRepository.getAutoExecuteConfigs()) {
+            if ((config.lastExecutedAt ?: 0) + (config.executeInterval ?: 0) > System.currentTimeMillis()) continue
+            Log.d("QuotaManager", "Executing automatic USSD: ${config.ussdCode}")
+            val parser = UssdResponseParser(context, ussdRepository)
+            withContext(Dispatchers.IO) {
+                sendUssdCoroutine(parser = parser, ussdCode = config.ussdCode, simSlot = config.simSlot, parsePattern = config.parsePattern, configId = config.id)
+            }
+            ussdRepository.updateConfig(config.copy(lastExecutedAt = System.currentTimeMillis()))
+        }
+    }
+
+    /**
      * Run the quota's linked recharge USSD and, on success, mark its current usage for reset.
      */
     suspend fun autoRecharge(quota: SmsQuota) {

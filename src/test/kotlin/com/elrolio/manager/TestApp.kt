@@ -1,7 +1,9 @@
 package com.elrolio.manager
 
 import android.app.Activity
+import android.content.ContentProvider
 import android.content.Context
+import android.content.pm.PackageManager
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -12,6 +14,7 @@ import com.elrolio.manager.data.ElroLioDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.fail
+import org.robolectric.Robolectric
 
 /** Shared by the job tests: the app started from the manifest's launcher entry on an emptied database. */
 object TestApp {
@@ -22,6 +25,11 @@ object TestApp {
 
     fun start(seed: suspend ElroLioDatabase.() -> Unit = {}): ActivityScenario<Activity> {
         io { clearAllTables(); seed() }
+        // The phone installs the manifest's content providers as the app's process starts (WorkManager starts there)
+        context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
+        }
         return ActivityScenario.launch(context.packageManager.getLaunchIntentForPackage(context.packageName)!!)
     }
 }

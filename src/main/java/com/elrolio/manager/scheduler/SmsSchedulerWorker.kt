@@ -1,7 +1,6 @@
 package com.elrolio.manager.scheduler
 
 import android.content.Context
-import androidx.work.Configuration
 import androidx.work.CoroutineWorker
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.PeriodicWorkRequest
@@ -31,10 +30,6 @@ class SmsSchedulerWorker(
          * already enqueued is kept as it is.
          */
         fun enqueue(context: Context) {
-            // The library's InitializationProvider is not in the manifest, so WorkManager starts here
-            if (!WorkManager.isInitialized()) {
-                WorkManager.initialize(context.applicationContext, Configuration.Builder().build())
-            }
             WorkManager.getInstance(context).enqueueUniquePeriodicWork(
                 "sms_scheduler",
                 ExistingPeriodicWorkPolicy.KEEP,
@@ -60,9 +55,11 @@ class SmsSchedulerWorker(
         dueSchedules.forEach { schedule ->
             executeSchedule(schedule, repository, smsSender)
         }
-        // Due USSD schedules (balance checks, recharges) run on the same periodic work.
-        QuotaManager(applicationContext, QuotaRepository(database.customFieldDao), UssdRepository(database.smsLogDao))
-            .processDueSchedules()
+        // Due USSD schedules (balance checks, recharges) and the codes set to run automatically
+        // run on the same periodic work.
+        val quotaManager = QuotaManager(applicationContext, QuotaRepository(database.customFieldDao), UssdRepository(database.smsLogDao))
+        quotaManager.processDueSchedules()
+        quotaManager.executeAutoConfigs()
         
         // Always succeeds, even when sends fail, so WorkManager does not retry. Failures show up
         // only as recorded executions.

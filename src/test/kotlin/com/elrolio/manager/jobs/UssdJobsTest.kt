@@ -9,6 +9,16 @@ import android.os.Looper
 import android.view.accessibility.AccessibilityEvent
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.TestListenableWorkerBuilder
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.elrolio.manager.scheduler.SmsSchedulerWorker
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import java.util.concurrent.TimeUnit
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -23,6 +33,7 @@ import com.elrolio.manager.data.entity.UssdConfig
 import com.elrolio.manager.data.entity.UssdStatus
 import com.elrolio.manager.data.repository.UssdRepository
 import com.elrolio.manager.openTab
+import com.elrolio.manager.until
 import com.elrolio.manager.waitForText
 import kotlinx.coroutines.flow.first
 import org.junit.After
@@ -132,5 +143,48 @@ class UssdJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
         rule.waitForText("Timeout: Aucune réponse USSD reçue après 10 secondes.", substring = true)
         assertEquals(UssdStatus.TIMEOUT, ussdLogs().single().status)
+    }
+
+    // Issue 25: WorkManager starts with the app; a code set to run every hour runs on the periodic check, once per hour
+    @Test fun anAutomaticCodeRunsOnThePeriodicCheckOncePerInterval() {
+        openUssd()
+        assertTrue(WorkManager.isInitialized())
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        val service = declaredService()
+        val answer = "Solde principal: 1500 Ar. Bonus 200 SMS"
+        fun answerTheCheck(runs: Int, after: Long) {
+            rule.until { shadowOf(app).peekNextStartedActivity() != null }
+            assertEquals("tel:*124%23", shadowOf(app).nextStartedActivity.dataString)
+            service.onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED).apply {
+                packageName = "com.android.phone"; className = "android.app.AlertDialog"; text.add(answer)
+            })
+            rule.until { ussdLogs().size == runs && (configs().single().lastExecutedAt ?: 0) > after }
+        }
+
+        // Saved with "Exécution automatique" every hour: saving enqueues the periodic check, whose first run comes at once
+        rule.onNodeWithContentDescription("Ajouter").performClick()
+        rule.field("Nom").performTextInput("Solde auto")
+        rule.field("Code USSD").performTextInput("*124")
+        rule.field("Motif d'analyse (regex)").performTextInput("Bonus (\\d+) SMS")
+        rule.onNode(isToggleable()).performClick()
+        rule.field("Intervalle (heures)").performTextInput("1")
+        rule.onNodeWithText("Enregistrer").performClick()
+        answerTheCheck(1, 0)
+        val config = configs().single()
+        val log = ussdLogs().single()
+        assertEquals(listOf(config.id, answer, UssdStatus.SUCCESS), listOf(log.ussdConfigId, log.response, log.status))
+        assertEquals("{\"group1\":\"200\",\"balance\":\"1500\",\"currency\":\"Ar\"}", log.parsedData)
+
+        // A check within the hour leaves it alone
+        runBlocking { TestListenableWorkerBuilder<SmsSchedulerWorker>(app).build().doWork() }
+        assertEquals(null, shadowOf(app).peekNextStartedActivity())
+        assertEquals(1, ussdLogs().size)
+
+        // Once the hour has passed, the next check runs it again
+        val hourAgo = System.currentTimeMillis() - TimeUnit.HOURS.toMillis(1)
+        TestApp.io { UssdRepository(smsLogDao).updateConfig(config.copy(lastExecutedAt = hourAgo)) }
+        val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("sms_scheduler").get().single()
+        WorkManagerTestInitHelper.getTestDriver(app)!!.setPeriodDelayMet(work.id)
+        answerTheCheck(2, hourAgo)
     }
 }

@@ -11,6 +11,7 @@ import com.elrolio.manager.data.entity.UssdConfig
 import com.elrolio.manager.data.entity.UssdLog
 import com.elrolio.manager.data.entity.UssdStatus
 import com.elrolio.manager.data.repository.UssdRepository
+import com.elrolio.manager.scheduler.SmsSchedulerWorker
 import com.google.gson.Gson
 import unnamed.UssdResponseParser
 
@@ -58,6 +59,8 @@ class UssdViewModel(
                 } else {
                     repository.updateConfig(config)
                 }
+                // A code that runs by itself waits for the periodic check
+                if (config.autoExecute) SmsSchedulerWorker.enqueue(context)
                 _uiState.update { it.copy(message = "Configuration enregistrée") }
             } catch (e: Exception) {
                 _uiState.update { it.copy(error = e.message) }

@@ -120,10 +120,10 @@ class QuotaManager(
      * through the same USSD path as a scheduled run, and store when it ran.
      */
     suspend fun executeAutoConfigs() {
+        val parser = UssdResponseParser(context, ussdRepository)
         for (config in ussdRepository.getAutoExecuteConfigs()) {
             if ((config.lastExecutedAt ?: 0) + (config.executeInterval ?: 0) > System.currentTimeMillis()) continue
             Log.d("QuotaManager", "Executing automatic USSD: ${config.ussdCode}")
-            val parser = UssdResponseParser(context, ussdRepository)
             withContext(Dispatchers.IO) {
                 sendUssdCoroutine(parser = parser, ussdCode = config.ussdCode, simSlot = config.simSlot, parsePattern = config.parsePattern, configId = config.id)
             }

@@ -207,7 +207,8 @@ fun ContactsScreen(navController: NavHostController) {
         SimpleDuplicatesDialog(
             groups = uiState.value.duplicateGroups,
             onDismiss = { viewModel.hideDuplicatesDialog() },
-            onMergeContact = { primary, secondary -> ContactsScreenActions(viewModel, 1)(primary, secondary) }
+            onMergeContact = { primary, secondary -> ContactsScreenActions(viewModel, 1)(primary, secondary) },
+            onMergeAll = SuspendLambdaAdapter(viewModel)
         )
     }
     if (uiState.value.showImportDialog) {

@@ -101,7 +101,8 @@ fun SimpleDuplicatesDialog(
               groups: List<DuplicateGroup>,
               onDismiss: () -> Unit,
               onMergeContact: (Contact, Contact) -> Unit,
-              onMergeAllComplete: ((Int, Int, Int) -> Unit)? = null
+              onMergeAllComplete: ((Int, Int, Int) -> Unit)? = null,
+              onMergeAll: suspend (Contact, Contact) -> Unit = { primary, secondary -> onMergeContact(primary, secondary) }
 ) {
     // Not reset when groups changes. If the list shrinks below this index, currentGroup becomes
     // null and the "Terminé" branch is shown instead of a group.
@@ -124,9 +125,8 @@ fun SimpleDuplicatesDialog(
                 showMergeAllDialog = false
                 isMergingAll = true
                 scope.launch {
-                    // buildReport never suspends, so every onMergeContact call runs back to back
-                    // on the scope's dispatcher before anything below it.
-                    val report = buildReport(groups, onMergeContact)
+                    // Each onMergeAll call ends before the next one starts and before the report.
+                    val report = DuplicatePhoneScan(groups, onMergeAll).scan()
                     onMergeAllComplete?.invoke(
                         report.totalGroupsMerged,
                         report.totalContactsMerged,

@@ -54,29 +54,44 @@ class CleanupJobsTest {
 
     private fun contacts() = TestApp.io { contactDao.getAllContactsList() }
 
-    // Issue 23: one person three times, the same number written three ways
-    @Test fun mergingEachCardOfAGroupOfThreeKeepsOneContactWithBothNumbersAndTheBirthDate() {
+    // Issue 23: one person three times, the same number written three ways, merged card by card;
+    // issue 28: then « Tout fusionner » on the two groups left, one of three with two new numbers
+    @Test fun mergingCardsThenAllKeepsEveryNumberAndShowsTheReportUntilOk() {
         scenario = TestApp.start {
             contactDao.insert(Contact(firstName = "Hery", lastName = "Rabe", primaryPhone = "034 12 345 67", createdAt = 1))
             contactDao.insert(Contact(firstName = "Hery", lastName = "Rabe", primaryPhone = "+261341234567", secondaryPhones = "033-111-2222", birthDate = 86_400_000, createdAt = 2))
             contactDao.insert(Contact(firstName = "Hery", lastName = "Rabe", primaryPhone = "00261 34 12 345 67", secondaryPhones = "032 000 0000", createdAt = 3))
             contactDao.insert(Contact(firstName = "Lova", lastName = "Andria", primaryPhone = "(032) 555-44-33", createdAt = 4))
+            contactDao.insert(Contact(firstName = "Mamy", lastName = "Andriamanga", primaryPhone = "0341110000", createdAt = 5))
+            contactDao.insert(Contact(firstName = "Mamy", lastName = "Andriamang", primaryPhone = "034 111 00 00", createdAt = 6))
+            contactDao.insert(Contact(firstName = "Nivo", lastName = "Rasoa", primaryPhone = "0345550000", createdAt = 7))
+            contactDao.insert(Contact(firstName = "Nivo", lastName = "Rasoa", primaryPhone = "+261 34 555 00 00", secondaryPhones = "0322223333", createdAt = 8))
+            contactDao.insert(Contact(firstName = "Nivo", lastName = "Rasoa", primaryPhone = "0345550000", secondaryPhones = "0331239999", createdAt = 9))
         }
         rule.openTab("Contacts")
         rule.waitForText("Lova Andria", substring = true)
         rule.cleanup("Détecter les doublons")
-        rule.waitForText("Contacts en double")
+        rule.waitForText("1/3")
         rule.onAllNodes(hasText("Fusionner"))[0].performClick()
 
         // detection runs again: the kept contact now holds the first merge's number, one card is left
         rule.waitForText("+261331112222")
         rule.waitUntil(5_000) { rule.onAllNodes(hasText("Fusionner")).fetchSemanticsNodes().size == 1 }
         rule.onNodeWithText("Fusionner").performClick()
+        rule.waitForText("1/2")
+
+        rule.onNodeWithText("Tout fusionner").performClick()
+        rule.waitForText("2 groupe(s), 3 doublon(s) seront fusionnés.")
+        rule.onNodeWithText("Supprimer les doublons").performClick()
+        rule.waitForText("Contacts (4)")
+        rule.waitForIdle()
+        rule.onNodeWithText("Fusion terminée ✅").assertExists()
+        rule.onNodeWithText("2 groupe(s), 3 contact(s), 1 champ(s)").assertExists()
+        rule.onNodeWithText("OK").performClick()
 
         rule.waitUntil(5_000) { rule.onAllNodes(hasText("Contacts en double")).fetchSemanticsNodes().isEmpty() }
-        rule.waitForText("Contacts (2)")
-        assertEquals(listOf("Hery Rabe +261331112222, +261320000000 86400000"),
-            contacts().filter { it.firstName == "Hery" }.map { "${it.firstName} ${it.lastName} ${it.secondaryPhones} ${it.birthDate}" })
+        assertEquals(listOf("Hery +261331112222, +261320000000 86400000", "Lova null null", "Mamy null null", "Nivo +261322223333, +261331239999 null"),
+            contacts().map { "${it.firstName} ${it.secondaryPhones} ${it.birthDate}" }.sorted())
     }
 
     @Test fun autoMergeMergesEveryGroupAndSaysHowMany() {

@@ -354,14 +354,14 @@ class ContactViewModel(
                 _uiState.update { it.copy(isLoading = true) }
 
                 // Pre-Audit: Verify contacts still exist
-                val primaryExists = repository.getContactById(primary.id) != null
-                val secondaryExists = repository.getContactById(secondary.id) != null
+                val primaryNow = repository.getContactById(primary.id)
+                val secondaryNow = repository.getContactById(secondary.id)
 
                 // The passed contacts may come from an older duplicate scan, so both ids are read
                 // again first. The merged primary is then written before the secondary is deleted.
                 // A failure between the two steps leaves both rows rather than removing the
                 // secondary with no merged record saved.
-                if (!primaryExists || !secondaryExists) {
+                if (primaryNow == null || secondaryNow == null) {
                     _uiState.update { 
                         it.copy(
                             isLoading = false,
@@ -372,7 +372,7 @@ class ContactViewModel(
                 }
 
                 // Fusion, then the duplicate groups are found again
-                mergeContactsInViewModel(primary, secondary, this@ContactViewModel)
+                mergeContactsInViewModel(primaryNow, secondaryNow, this@ContactViewModel)
             } catch (e: Exception) {
                 e.printStackTrace()
                 _uiState.update { 
@@ -386,13 +386,14 @@ class ContactViewModel(
     }
 
     /**
-     * No existence check and no uiState change. The error is rethrown after printing, so the
-     * caller decides how a failed merge is reported. It runs on the caller's dispatcher.
+     * No existence check and no uiState change. The primary is read again, so several merges into
+     * one contact add up. The error is rethrown after printing, so the caller decides how a failed
+     * merge is reported. It runs on the caller's dispatcher.
      */
     suspend fun mergeContactsSilent(primary: Contact, secondary: Contact) {
         try {
             val mergedContact = unnamed.mergeContacts(
-                primary = primary,
+                primary = repository.getContactById(primary.id) ?: primary,
                 secondary = secondary
             )
             // Same order as mergeContacts: update the primary first, then delete the secondary.

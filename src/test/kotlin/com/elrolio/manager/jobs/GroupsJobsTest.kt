@@ -132,6 +132,7 @@ class GroupsJobsTest {
         rule.onNodeWithContentDescription("Ajouter un filtre").performClick()
         rule.onAllNodes(hasSetTextAction() and hasText("Valeur"))[1].performTextInput("er")
         rule.onNodeWithText("Enregistrer").performClick()
+        rule.until { TestApp.io { groupDao.observeGroups().first().size } == 1 }
         val group = TestApp.io { groupDao.observeGroups().first().single() }
         rule.until { members(group.id) == setOf("Hery") }
         assertEquals(2, TestApp.io { groupDao.getFiltersForGroupSync(group.id).size })
@@ -148,6 +149,12 @@ class GroupsJobsTest {
         rule.onNodeWithText("Modifier").performClick()
         rule.waitForText("Égal à")
         rule.inDialog("rakoto").assertExists()
+        // Closed, then a new group: its dialog starts without the edited group's filters
+        rule.onNodeWithText("Annuler").performClick()
+        rule.onNodeWithContentDescription("Ajouter un groupe").performClick()
+        rule.onNode(isToggleable() and hasAnyAncestor(isDialog())).performClick()
+        rule.waitForText("Prénom")
+        rule.inDialog("rakoto").assertDoesNotExist()
     }
 
     @Test fun deleteGroup() {

@@ -125,7 +125,7 @@ class GroupViewModel(
 
     fun showAddDialog() {
         // A null editingGroup puts the dialog in add mode.
-        _uiState.update { it.copy(showDialog = true, editingGroup = null) }
+        _uiState.update { it.copy(showDialog = true, editingGroup = null, editingFilters = emptyList()) }
     }
 
     fun showEditDialog(group: Group) {

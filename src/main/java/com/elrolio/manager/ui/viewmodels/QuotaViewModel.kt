@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.elrolio.manager.data.repository.QuotaRepository
 import com.elrolio.manager.data.repository.UssdRepository
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -31,6 +32,9 @@ class QuotaViewModel(
 
     private val quotaManager = QuotaManager(context, quotaRepository, ussdRepository)
 
+    private var usageHistoryJob: Job? = null
+    private var executionsJob: Job? = null
+
     private val _uiState = MutableStateFlow(QuotaUiState())
     val uiState: StateFlow<QuotaUiState> = _uiState.asStateFlow()
 
@@ -50,7 +54,8 @@ class QuotaViewModel(
     }
 
     fun loadUsageHistory(quotaId: Long) {
-        viewModelScope.launch {
+        usageHistoryJob?.cancel()
+        usageHistoryJob = viewModelScope.launch {
             quotaRepository.getUsageForQuota(quotaId).collect { usage ->
                 _uiState.update { it.copy(currentUsageHistory = usage) }
             }
@@ -58,7 +63,8 @@ class QuotaViewModel(
     }
 
     fun loadExecutions(scheduleId: Long) {
-        viewModelScope.launch {
+        executionsJob?.cancel()
+        executionsJob = viewModelScope.launch {
             quotaRepository.getExecutionsForSchedule(scheduleId).collect { executions ->
                 _uiState.update { it.copy(currentExecutions = executions) }
             }

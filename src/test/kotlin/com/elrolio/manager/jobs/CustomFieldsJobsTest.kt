@@ -12,6 +12,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import com.elrolio.manager.TestApp
@@ -97,13 +98,20 @@ class CustomFieldsJobsTest {
     }
 
     @Test fun bulkEditGivesTwoSelectedContactsAValueSeenOnTheContact() {
-        start(manageFields = false)
+        start({ categoryDao.insertDefinition(CustomFieldDefinition(name = "Abonné", fieldType = FieldType.BOOLEAN)) }, manageFields = false)
         rule.onNodeWithContentDescription("Options").performClick()
         rule.onNodeWithText("Sélectionner").performClick()
         rule.onNodeWithText("Hery Rabe").performClick()
         rule.onNodeWithText("Soa Rakoto").performClick()
         rule.onNodeWithContentDescription("Modifier la sélection").performClick()
         rule.onNodeWithText("Sélectionner un champ").performClick()
+        rule.onNodeWithText("Quartier").performClick()
+        rule.onNode(hasSetTextAction() and hasText("Nouvelle valeur")).performTextInput("Analakely")
+        // Another field, a yes/no one: the typed text stays behind, so there is nothing to apply yet
+        rule.onNodeWithText("Quartier").performClick()
+        rule.onNodeWithText("Abonné").performClick()
+        rule.onNodeWithText("Appliquer (2)").assertIsNotEnabled()
+        rule.onNodeWithText("Abonné").performClick()
         rule.onNodeWithText("Quartier").performClick()
         rule.onNode(hasSetTextAction() and hasText("Nouvelle valeur")).performTextInput("Analakely")
         rule.onNodeWithText("Appliquer (2)").performClick()

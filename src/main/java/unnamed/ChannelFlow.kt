@@ -8,6 +8,8 @@ import kotlinx.coroutines.channels.produce
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.buffer
+import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.flow.emitAll
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
@@ -62,7 +64,17 @@ abstract class ChannelFlow<T>(
         // The producer runs as a child of this scope, so collect returns only after it ends.
         coroutineScope {
             // -3 asks for no channel of its own, so a default-sized one is used here
-            collector.emitAll(produce(context, if (capacity == -3) Channel.BUFFERED else capacity) { collectTo(this) })
+            val bufferCapacity = if (capacity == -3) Channel.BUFFERED else capacity
+            if (onBufferOverflow == BufferOverflow.SUSPEND) {
+                collector.emitAll(produce(context, bufferCapacity) { collectTo(this) })
+            } else {
+                // A dropping buffer is placed after a rendezvous producer to honour the overflow mode
+                collector.emitAll(
+                    produce(context, Channel.RENDEZVOUS) { collectTo(this) }
+                        .consumeAsFlow()
+                        .buffer(bufferCapacity, onBufferOverflow)
+                )
+            }
         }
     }
 

@@ -34,6 +34,7 @@ import com.elrolio.manager.data.entity.FieldType
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -54,7 +55,7 @@ fun ContactDialog(
     var birthDate by remember { mutableStateOf<Long?>(contact?.birthDate) }
     var showDatePicker by remember { mutableStateOf(false) }
     // Dates show as day/month/year, e.g. 5 March 1990 as "05/03/1990".
-    val dateFormatter = SimpleDateFormat("dd/MM/yyyy", Locale.FRANCE)
+    val dateFormatter = SimpleDateFormat("dd/MM/yyyy", Locale.FRANCE).apply { timeZone = TimeZone.getTimeZone("UTC") }
 
     // Seeded only from customFields, so a defined field the user never edits has no entry and is
     // left out on save.

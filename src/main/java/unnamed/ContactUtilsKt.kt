@@ -103,12 +103,12 @@ fun levenshteinDistance(a: String, b: String): Int {
 // Merge: the primary contact's phone stays primaryPhone, every other phone goes to secondaryPhones
 fun mergeContacts(primary: Contact, secondary: Contact): Contact {
     val allPhones = mutableSetOf<String>()
-    primary.secondaryPhones?.split(",")?.forEach { allPhones.add(normalizePhone(it.trim())) }
+    primary.secondaryPhones?.split(",")?.forEach { val n = normalizePhone(it.trim()); if (n.isNotEmpty()) allPhones.add(n) }
     val sp = normalizePhone(secondary.primaryPhone)
     // The set drops repeated numbers after normalisation. The secondary's primary phone is added
     // only if it differs from this contact's primary.
     if (sp != normalizePhone(primary.primaryPhone)) allPhones.add(sp)
-    secondary.secondaryPhones?.split(",")?.forEach { allPhones.add(normalizePhone(it.trim())) }
+    secondary.secondaryPhones?.split(",")?.forEach { val n = normalizePhone(it.trim()); if (n.isNotEmpty()) allPhones.add(n) }
 
     return Contact(
         id = primary.id,

@@ -214,7 +214,7 @@ fun SimpleDuplicatesDialog(
                         TextButton(onClick = { currentGroupIndex++ }) { Text("Non") }
                     }
                     if (groups.isNotEmpty()) {
-                        Button(onClick = { showMergeAllDialog = true }) { Text("Tout fusionner") }
+                        Button(onClick = { showMergeAllDialog = true }, enabled = !isMergingAll) { Text("Tout fusionner") }
                     }
                 }
             }

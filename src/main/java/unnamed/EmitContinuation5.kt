@@ -16,7 +16,7 @@ class EmitContinuation5(FlowCollector: FlowCollector2, continuation: Continuatio
 
   override fun invokeSuspend(result: Result<Any?>): Any? {
     // The result is stored before emit is called again with this continuation.
-    this.result = result
+    this.result = result.value
     // This sets the top bit of label and keeps its lower bits unchanged.
     this.label = this.label or Int.MIN_VALUE
     return this.FlowCollector.emit(null, this)

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.util.Log
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 internal class ExecuteScheduleCoroutine(
@@ -9,7 +10,7 @@ internal class ExecuteScheduleCoroutine(
 ) {
     /**
      * Returns true only when the schedule exists and executeSchedule completes; a missing id or
-     * any thrown Exception is logged and yields false.
+     * any thrown Exception other than cancellation is logged and yields false.
      */
     suspend operator fun invoke(scope: CoroutineScope) = try {
         val schedule = quotaManager.quotaRepository.getScheduleById(scheduleId)
@@ -20,6 +21,8 @@ internal class ExecuteScheduleCoroutine(
             Log.e("QuotaManager", "Schedule $scheduleId not found")
             false
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Log.e("QuotaManager", "Error executing schedule manually: ${e.message}", e)
         false

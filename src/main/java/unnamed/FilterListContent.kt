@@ -48,11 +48,12 @@ class FilterListContent(
                 )
                 // The helper creates the click handler and stores it in the composer itself
                 val composer = currentComposer
+                val invalid = composer.changed(itemsState)
                 val remembered = composer.rememberedValue()
                 // Builds a new handler only when itemsState changed or nothing is stored yet;
                 // otherwise the stored handler is reused. No stored value is written here because
                 // the helper writes it.
-                val onClick = if (composer.changed(itemsState) || remembered === Composer.Empty) {
+                val onClick = if (invalid || remembered === Composer.Empty) {
                     GeneralUtils.rememberCounterHolder(itemsState, 1, composer)
                 } else {
                     remembered

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.elrolio.manager.viewmodel.SmsRuleViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 class LoadRulesCoroutine(private val viewModel: SmsRuleViewModel) {
@@ -24,6 +25,8 @@ class LoadRulesCoroutine(private val viewModel: SmsRuleViewModel) {
             // collect suspends for as long as the repository flow keeps emitting. A failure while
             // getting or collecting the rules lands in the catch below.
             flow.collect(RulesCollector(viewModel, 1))
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             var current: SmsRuleUiState
             // Clears the loading flag and records the error, using the same retry loop.

@@ -1,10 +1,11 @@
 package unnamed
 
 import android.util.Log
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
- * Returns Unit on success or the Log.e Int after an Exception; one failing schedule skips the
- * rest.
+ * Returns Unit on success or the Log.e Int after a non-cancellation Exception; one failing
+ * schedule skips the rest.
  */
 suspend fun QuotaManager.processDueSchedules(): Any =
         try {
@@ -15,6 +16,8 @@ suspend fun QuotaManager.processDueSchedules(): Any =
                 executeSchedule(schedule)
             }
             Unit
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e("QuotaManager", "Error processing schedules: ${e.message}", e)
         }

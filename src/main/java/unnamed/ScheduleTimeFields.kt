@@ -81,7 +81,7 @@ class ScheduleTimeFields(
                 // unchanged.
                 OutlinedTextField(
                     value = hourState.value.toString().padStart(2),
-                    onValueChange = { hourState.value = it.toIntOrNull() ?: hourState.value },
+                    onValueChange = { hourState.value = it.trim().toIntOrNull() ?: hourState.value },
                     label = { Text("Heure") },
                     modifier = Modifier.weight(1f),
                     singleLine = true,
@@ -89,7 +89,7 @@ class ScheduleTimeFields(
                 Text(":")
                 OutlinedTextField(
                     value = minuteState.value.toString().padStart(2),
-                    onValueChange = { minuteState.value = it.toIntOrNull() ?: minuteState.value },
+                    onValueChange = { minuteState.value = it.trim().toIntOrNull() ?: minuteState.value },
                     label = { Text("Minute") },
                     modifier = Modifier.weight(1f),
                     singleLine = true,

@@ -36,24 +36,29 @@ suspend fun SmsSender.sendMessagesLambda(contacts: List<Contact>, message: Strin
                 else mgr.sendMultipartTextMessage(contact.primaryPhone, null, parts, null, null)
                 sent++
             } catch (e: Exception) {
-                // Sending itself failed: log it without adding to the error list
+                // Sending itself failed: log it and add it to the error list
                 e.printStackTrace()
-                failed++
-                smsRepository.logSms(SmsLog(contactId = contact.id, phoneNumber = contact.primaryPhone, message = text, type = SmsType.SENT, status = SmsStatus.FAILED, simSlot = subscriptId, errorMessage = "Failed to send SMS"))
+                failed++; errors.add("${contact.firstName} ${contact.lastName}: ${e.message}")
+                smsRepository.logSms(SmsLog(contactId = contact.id, phoneNumber = contact.primaryPhone, message = text, type = SmsType.SENT, status = SmsStatus.FAILED, simSlot = subscriptId, errorMessage = e.message ?: "Failed to send SMS"))
                 // continue skips the success log and quota tracking for this contact.
                 continue
             }
-            val logId = smsRepository.logSms(SmsLog(contactId = contact.id, phoneNumber = contact.primaryPhone, message = text, type = SmsType.SENT, status = SmsStatus.SUCCESS, simSlot = subscriptId))
+            try {
+                val logId = smsRepository.logSms(SmsLog(contactId = contact.id, phoneNumber = contact.primaryPhone, message = text, type = SmsType.SENT, status = SmsStatus.SUCCESS, simSlot = subscriptId))
 
-            // Track quota after send
-            if (queue != null && subscriptId != null) {
-                // Segments are counted from the text actually sent, which may be personalised.
-                val segments = createSmsManager(subscriptId).divideMessage(text).size
-                withContext(Dispatchers.IO) { queue.trackSmsQuota(subscriptId, segments, logId) }
+                // Track quota after send
+                if (queue != null && subscriptId != null) {
+                    // Segments are counted from the text actually sent, which may be personalised.
+                    val segments = createSmsManager(subscriptId).divideMessage(text).size
+                    withContext(Dispatchers.IO) { queue.trackSmsQuota(subscriptId, segments, logId) }
+                }
+            } catch (e: Exception) {
+                // The SMS was already handed off, so it stays counted as sent.
+                e.printStackTrace()
             }
         } catch (e: Exception) {
-            // This catch covers personalisation, success logging and quota tracking. These errors
-            // are the only ones added to errors, and the log stores the template message.
+            // This catch covers personalisation. These errors are added to errors, and the log
+            // stores the template message.
             failed++; errors.add("${contact.firstName} ${contact.lastName}: ${e.message}")
             smsRepository.logSms(SmsLog(contactId = contact.id, phoneNumber = contact.primaryPhone, message = message, type = SmsType.SENT, status = SmsStatus.FAILED, simSlot = subscriptId, errorMessage = e.message))
         }

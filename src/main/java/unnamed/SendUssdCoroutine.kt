@@ -4,6 +4,7 @@ import com.google.gson.Gson
 import com.elrolio.manager.data.entity.UssdLog
 import com.elrolio.manager.data.entity.UssdStatus
 import kotlinx.coroutines.coroutineScope
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.CoroutineScope as ExecutionScope
 
 /** Outcome of one USSD run: the answer and its parsed groups, or the error. */
@@ -39,6 +40,8 @@ class SendUssdCoroutine(
             val log = UssdLog(ussdConfigId = configId, ussdCode = ussdCode, simSlot = simSlot, response = response, parsedData = groups?.let { Gson().toJson(it) }, status = if (response != null) UssdStatus.SUCCESS else UssdStatus.NO_RESPONSE)
             owner.repository.logUssd(log)
             return UssdResult(success = response != null, response = response, groups = groups)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             val log = UssdLog(ussdConfigId = configId, ussdCode = ussdCode, simSlot = simSlot, status = UssdStatus.FAILED, errorMessage = e.message)
             owner.repository.logUssd(log)

@@ -22,10 +22,10 @@ class SmsHistoryFilterLambda(
         expandedState.value = false
     }
 
-    // The badge is highlighted as soon as any of the three filters holds a value.
+    // The badge is highlighted as soon as a filter holds a value or the menu is open.
     @Composable
     operator fun invoke() {
-        val active = selectedIdState.value != null || queryState.value != null || expandedState.value != null
+        val active = selectedIdState.value != null || queryState.value != null || expandedState.value == true
         Badge(
             containerColor = if (active) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.surfaceVariant,
             content = { Text("Filtres") }

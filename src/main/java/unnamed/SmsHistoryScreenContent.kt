@@ -123,11 +123,11 @@ class SmsHistoryScreenContent(
                             modifier = Modifier.size(64.dp),
                             tint = MaterialTheme.colorScheme.onSurfaceVariant
                         )
-                        // A non-empty query, a status filter or a start date switches the heading
+                        // A non-empty query, a status filter or either date bound switches the heading
                         // to the no-result text. With none of these set, the list is treated as an
                         // empty history.
                         Text(
-                            text = if (query.value.length > 0 || statusFilter.value != null || fromDate.value != null) "Aucun résultat" else "Aucun historique",
+                            text = if (query.value.length > 0 || statusFilter.value != null || fromDate.value != null || toDate.value != null) "Aucun résultat" else "Aucun historique",
                             style = MaterialTheme.typography.titleLarge
                         )
                         Text(

@@ -168,5 +168,14 @@ class HistoryJobsTest {
         rule.onNodeWithText("OK").performClick()
         rule.onNodeWithText("Appliquer").performClick()
         rule.until { shownPhones() == listOf("0343", "0344") }
+
+        // A start date alone: OK takes it, and the list runs from that day on
+        rule.onNodeWithContentDescription("clear").performClick()
+        rule.onNodeWithContentDescription("Filter").performClick()
+        rule.onNodeWithText("Choisir une plage de dates").performClick()
+        rule.onNodeWithText(fmt.format(Date(now - day))).performClick()
+        rule.onNodeWithText("OK").performClick()
+        rule.onNodeWithText("Appliquer").performClick()
+        rule.until { shownPhones() == listOf("0341", "0342", "0343") }
     }
 }

@@ -15,7 +15,7 @@ class SuspendCallContinuation(
     var result: Any? = null
     var label = 0
 
-    override fun invokeSuspend(sidechainBlock: Any?): Any? {
+    override fun invokeSuspend(sidechainBlock: Result<Any?>): Any? {
         this.result = sidechainBlock
         // Setting only the sign bit keeps the step number in the low bits of label while flagging
         // this call as a resume.

@@ -29,6 +29,7 @@ import com.elrolio.manager.data.entity.GroupFilter
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -131,7 +132,7 @@ fun FilterRuleCard(
 
     }
     // Formatage Date Time
-    val dateFormat = SimpleDateFormat("dd/MM/yyyy", Locale.FRANCE)
+    val dateFormat = SimpleDateFormat("dd/MM/yyyy", Locale.FRANCE).apply { timeZone = TimeZone.getTimeZone("UTC") }
     Card(
         colors = CardDefaults.cardColors(
             containerColor = MaterialTheme.colorScheme.surfaceVariant

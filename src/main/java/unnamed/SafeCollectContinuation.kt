@@ -12,7 +12,7 @@ class SafeCollectContinuation(
     var result: Any? = null
     var label: Int = 0
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         // Setting the sign bit of the label marks this call as a resumption of a suspended call.
         label = label or Int.MIN_VALUE

@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode
 import unnamed.findDuplicates
 import unnamed.normalizePhone
 
-/** Issue 6: the Contacts tab's cleanup menu (detect and merge, auto-merge, clean numbers). */
+/** The Contacts tab's cleanup menu (detect and merge, auto-merge, clean numbers). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w320dp-h800dp")
@@ -54,8 +54,8 @@ class CleanupJobsTest {
 
     private fun contacts() = TestApp.io { contactDao.getAllContactsList() }
 
-    // Issue 23: one person three times, the same number written three ways, merged card by card;
-    // issue 28: then « Tout fusionner » on the two groups left, one of three with two new numbers
+    // One person three times, the same number written three ways, merged card by card;
+    // then « Tout fusionner » on the two groups left, one of three with two new numbers
     @Test fun mergingCardsThenAllKeepsEveryNumberAndShowsTheReportUntilOk() {
         scenario = TestApp.start {
             contactDao.insert(Contact(firstName = "Hery", lastName = "Rabe", primaryPhone = "034 12 345 67", createdAt = 1))

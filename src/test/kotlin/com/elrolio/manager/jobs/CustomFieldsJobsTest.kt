@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Issue 7: custom fields from the Contacts tab (manage-fields dialog, bulk edit, values on a contact). */
+/** Custom fields from the Contacts tab (manage-fields dialog, bulk edit, values on a contact). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w320dp-h800dp")

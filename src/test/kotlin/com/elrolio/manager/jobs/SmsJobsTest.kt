@@ -151,7 +151,7 @@ class SmsJobsTest {
         rule.onNode(hasSetTextAction() and hasText("Promo {prenom}")).assertExists()
     }
 
-    // Issue 14: SIM 1 is slot 0, as the SMS tab hands it on.
+    // SIM 1 is slot 0, as the SMS tab hands it on.
     @Test fun aSendOnSim1CountsAgainstItsQuotaAndThePredictionForTwoMoreRunsShort() {
         val quotas = QuotaRepository(TestApp.db.customFieldDao)
         var quotaId = 0L

@@ -48,7 +48,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
-/** Issue 13: the USSD screen (Plus → USSD): codes, a run answered by the dialer's dialog, the timeout. */
+/** The USSD screen (Plus → USSD): codes, a run answered by the dialer's dialog, the timeout. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w320dp-h800dp")
@@ -145,7 +145,7 @@ class UssdJobsTest {
         assertEquals(UssdStatus.TIMEOUT, ussdLogs().single().status)
     }
 
-    // Issue 25: WorkManager starts with the app; a code set to run every hour runs on the periodic check, once per hour
+    // WorkManager starts with the app; a code set to run every hour runs on the periodic check, once per hour
     @Test fun anAutomaticCodeRunsOnThePeriodicCheckOncePerInterval() {
         openUssd()
         assertTrue(WorkManager.isInitialized())

@@ -4,23 +4,23 @@ import android.util.Log
 
 internal class QuotaPredictionLambda(
     private val owner: QuotaManager,
-    private val count: Int,
-    private val period: Int
+    private val simSlot: Int,
+    private val smsCount: Int
 ) : suspend (Any?) -> QuotaPredictionResult {
 
     /**
-     * Wraps the repository prediction for count messages over period into a result the caller can
-     * act on.
+     * Wraps the repository prediction for smsCount messages on simSlot into a result the caller
+     * can act on.
      */
     override suspend fun invoke(scope: Any?): QuotaPredictionResult {
         try {
-            val prediction = owner.quotaRepository.predictQuotaSufficiency(count, period)
+            val prediction = owner.quotaRepository.predictQuotaSufficiency(simSlot, smsCount)
             return QuotaPredictionResult(
                 canSend = prediction.sufficient,
                 availableSms = prediction.availableSms,
                 quotaName = prediction.quotaName,
                 willAutoRecharge = prediction.willAutoRecharge,
-                message = owner.buildQuotaMessage(prediction, period)
+                message = owner.buildQuotaMessage(prediction, smsCount)
             )
         } catch (e: Exception) {
             // Any failure is logged, then answered with Int.MAX_VALUE available and no quota name,

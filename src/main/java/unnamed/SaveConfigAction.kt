@@ -27,11 +27,11 @@ class UssdConfigSaveAction(
         if (!nameState.value.isBlank()) {
             if (!phoneState.value.isBlank()) {
                 // When editing, the existing id is kept; a new config gets 0.
-                val long = config?.id ?: 0L
+                val id = config?.id ?: 0L
                 // Blank optional texts become null, and a non-numeric SIM slot becomes null. The
                 // retry fields have no column in ussd_configs.
                 UssdConfig(
-                    id = long,
+                    id = id,
                     name = nameState.value.trim(),
                     description = messageState.value.trim().takeIf { !it.isBlank() },
                     ussdCode = phoneState.value.trim(),

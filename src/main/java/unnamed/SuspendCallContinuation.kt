@@ -15,8 +15,8 @@ class SuspendCallContinuation(
     var result: Any? = null
     var label = 0
 
-    override fun invokeSuspend(sidechainBlock: Result<Any?>): Any? {
-        this.result = sidechainBlock
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result
         // Setting only the sign bit keeps the step number in the low bits of label while flagging
         // this call as a resume.
         this.label = this.label or Int.MIN_VALUE

@@ -23,12 +23,12 @@ fun ExposedDropdownMenuBoxScope.BulkEditFieldDropdown(
     fieldName: MutableState<*>
 ) {
     // Without a selected field the anchor shows a placeholder, so it never shows an empty value.
-    val every = selectedField?.name ?: "Sélectionner un champ"
+    val shownName = selectedField?.name ?: "Sélectionner un champ"
 
     // Edits are ignored and the text changes only when selectedField changes. The field exists to
     // anchor the menu and show the current choice.
     OutlinedTextField(
-        value = every,
+        value = shownName,
         onValueChange = {},
         modifier = Modifier.fillMaxWidth().menuAnchor(),
         readOnly = true,
@@ -36,14 +36,13 @@ fun ExposedDropdownMenuBoxScope.BulkEditFieldDropdown(
         trailingIcon = { ExposedDropdownMenuDefaults.TrailingIcon(expanded = expanded.value) }
     )
 
-    val booleanValue = expanded.value
     // Keyed on the expanded state object, so the same dismiss lambda is kept across
     // recompositions. Dismissing only collapses the menu.
-    val rememberstateholder = remember(expanded) { { expanded.value = false } }
-    val ComposableLambda: @Composable ColumnScope.() -> Unit = {
+    val dismiss = remember(expanded) { { expanded.value = false } }
+    val menuContent: @Composable ColumnScope.() -> Unit = {
         DropdownMenuContent(customFieldDefs as List<CustomFieldDefinition>, expanded, fieldValue as MutableState<Long?>, fieldName as MutableState<String>)
     }
 
     // Menu visibility follows expanded.value as read in this composition.
-    ExposedDropdownMenu(booleanValue, rememberstateholder, content = ComposableLambda)
+    ExposedDropdownMenu(expanded.value, dismiss, content = menuContent)
 }

@@ -8,9 +8,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.toArgb
 import com.elrolio.manager.data.entity.Contact
 import androidx.core.view.WindowCompat
-import androidx.navigation.NavBackStackEntry as e70
-import androidx.navigation.compose.DialogNavigator as k70
-
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.compose.DialogNavigator
 /**
  * kind selects the action: 0 dismisses a dialog entry, 1 sets the contact selection, and any other
  * value styles the status bar.
@@ -36,8 +35,8 @@ class ActionLambda(
     override fun invoke() {
         when (kind) {
             0 -> {
-                val navigatorState = target as k70
-                val entry = value as e70
+                val navigatorState = target as DialogNavigator
+                val entry = value as NavBackStackEntry
                 navigatorState.popBackStack(entry, false)
             }
 

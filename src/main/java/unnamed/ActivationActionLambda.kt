@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.compose.runtime.MutableState
 import com.elrolio.manager.activation.ActivationManager
-import kotlinx.coroutines.CoroutineScope as an
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
  */
 class ActivationActionLambda private constructor(
     private val mode: Int,
-    private val scope: an,
+    private val scope: CoroutineScope,
     private val error: MutableState<*>,
     private val message: MutableState<*>,
     private val success: MutableState<*>,
@@ -22,7 +22,7 @@ class ActivationActionLambda private constructor(
 ) : Function0<Unit> {
 
     constructor(
-        scope: an,
+        scope: CoroutineScope,
         message: MutableState<Boolean>,
         error: MutableState<Boolean>,
         action: Function3<*, *, *, *>,
@@ -33,7 +33,7 @@ class ActivationActionLambda private constructor(
     ) : this(1, scope, error, message, success, items, action, list, callback)
 
     constructor(
-        scope: an,
+        scope: CoroutineScope,
         manager: ActivationManager,
         onComplete: () -> Unit,
         message: MutableState<String?>,

@@ -24,11 +24,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.elrolio.manager.data.entity.ActionType
-import com.elrolio.manager.data.entity.Group as PhoneGroup
-
+import com.elrolio.manager.data.entity.Group
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun AddActionDialogContent(nameState: MutableState<String>, typeState: MutableState<ActionType>, groupsState: State<List<PhoneGroup>>, groupIdState: MutableState<Long?>, simSlotState: MutableState<Int?>, onCancel: () -> Unit, onSave: (SmsAction) -> Unit) {
+fun AddActionDialogContent(nameState: MutableState<String>, typeState: MutableState<ActionType>, groupsState: State<List<Group>>, groupIdState: MutableState<Long?>, simSlotState: MutableState<Int?>, onCancel: () -> Unit, onSave: (SmsAction) -> Unit) {
     Column(modifier = Modifier.padding(24.dp), verticalArrangement = Arrangement.Top) {
 
         Text(

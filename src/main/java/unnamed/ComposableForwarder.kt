@@ -2,15 +2,14 @@ package unnamed
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Composable
-import androidx.navigation.NavHostController as DashboardSection
-
+import androidx.navigation.NavHostController
 /**
  * Relance la composition d'un ecran avec ses drapeaux mis a jour.
  * Sous-type 0 = quickActionsSection, 1 = GroupsScreen, 2 = HelpScreen,
  * 3 = MoreScreen, 4 = RulesScreen, autre = ActivityLauncher.
  */
 class ComposableForwarder(
-    val section: DashboardSection,
+    val section: NavHostController,
     val flags: Int,
     val kind: Int
 ) {

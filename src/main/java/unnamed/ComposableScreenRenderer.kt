@@ -2,11 +2,10 @@ package unnamed
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
-import androidx.navigation.NavBackStackEntry as e70
-import androidx.navigation.NavHostController as UiState
-
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
 class ComposableScreenRenderer(
-    val state: UiState,
+    val state: NavHostController,
     val kind: Int
 ) {
     /**
@@ -14,7 +13,7 @@ class ComposableScreenRenderer(
      * SmsHistoryScreen.
      */
     @Composable
-    fun renderContent(scope: AnimatedContentScope, entry: e70) {
+    fun renderContent(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         val currentScreen = state
         when (kind) {
             0 -> HelpScreen(currentScreen)
@@ -32,5 +31,5 @@ class ComposableScreenRenderer(
     }
 
     @Composable
-    operator fun invoke(p1: AnimatedContentScope, p2: e70) = renderContent(p1, p2)
+    operator fun invoke(p1: AnimatedContentScope, p2: NavBackStackEntry) = renderContent(p1, p2)
 }

@@ -17,9 +17,9 @@ import com.elrolio.manager.ui.viewmodels.SmsViewModel
 import com.elrolio.manager.ui.viewmodels.UssdViewModel
 import com.elrolio.manager.viewmodel.SmsRuleViewModel
 import androidx.lifecycle.viewModelScope
-import androidx.navigation.NavController as ComposableContentHolder
-import androidx.navigation.NavDestination as ScreenDestination
-import androidx.navigation.NavHostController as f80
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import androidx.navigation.NavHostController
 import androidx.navigation.navOptions
 import kotlinx.coroutines.launch
 
@@ -35,13 +35,13 @@ class ComposeActionLambda(private val receiver: Any?, private val payload: Any?,
             0 -> {
         val item = receiver as BottomNavItem
         // Screens reached from the "more" tab navigate back to that tab
-        if (item.route == "more" && (payload as ScreenDestination?)?.route in listOf<String?>("schedules", "rules", "ussd", "logs", "help", "settings")) {
-            val host = output as f80; val options = NavigateOptionsBuilder.POP_UP_TO_INCLUSIVE
+        if (item.route == "more" && (payload as NavDestination?)?.route in listOf<String?>("schedules", "rules", "ussd", "logs", "help", "settings")) {
+            val host = output as NavHostController; val options = NavigateOptionsBuilder.POP_UP_TO_INCLUSIVE
             host.navigate("more", navOptions(options))
             return
         }
         // Every other tab goes to its own route, with options built from the same host.
-        val host = output as f80; val routeBuilder = NavHostRouteBuilder(host, 0)
+        val host = output as NavHostController; val routeBuilder = NavHostRouteBuilder(host, 0)
         host.navigate(item.route, navOptions(routeBuilder))
     }
             1 -> {
@@ -151,7 +151,7 @@ class ComposeActionLambda(private val receiver: Any?, private val payload: Any?,
             val l = output as MutableState<Set<Long>>
             l.value = emptySet()
         } else {
-            (receiver as ComposableContentHolder).popBackStack()
+            (receiver as NavController).popBackStack()
         }
     }
             15 -> {

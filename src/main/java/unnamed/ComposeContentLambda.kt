@@ -31,10 +31,9 @@ import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.Icon
 import androidx.compose.material3.NavigationBarItem
-import androidx.navigation.NavBackStackEntry as NavigationEntry
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavDestination.Companion.hierarchy
-import androidx.navigation.NavHostController as NavigationController
-
+import androidx.navigation.NavHostController
 /**
  * One composable lambda serving many call sites: kind picks the branch, and first, second and
  * third are cast to that branch's types, so passing the wrong types for a kind throws
@@ -57,7 +56,7 @@ class ComposeContentLambda(
             0 -> NavigationBar {
                 // this is the NavigationBar row scope, which the row-content lambda needs in order
                 // to lay out its items.
-                val destination = (second as NavigationEntry?)?.destination
+                val destination = (second as NavBackStackEntry?)?.destination
                 (first as List<BottomNavItem>).forEach { item ->
                     NavigationBarItem(
                         selected = destination?.hierarchy?.any { it.route == item.route } == true,
@@ -180,7 +179,7 @@ class ComposeContentLambda(
             // Top bar of the schedules screen
             9 -> TopAppBar(
                 title = { StateContentLambda(first as State<*>?, 4)() },
-                navigationIcon = { ScreenBarsLambda(second as NavigationController, 3)() },
+                navigationIcon = { ScreenBarsLambda(second as NavHostController, 3)() },
                 actions = { IconButton(onClick = { (third as MutableState<Boolean>).value = true }) { Icon(Icons.Default.Add, "Nouvelle planification") } }
             )
 
@@ -191,7 +190,7 @@ class ComposeContentLambda(
                 val iconState = second as MutableState<*>?
                 IconButton(
                     onClick = ComposeActionLambda(
-                        first as NavigationController?,
+                        first as NavHostController?,
                         iconState,
                         third as MutableState<*>?,
                         14

@@ -5,9 +5,9 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.activity.OnBackPressedCallback as n6
-import androidx.activity.OnBackPressedDispatcher as ka0
-import androidx.lifecycle.LifecycleOwner as p10
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.OnBackPressedDispatcher
+import androidx.lifecycle.LifecycleOwner
 import com.elrolio.manager.data.entity.Contact
 import com.elrolio.manager.data.entity.Group
 import com.elrolio.manager.data.entity.SmsLog
@@ -70,9 +70,9 @@ class CompositeActionLambda(
     // Case 0, activity-compose's BackHandler effect, is the only disposable effect kept here.
     fun invoke(scope: DisposableEffectScope): DisposableEffectResult = when (caseId) {
         else -> {
-            val dispatcher = captured0 as ka0
-            val lifecycleOwner = captured1 as p10
-            val callback = captured2 as n6
+            val dispatcher = captured0 as OnBackPressedDispatcher
+            val lifecycleOwner = captured1 as LifecycleOwner
+            val callback = captured2 as OnBackPressedCallback
             dispatcher.addCallback(lifecycleOwner, callback)
             // The result holds the same callback that was just registered, so disposal can undo
             // this registration.

@@ -1,7 +1,7 @@
 package unnamed
 
-import androidx.room.RoomDatabase as AppDatabase2
-import androidx.room.RoomSQLiteQuery as QueryStatement
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 import com.elrolio.manager.data.entity.CustomFieldDefinition
@@ -11,7 +11,7 @@ import java.util.concurrent.Callable
 // Maps custom field definition rows: mode 0 reads a single row, any other mode reads all rows.
 class CustomFieldDefinitionLoader(
     val owner: CategoryDaoImpl,
-    val query: QueryStatement,
+    val query: RoomSQLiteQuery,
     val mode: Int
 ) : Callable<Any?> {
     /**
@@ -22,7 +22,7 @@ class CustomFieldDefinitionLoader(
         when (mode) {
             0 -> {
                 val cursor = query(
-                    owner.database as AppDatabase2,
+                    owner.database as RoomDatabase,
                     query, false
                 )
                 try {
@@ -66,7 +66,7 @@ class CustomFieldDefinitionLoader(
             }
             else -> {
                 val cursor = query(
-                    owner.database as AppDatabase2,
+                    owner.database as RoomDatabase,
                     query, false
                 )
                 try {

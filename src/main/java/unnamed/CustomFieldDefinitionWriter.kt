@@ -1,18 +1,18 @@
 package unnamed
 
-import androidx.room.EntityDeletionOrUpdateAdapter as bs
-import androidx.room.RoomDatabase as lf0
-import androidx.sqlite.db.SupportSQLiteStatement as wq0
-import unnamed.CategoryDaoImpl as EnumConverters
+import androidx.room.EntityDeletionOrUpdateAdapter
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteStatement
+import unnamed.CategoryDaoImpl
 import com.elrolio.manager.data.entity.CustomFieldDefinition
 
 class CustomFieldDefinitionWriter(
-    private val converters: EnumConverters,
-    database: lf0,
+    private val converters: CategoryDaoImpl,
+    database: RoomDatabase,
     private val kind: Int,
-) : bs<CustomFieldDefinition>(database) {
+) : EntityDeletionOrUpdateAdapter<CustomFieldDefinition>(database) {
 
-    override fun bind(db: wq0, entity: CustomFieldDefinition) {
+    override fun bind(db: SupportSQLiteStatement, entity: CustomFieldDefinition) {
         when (kind) {
             // The delete statement has one placeholder, so only the key is bound.
             0 -> db.bindLong(1, entity.id)

@@ -1,17 +1,16 @@
 package unnamed
 
-import androidx.sqlite.db.SupportSQLiteDatabase as DatabaseConnection
-
+import androidx.sqlite.db.SupportSQLiteDatabase
 /**
  * Only onOpen must be implemented. onCreate and onDestructiveMigration do nothing unless
  * overridden.
  */
 abstract class DatabaseCallback {
-    abstract fun onOpen(db: DatabaseConnection)
+    abstract fun onOpen(db: SupportSQLiteDatabase)
 
-    open fun onCreate(db: DatabaseConnection) {
+    open fun onCreate(db: SupportSQLiteDatabase) {
     }
 
-    open fun onDestructiveMigration(db: DatabaseConnection) {
+    open fun onDestructiveMigration(db: SupportSQLiteDatabase) {
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.material3.Text
 import com.elrolio.manager.data.entity.CustomFieldDefinition
-import androidx.navigation.NavHostController as ComposableContentHolder
+import androidx.navigation.NavHostController
 import com.elrolio.manager.data.entity.Contact
 import com.elrolio.manager.data.entity.Group
 import com.elrolio.manager.data.entity.SmsLog
@@ -98,7 +98,7 @@ internal class DialogContentLambda(private val changedBits: Int, private val fir
             }
             8 -> {
                 dashboardScreen(
-                    firstArg as ComposableContentHolder,
+                    firstArg as NavHostController,
                     secondArg as DashboardViewModel
                 )
             }

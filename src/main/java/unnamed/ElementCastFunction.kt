@@ -1,14 +1,14 @@
 package unnamed
 
-import kotlinx.coroutines.CoroutineDispatcher as TypedContextElement
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlin.coroutines.CoroutineContext
 
 /**
- * Convertit un CoroutineContext.Element en TypedContextElement, ou null.
+ * Convertit un CoroutineContext.Element en CoroutineDispatcher, ou null.
  */
-object ElementCastFunction : (CoroutineContext.Element) -> TypedContextElement? {
-    override fun invoke(element: CoroutineContext.Element): TypedContextElement? {
+object ElementCastFunction : (CoroutineContext.Element) -> CoroutineDispatcher? {
+    override fun invoke(element: CoroutineContext.Element): CoroutineDispatcher? {
         // An element of any other type gives null instead of throwing.
-        return element as? TypedContextElement
+        return element as? CoroutineDispatcher
     }
 }

@@ -1,9 +1,8 @@
 package unnamed
 
-import androidx.room.RoomDatabase as AppDatabase2
-import androidx.sqlite.db.SupportSQLiteStatement as BoundStatement
-
-abstract class EntityHandler(db: AppDatabase2) : SharedSqliteStatement(db) {
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteStatement
+abstract class EntityHandler(db: RoomDatabase) : SharedSqliteStatement(db) {
     /**
      * One acquired statement is rebound and run per entity; returns the summed affected rows, 0
      * for empty input.
@@ -46,5 +45,5 @@ abstract class EntityHandler(db: AppDatabase2) : SharedSqliteStatement(db) {
     /**
      * Must bind every parameter the statement uses for this entity.
      */
-    abstract fun bind(stmt: BoundStatement, entity: Any?)
+    abstract fun bind(stmt: SupportSQLiteStatement, entity: Any?)
 }

@@ -1,22 +1,22 @@
 package unnamed
 
-import androidx.room.EntityInsertionAdapter as cs
-import androidx.room.RoomDatabase as lf0
-import androidx.sqlite.db.SupportSQLiteStatement as wq0
+import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteStatement
 import com.elrolio.manager.data.entity.ScheduleExecution
 import com.elrolio.manager.data.entity.SmsLog
 import com.elrolio.manager.data.entity.SmsSchedule
 import com.elrolio.manager.data.entity.SmsTemplate
 
 /** Insert adapter for templates, schedules, executions and logs; [kind] selects the table. */
-class SmsEntityInsertionAdapter(val dao: SmsDaoImpl, database: lf0, val kind: Int) : cs<Any>(database) {
+class SmsEntityInsertionAdapter(val dao: SmsDaoImpl, database: RoomDatabase, val kind: Int) : EntityInsertionAdapter<Any>(database) {
 
     /**
      * Parameter positions are 1-based and follow the column list in createQuery for the same kind,
      * so adding or reordering a column means changing both. The cast at the top of each branch
      * throws ClassCastException if the entity does not match kind.
      */
-    public override fun bind(statement: wq0, entity: Any) {
+    public override fun bind(statement: SupportSQLiteStatement, entity: Any) {
         // Kind 0 is templates, 1 is schedules and 2 is executions; every other value is treated as
         // a log.
         when (kind) {

@@ -16,15 +16,14 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.elrolio.manager.data.entity.CustomFieldDefinition as FieldAction
-import unnamed.FilterRule as FilterItemState
-
+import com.elrolio.manager.data.entity.CustomFieldDefinition
+import unnamed.FilterRule
 /**
  * Holds the filter list state and the actions offered to each filter card.
  */
 class FilterListContent(
-    val actions: List<FieldAction>,
-    val itemsState: MutableState<List<FilterItemState>>
+    val actions: List<CustomFieldDefinition>,
+    val itemsState: MutableState<List<FilterRule>>
 ) {
 
     // Filter section: a header row with an action button, then one card per filter
@@ -94,7 +93,7 @@ class FilterListContent(
 
 /** Remove button of a filter card: drops the filter at [index] (StateSetterLambda kind 1). */
 class RemoveFilterAt(
-    private val rulesState: MutableState<List<FilterItemState>>,
+    private val rulesState: MutableState<List<FilterRule>>,
     private val index: Int
 ) : () -> Unit {
     @Suppress("UNCHECKED_CAST")

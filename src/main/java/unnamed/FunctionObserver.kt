@@ -1,12 +1,12 @@
 package unnamed
 
-import androidx.lifecycle.Observer as ValueObserver
+import androidx.lifecycle.Observer
 import kotlin.Function
 import kotlin.jvm.internal.FunctionAdapter
 
  class FunctionObserver(
     private val function: (Any?) -> Unit
-) : ValueObserver<Any?>, FunctionAdapter {
+) : Observer<Any?>, FunctionAdapter {
     override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(value: Any?) {
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.FunctionAdapter
      * Equal when wrapping the same function, matching hashCode below.
      */
     override fun equals(other: Any?): Boolean =
-        other is ValueObserver<*> &&
+        other is Observer<*> &&
         other is FunctionAdapter &&
         function == other.functionDelegate
 

@@ -6,8 +6,8 @@ package unnamed
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
-import androidx.room.util.TableInfo as er0
-import androidx.room.util.TableInfo.Column as ar0
+import androidx.room.util.TableInfo
+import androidx.room.util.TableInfo.Column
 import kotlin.jvm.internal.Intrinsics
 
 /**
@@ -33,7 +33,7 @@ fun applyToUShort(array: UShortArray, index: Int, function: (UShort) -> Any?): A
    return function.invoke(array[index])
 }
 
-fun concatFour(s: String, i: er0, s1: String, i1: er0): String {
+fun concatFour(s: String, i: TableInfo, s1: String, i1: TableInfo): String {
    return (s + i + s1 + i1).toString()
 }
 
@@ -58,7 +58,7 @@ fun lengthChecked(sequence: CharSequence?, sequenceName: String, function: Funct
    return sequence!!.length
 }
 
-fun putAndCreateSet(map: HashMap<String, ar0>, s: String, value: ar0, i: Int): HashSet<Any?> {
+fun putAndCreateSet(map: HashMap<String, Column>, s: String, value: Column, i: Int): HashSet<Any?> {
    map.put(s, value)
    // i is only the initial capacity. The returned set is always empty.
    return HashSet(i)

@@ -1,7 +1,7 @@
 package unnamed
 
-import androidx.room.EntityInsertionAdapter as EntityInsertionAdapter1
-import androidx.room.RoomDatabase as AppDatabase1
+import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.elrolio.manager.data.entity.FilterOperator
 import com.elrolio.manager.data.entity.Group
@@ -14,9 +14,9 @@ import com.elrolio.manager.data.entity.GroupFilter
  */
 class GroupEntityInsertionAdapter(
   val converter: ContactGroupRepository,
-  database: AppDatabase1,
+  database: RoomDatabase,
   val kind: Int
-) : EntityInsertionAdapter1<Any>(database) {
+) : EntityInsertionAdapter<Any>(database) {
 
   public override fun createQuery(): String {
         return when (kind) {

@@ -1,8 +1,8 @@
 package unnamed
 
-import androidx.room.EntityDeletionOrUpdateAdapter as EntityHandler
-import androidx.room.RoomDatabase as AppDatabase2
-import androidx.sqlite.db.SupportSQLiteStatement as BindableStatement
+import androidx.room.EntityDeletionOrUpdateAdapter
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteStatement
 import com.elrolio.manager.data.entity.Group
 import com.elrolio.manager.data.entity.GroupContact
 import com.elrolio.manager.data.entity.GroupFilter
@@ -12,9 +12,9 @@ import com.elrolio.manager.data.entity.GroupFilter
  * any other kind updates a group.
  */
 class GroupWriteAdapter(
-    database: AppDatabase2,
+    database: RoomDatabase,
     val kind: Int
-) : EntityHandler<Any?>(database) {
+) : EntityDeletionOrUpdateAdapter<Any?>(database) {
     /**
      * Each query's placeholder count must match the positions bound in bind: one, two, one and
      * eight.
@@ -28,7 +28,7 @@ class GroupWriteAdapter(
     /**
      * Kind 0 goes through bindGroup, which binds only the id for that kind.
      */
-    override fun bind(stmt: BindableStatement, entity: Any?) {
+    override fun bind(stmt: SupportSQLiteStatement, entity: Any?) {
         when (kind) {
             0 -> bindGroup(stmt, entity as Group)
             1 -> {
@@ -43,7 +43,7 @@ class GroupWriteAdapter(
             else -> bindGroup(stmt, entity as Group)
         }
     }
-    fun bindGroup(stmt: BindableStatement, entity: Group) {
+    fun bindGroup(stmt: SupportSQLiteStatement, entity: Group) {
         if (kind == 0) {
             stmt.bindLong(1, entity.id)
         } else {

@@ -45,14 +45,13 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import androidx.navigation.NavHostController as q70
-
+import androidx.navigation.NavHostController
 /**
  * Help screen with a search field above a lazy list of collapsible sections built from the fixed
  * list below. navController is only handed to ScreenBar; nothing else here uses it.
  */
 @Composable
-fun HelpScreen(navController: q70) {
+fun HelpScreen(navController: NavHostController) {
     // Built once with remember and no keys, so the list and its instance never change across
     // recompositions. That lets the empty-query branch return it unchanged. Section titles also
     // serve as expansion keys and must stay unique, or two sections with the same title would open

@@ -14,9 +14,8 @@ import androidx.compose.material3.Card
 import androidx.compose.runtime.Composable
 
 import com.elrolio.manager.data.entity.Contact
-import androidx.sqlite.db.SupportSQLiteQuery as BindableQuery
-import androidx.sqlite.db.framework.FrameworkSQLiteProgram as QueryProgram
-
+import androidx.sqlite.db.SupportSQLiteQuery
+import androidx.sqlite.db.framework.FrameworkSQLiteProgram
 @Composable
 fun ListItemContent(content: List<*>, classType: Class<*>, lazyItemScope: LazyItemScope, i: Int){
     // classType is matched by equality, so only these exact classes render and any other renders
@@ -44,7 +43,7 @@ fun ListItemContent(content: List<*>, classType: Class<*>, lazyItemScope: LazyIt
 
 // Cursor factory that binds the query's arguments to the SQLite program before creating the cursor
 fun createBoundCursor(
-    query: BindableQuery,
+    query: SupportSQLiteQuery,
     database: SQLiteDatabase?,
     driver: SQLiteCursorDriver?,
     editTable: String?,
@@ -52,6 +51,6 @@ fun createBoundCursor(
 ): SQLiteCursor {
     // The arguments are bound before the cursor is created from the same query; a null sqliteQuery
     // throws here.
-    query.bindTo(QueryProgram(sqliteQuery!!))
+    query.bindTo(FrameworkSQLiteProgram(sqliteQuery!!))
     return SQLiteCursor(driver, editTable, sqliteQuery)
 }

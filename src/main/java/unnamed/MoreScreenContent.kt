@@ -14,11 +14,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
-import androidx.navigation.NavHostController as ComposableContentHolder
-
+import androidx.navigation.NavHostController
 @Composable
 fun MoreScreenContent(
-    owner: ComposableContentHolder,
+    owner: NavHostController,
     paddingValues: PaddingValues
 ) {
     // The scaffold insets are applied first, then a fixed 16 dp margin inside them. Items are

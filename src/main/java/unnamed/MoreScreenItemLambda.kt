@@ -4,12 +4,11 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.PhoneAndroid
 import androidx.compose.runtime.Composable
-import androidx.navigation.NavController as DashboardSection
-
+import androidx.navigation.NavController
 /**
  * Draws one fixed USSD menu card; the item scope is not used.
  */
-class MoreScreenItemLambda(private val navigator: DashboardSection) {
+class MoreScreenItemLambda(private val navigator: NavController) {
     @Composable
     operator fun invoke(item: LazyItemScope) {
         MenuCard(

@@ -17,8 +17,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
-import androidx.navigation.NavHostController as NavigationController
-
+import androidx.navigation.NavHostController
 @Composable
 fun MenuCard(
     title: String,
@@ -36,7 +35,7 @@ fun MenuCard(
 }
 
 @Composable
-fun MoreScreen(navController: NavigationController) {
+fun MoreScreen(navController: NavHostController) {
     // Content gets the scaffold's inner padding so it can stay clear of the top bar.
     Scaffold(
         topBar = MoreScreenLambdas.topBar,

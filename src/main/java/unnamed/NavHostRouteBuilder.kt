@@ -1,20 +1,20 @@
 package unnamed
 
 import androidx.navigation.NavGraph.Companion.findStartDestination
-import androidx.navigation.NavGraphBuilder as NavGraphScope
-import androidx.navigation.NavHostController as HostController
-import androidx.navigation.NavOptionsBuilder as NavOptionsScope
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.compose.composable
 
 /**
  * Kind 0 fills navigation options; any other kind registers every screen route on a graph builder.
  */
-class NavHostRouteBuilder(private val navController: HostController, private val kind: Int) :
+class NavHostRouteBuilder(private val navController: NavHostController, private val kind: Int) :
     Function1<Any, Unit> {
     override fun invoke(p1: Any) {
         when (kind) {
             0 -> {
-                val options = p1 as NavOptionsScope
+                val options = p1 as NavOptionsBuilder
                 // Pops back to the current graph's start destination, so repeated tab switches do
                 // not stack screens.
                 val startId = navController.graph.findStartDestination().id
@@ -29,7 +29,7 @@ class NavHostRouteBuilder(private val navController: HostController, private val
             else -> {
                 // Renderer indices are not in route order: "help" uses 0 and "settings" uses 1,
                 // while "dashboard" through "logs" use 2 to 10.
-                val graphBuilder = p1 as NavGraphScope
+                val graphBuilder = p1 as NavGraphBuilder
                 addScreen(
                     graphBuilder,
                     "dashboard",
@@ -54,6 +54,6 @@ class NavHostRouteBuilder(private val navController: HostController, private val
 }
 
 /** Registers [route] on the graph with the renderer as its screen (navigation-compose composable). */
-fun addScreen(builder: NavGraphScope, route: String, renderer: ComposableScreenRenderer) {
+fun addScreen(builder: NavGraphBuilder, route: String, renderer: ComposableScreenRenderer) {
     builder.composable(route) { entry -> renderer(this, entry) }
 }

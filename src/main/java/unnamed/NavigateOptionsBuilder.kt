@@ -1,6 +1,6 @@
 package unnamed
 
-import androidx.navigation.NavOptionsBuilder as NavigateBuilder
+import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.PopUpToBuilder
 
 /**
@@ -21,7 +21,7 @@ class NavigateOptionsBuilder(
                 (p as PopUpToBuilder).inclusive = false
             }
             1 -> {
-                val builder = p as NavigateBuilder
+                val builder = p as NavOptionsBuilder
                 val popUpToBuilder = POP_UP_TO_NOT_INCLUSIVE
                 if ("more".isBlank()) {
                     throw IllegalArgumentException("Cannot pop up to an empty route")

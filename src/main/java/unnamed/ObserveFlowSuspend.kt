@@ -1,6 +1,6 @@
 package unnamed
 
-import kotlinx.coroutines.flow.Flow as gt
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 
 /**
@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.collect
  */
 class ObserveFlowSuspend(
 
-    private val source: gt<*>
+    private val source: Flow<*>
 ) {
 
     suspend fun invoke() {

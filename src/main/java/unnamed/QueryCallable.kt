@@ -1,9 +1,9 @@
 package unnamed
 
-import androidx.room.RoomSQLiteQuery as pf0
+import androidx.room.RoomSQLiteQuery
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
-import unnamed.SmsRuleDaoImpl as AppDatabase
+import unnamed.SmsRuleDaoImpl
 import com.elrolio.manager.data.entity.ExecutionStatus
 import com.elrolio.manager.data.entity.ScheduleExecution
 import com.elrolio.manager.data.entity.ScheduleType
@@ -15,7 +15,7 @@ import com.elrolio.manager.data.entity.SmsType
 import java.util.concurrent.Callable
 
 // kind selects which query this callable runs and how its result is mapped
-class QueryCallable<T>(private val dao: AppDatabase, private val query: pf0, private val kind: Int) : Callable<T> {
+class QueryCallable<T>(private val dao: SmsRuleDaoImpl, private val query: RoomSQLiteQuery, private val kind: Int) : Callable<T> {
 
     private fun queryTemplates(): java.util.ArrayList<SmsTemplate> {
         return query(dao.database, query, false).use { cursor ->

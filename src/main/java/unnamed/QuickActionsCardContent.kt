@@ -1,6 +1,6 @@
 package unnamed
 
-import androidx.navigation.NavHostController as DashboardSection
+import androidx.navigation.NavHostController
 import androidx.navigation.NavGraph.Companion.findStartDestination
 
 import androidx.compose.foundation.clickable
@@ -29,7 +29,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
  */
 @Composable
 fun QuickActionsCardContent(
-    state: DashboardSection
+    state: NavHostController
 ) {
     // This Column adds its own 16dp padding and 8dp spacing, on top of whatever the surrounding
     // ColumnScope applies.
@@ -80,7 +80,7 @@ fun quickActionButton(text: String, icon: ImageVector, onClick: () -> Unit) {
 }
 
 /** Opens a tab's route with the bottom bar's options (NavHostRouteBuilder kind 0). */
-private fun DashboardSection.navigateTab(route: String) = navigate(route) {
+private fun NavHostController.navigateTab(route: String) = navigate(route) {
     popUpTo(graph.findStartDestination().id, NavigateOptionsBuilder.POP_UP_TO_DEFAULT)
     launchSingleTop = true
     restoreState = true

@@ -1,7 +1,7 @@
 package unnamed
 
-import androidx.room.EntityInsertionAdapter as EntityInsertionAdapter2
-import androidx.room.RoomDatabase as AppDatabase
+import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.elrolio.manager.data.entity.QuotaResetPeriod
 import com.elrolio.manager.data.entity.QuotaSmsTracking
@@ -14,9 +14,9 @@ import com.elrolio.manager.data.entity.UssdScheduleType
 // typeIndex selects the entity: 0 quotas, 1 usage, 2 SMS tracking, 3 USSD schedules, else schedule executions
 class QuotaScheduleInsertionAdapter(
     val converters: CustomFieldDaoImpl,
-    database: AppDatabase,
+    database: RoomDatabase,
     val typeIndex: Int
-) : EntityInsertionAdapter2<Any?>(database) {
+) : EntityInsertionAdapter<Any?>(database) {
 
     override fun createQuery(): String {
         return when (typeIndex) {

@@ -1,7 +1,7 @@
 package unnamed
 
 import androidx.compose.foundation.layout.size
-import androidx.compose.material.icons.Icons.AutoMirrored.Filled as SettingsIcons
+import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
@@ -35,7 +35,7 @@ class ScreenBarsLambda(
             0 -> IconButton(onClick = {
                 navController.popBackStack()
             }) {
-                Icon(SettingsIcons.ArrowBack, "Retour", modifier = Modifier.size(30.dp))
+                Icon(Icons.AutoMirrored.Filled.ArrowBack, "Retour", modifier = Modifier.size(30.dp))
             }
             // Barre de l'écran Aide
             1 -> TopAppBar(
@@ -51,7 +51,7 @@ class ScreenBarsLambda(
                     }) {
                         // Only the Aide bar sets primaryContainer colours and a bold title. The
                         // Paramètres bar keeps the TopAppBar defaults.
-                        Icon(SettingsIcons.ArrowBack, "Retour", modifier = Modifier.size(30.dp))
+                        Icon(Icons.AutoMirrored.Filled.ArrowBack, "Retour", modifier = Modifier.size(30.dp))
                     }
                 },
                 colors = TopAppBarDefaults.topAppBarColors(
@@ -63,19 +63,19 @@ class ScreenBarsLambda(
             2 -> IconButton(onClick = {
                 navController.popBackStack()
             }) {
-                Icon(SettingsIcons.ArrowBack, "Retour", modifier = Modifier.size(30.dp))
+                Icon(Icons.AutoMirrored.Filled.ArrowBack, "Retour", modifier = Modifier.size(30.dp))
             }
             // Bouton retour de l'écran Planifications
             3 -> IconButton(onClick = {
                 navController.popBackStack()
             }) {
-                Icon(SettingsIcons.ArrowBack, "Retour", modifier = Modifier.size(30.dp))
+                Icon(Icons.AutoMirrored.Filled.ArrowBack, "Retour", modifier = Modifier.size(30.dp))
             }
             // Bouton retour de l'écran Paramètres
             4 -> IconButton(onClick = {
                 navController.popBackStack()
             }) {
-                Icon(SettingsIcons.ArrowBack, "Retour", modifier = Modifier.size(30.dp))
+                Icon(Icons.AutoMirrored.Filled.ArrowBack, "Retour", modifier = Modifier.size(30.dp))
             }
             // Barre de l'écran Paramètres
             5 -> TopAppBar(
@@ -86,7 +86,7 @@ class ScreenBarsLambda(
                     IconButton(onClick = {
                         navController.popBackStack()
                     }) {
-                        Icon(SettingsIcons.ArrowBack, "Retour", modifier = Modifier.size(30.dp))
+                        Icon(Icons.AutoMirrored.Filled.ArrowBack, "Retour", modifier = Modifier.size(30.dp))
                     }
                 }
             )
@@ -94,7 +94,7 @@ class ScreenBarsLambda(
             else -> IconButton(onClick = {
                 navController.popBackStack()
             }) {
-                Icon(SettingsIcons.ArrowBack, "Retour", modifier = Modifier.size(30.dp))
+                Icon(Icons.AutoMirrored.Filled.ArrowBack, "Retour", modifier = Modifier.size(30.dp))
             }
         }
     }

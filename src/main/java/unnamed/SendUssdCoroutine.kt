@@ -5,8 +5,7 @@ import com.elrolio.manager.data.entity.UssdLog
 import com.elrolio.manager.data.entity.UssdStatus
 import kotlinx.coroutines.coroutineScope
 import kotlin.coroutines.cancellation.CancellationException
-import kotlinx.coroutines.CoroutineScope as ExecutionScope
-
+import kotlinx.coroutines.CoroutineScope
 /** Outcome of one USSD run: the answer and its parsed groups, or the error. */
 data class UssdResult(
     val success: Boolean,
@@ -25,8 +24,8 @@ class SendUssdCoroutine(
     private val simSlot: Int?,
     private val pattern: String?,
     private val configId: Long?,
-) : suspend (ExecutionScope) -> UssdResult {
-    override suspend fun invoke(scope: ExecutionScope): UssdResult {
+) : suspend (CoroutineScope) -> UssdResult {
+    override suspend fun invoke(scope: CoroutineScope): UssdResult {
         try {
             // Null when no answer arrives within the wait, logged as NO_RESPONSE.
             val response: String? = owner.dialAndAwait(ussdCode)

@@ -1,10 +1,10 @@
 package unnamed
 
-import androidx.room.RoomDatabase as AppDatabase2
+import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
 import java.util.concurrent.atomic.AtomicBoolean
 
-abstract class SharedSqliteStatement(private val database: AppDatabase2) {
+abstract class SharedSqliteStatement(private val database: RoomDatabase) {
     /**
      * The shared statement is compiled on the first acquire that wins the flag.
      */

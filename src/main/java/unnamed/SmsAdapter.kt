@@ -1,8 +1,8 @@
 package unnamed
 
-import androidx.room.EntityDeletionOrUpdateAdapter as EntityHandler
-import androidx.room.RoomDatabase as RoomDatabaseBase
-import androidx.sqlite.db.SupportSQLiteStatement as SupportStatement
+import androidx.room.EntityDeletionOrUpdateAdapter
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteStatement
 import com.elrolio.manager.data.entity.SmsSchedule
 import com.elrolio.manager.data.entity.SmsTemplate
 
@@ -12,10 +12,10 @@ import com.elrolio.manager.data.entity.SmsTemplate
  */
 class SmsAdapter(
     val dao: SmsDaoImpl,
-    database: RoomDatabaseBase,
+    database: RoomDatabase,
     val variant: Int,
-) : EntityHandler<Any?>(database) {
-    override fun bind(wq: SupportStatement, o: Any?) {
+) : EntityDeletionOrUpdateAdapter<Any?>(database) {
+    override fun bind(wq: SupportSQLiteStatement, o: Any?) {
         when (variant) {
             0 -> bindTemplate(wq, o as SmsTemplate)
             1 -> bindSchedule(wq, o as SmsSchedule)
@@ -34,7 +34,7 @@ class SmsAdapter(
         else -> "UPDATE OR ABORT `sms_schedules` SET `id` = ?,`name` = ?,`groupId` = ?,`templateId` = ?,`message` = ?,`scheduleType` = ?,`executeAt` = ?,`cronExpression` = ?,`simSlot` = ?,`isActive` = ?,`lastExecutedAt` = ?,`nextExecutionAt` = ?,`createdAt` = ?,`updatedAt` = ? WHERE `id` = ?"
     }
 
-    private fun bindTemplate(wq: SupportStatement, template: SmsTemplate) {
+    private fun bindTemplate(wq: SupportSQLiteStatement, template: SmsTemplate) {
         // The delete query has a single placeholder, so only the id is bound.
         if (variant == 0) {
             wq.bindLong(1, template.id)
@@ -54,7 +54,7 @@ class SmsAdapter(
         wq.bindLong(7, template.id)
     }
 
-    private fun bindSchedule(wq: SupportStatement, schedule: SmsSchedule) {
+    private fun bindSchedule(wq: SupportSQLiteStatement, schedule: SmsSchedule) {
         if (variant == 1) {
             wq.bindLong(1, schedule.id)
             return

@@ -80,8 +80,7 @@ import java.util.TimeZone
 import androidx.compose.material3.DatePickerDialog
 import androidx.compose.material3.DateRangePicker
 import androidx.compose.material3.rememberDateRangePickerState
-import androidx.navigation.NavHostController as q70
-
+import androidx.navigation.NavHostController
 @Composable
 fun ResendSmsDialog(log: SmsLog, onDismiss: () -> Unit, onResend: (newMessage: String) -> Unit) {
     // The edit starts from the log's text each time the dialog enters composition. It ends when
@@ -149,7 +148,7 @@ fun SmsFilterDialog(currentStatus: SmsStatus?, currentDateFrom: Long?, currentDa
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun SmsHistoryScreen(navController: q70, viewModel: SmsViewModel = viewModel(factory = getViewModelFactory(LocalContext.current))) {
+fun SmsHistoryScreen(navController: NavHostController, viewModel: SmsViewModel = viewModel(factory = getViewModelFactory(LocalContext.current))) {
     val logs by viewModel.logs.collectAsState()
     var search by remember { mutableStateOf("") }
     var showFilter by remember { mutableStateOf(false) }

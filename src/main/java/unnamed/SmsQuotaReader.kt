@@ -1,6 +1,6 @@
 package unnamed
 
-import androidx.room.RoomSQLiteQuery as QueryStatement
+import androidx.room.RoomSQLiteQuery
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 import unnamed.EnumTypeConverters as EnumConverters
@@ -19,7 +19,7 @@ import java.util.concurrent.Callable
 // Runs one of the quota and USSD schedule queries, chosen by kind, and maps the rows to entities.
 class SmsQuotaReader(
     private val dao: CustomFieldDaoImpl,
-    private val statement: QueryStatement,
+    private val statement: RoomSQLiteQuery,
     private val kind: Int
 ) : Callable<Any?> {
 

@@ -1,12 +1,11 @@
 package unnamed
 
-import kotlinx.coroutines.flow.SharingCommand as FlowStartMode
-
-class StartStateCheck : suspend (FlowStartMode) -> Boolean {
+import kotlinx.coroutines.flow.SharingCommand
+class StartStateCheck : suspend (SharingCommand) -> Boolean {
     /**
      * Returns true for every mode except START.
      */
-    override suspend fun invoke(state: FlowStartMode): Boolean {
-        return state != FlowStartMode.START
+    override suspend fun invoke(state: SharingCommand): Boolean {
+        return state != SharingCommand.START
     }
 }

@@ -20,8 +20,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.Clear
 import androidx.compose.material3.Icon
-import androidx.navigation.NavHostController as q70
-
+import androidx.navigation.NavHostController
 // Composable lambda bodies from several screens, selected by kind.
 internal class SwitchLambda2(
     val kind: Int,
@@ -44,7 +43,7 @@ internal class SwitchLambda2(
             }
             // The state's value must be a non-null String, or the cast fails.
             3 -> Text(text = (this.second as String) + ": " + ((this.first as MutableState<*>).value as String))
-            4 -> ComposeSmsScreen(this.second as q70, this.first as SmsViewModel)
+            4 -> ComposeSmsScreen(this.second as NavHostController, this.first as SmsViewModel)
             5 -> {
                 val state = this.second as State<*>
                 val viewModel = this.first as SmsViewModel
@@ -68,7 +67,7 @@ internal class SwitchLambda2(
                 )
             }
             8 -> {
-                val navController = this.second as q70
+                val navController = this.second as NavHostController
                 val viewModel = this.first as SmsRuleViewModel
                 TopAppBar(
                     title = { Text("Règles") },
@@ -91,7 +90,7 @@ internal class SwitchLambda2(
                 content = { Text("Fermer") },
             )
             else -> {
-                val navController = this.second as q70
+                val navController = this.second as NavHostController
                 val state = this.first as MutableState<*>
                 TopAppBar(
                     title = { Text("Codes USSD") },

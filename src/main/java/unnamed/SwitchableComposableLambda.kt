@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
-import androidx.navigation.NavHostController as ComposableContentHolder
+import androidx.navigation.NavHostController
 import com.elrolio.manager.data.entity.CustomFieldDefinition
 import com.elrolio.manager.data.entity.Group
 import com.elrolio.manager.ui.viewmodels.DashboardUiState
@@ -85,7 +85,7 @@ class SwitchableComposableLambda(
                 val uiState = (source as State<DashboardUiState>).value
                 RecentActivityCard(
                     uiState.recentLogs,
-                    ActivityLambdaFactory(payload as ComposableContentHolder, 0)
+                    ActivityLambdaFactory(payload as NavHostController, 0)
                 )
             }
         }

@@ -10,9 +10,8 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material3.Icon
 import com.elrolio.manager.data.entity.Contact
-import com.elrolio.manager.data.entity.SmsLog as DashboardData
-import kotlin.collections.IndexedValue as DuplicateDialogItem
-
+import com.elrolio.manager.data.entity.SmsLog
+import kotlin.collections.IndexedValue
 /** Composable lambdas for list items and top bar buttons. */
 class TopBarActionLambda(
     private val viewModel: Any?,
@@ -26,10 +25,10 @@ class TopBarActionLambda(
         // or the cast throws.
         when (kind) {
             0 -> { // duplicates
-                ContactCard((viewModel as DuplicateDialogItem<Contact>).value)
+                ContactCard((viewModel as IndexedValue<Contact>).value)
             }
             else -> { // dashboard
-                activityItem(viewModel as DashboardData)
+                activityItem(viewModel as SmsLog)
             }
         }
     }

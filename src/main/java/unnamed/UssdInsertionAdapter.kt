@@ -1,8 +1,8 @@
 package unnamed
 
-import androidx.room.EntityInsertionAdapter as EntityInsertionAdapter2
-import androidx.room.RoomDatabase as AppDatabase
-import androidx.sqlite.db.SupportSQLiteStatement as DatabaseStatement
+import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteStatement
 import com.elrolio.manager.data.entity.UssdConfig
 import com.elrolio.manager.data.entity.UssdLog
 
@@ -10,12 +10,12 @@ import com.elrolio.manager.data.entity.UssdLog
  * tableIndex 0 targets ussd_configs; any other value targets ussd_logs, so bind and createQuery
  * must branch identically.
  */
-class UssdInsertionAdapter(val dao: SmsLogDaoImpl, appDatabase: AppDatabase, val tableIndex: Int) : EntityInsertionAdapter2<Any>(appDatabase) {
+class UssdInsertionAdapter(val dao: SmsLogDaoImpl, appDatabase: RoomDatabase, val tableIndex: Int) : EntityInsertionAdapter<Any>(appDatabase) {
     /**
      * Parameter numbers must match the column order in createQuery, 1 being id; a wrong entity
      * type fails the cast.
      */
-    override fun bind(statement: DatabaseStatement, entity: Any) {
+    override fun bind(statement: SupportSQLiteStatement, entity: Any) {
         when (tableIndex) {
             0 -> {
                 // A UssdLog passed with tableIndex 0 throws ClassCastException here.

@@ -4,14 +4,13 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.State
 import com.elrolio.manager.ui.viewmodels.UssdUiState
 import com.elrolio.manager.ui.viewmodels.UssdViewModel
-import kotlinx.coroutines.CoroutineScope as ExecutionScope
-
+import kotlinx.coroutines.CoroutineScope
 class UssdMessageEffect(
     private val uiState: State<UssdUiState>,
     private val snackbarHost: SnackbarHostState,
     private val viewModel: UssdViewModel,
-) : suspend (ExecutionScope) -> Unit {
-    override suspend fun invoke(scope: ExecutionScope) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val successMessage = uiState.value.message
         if (successMessage != null) {
             // showSnackbar suspends until the snackbar is dismissed, so the message is cleared

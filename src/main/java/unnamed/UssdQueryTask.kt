@@ -1,6 +1,6 @@
 package unnamed
 
-import androidx.room.RoomSQLiteQuery as pf0
+import androidx.room.RoomSQLiteQuery
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 import com.elrolio.manager.data.entity.UssdConfig
@@ -13,7 +13,7 @@ import java.util.concurrent.Callable
  */
 class UssdQueryTask(
     @JvmField val owner: SmsLogDaoImpl,
-    @JvmField val query: pf0,
+    @JvmField val query: RoomSQLiteQuery,
     @JvmField val kind: Int
 ) : Callable<Any?> {
     /**

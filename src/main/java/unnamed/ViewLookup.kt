@@ -1,8 +1,8 @@
 package unnamed
 
 import android.view.View
-import androidx.activity.OnBackPressedDispatcherOwner as BackDispatcherOwner
-import androidx.savedstate.SavedStateRegistryOwner as SavedStateOwner
+import androidx.activity.OnBackPressedDispatcherOwner
+import androidx.savedstate.SavedStateRegistryOwner
 import com.elrolio.manager.R
 
 class ViewLookup(private val kind: Int) : (View) -> Any? {
@@ -20,7 +20,7 @@ class ViewLookup(private val kind: Int) : (View) -> Any? {
      */
     override fun invoke(view: View): Any? = when (kind) {
         0 -> view.getParent() as? View
-        2 -> view.getTag(com.elrolio.manager.R.id.view_tree_saved_state_registry_owner) as? SavedStateOwner
-        else -> view.getTag(R.id.view_tree_on_back_pressed_dispatcher_owner) as? BackDispatcherOwner
+        2 -> view.getTag(com.elrolio.manager.R.id.view_tree_saved_state_registry_owner) as? SavedStateRegistryOwner
+        else -> view.getTag(R.id.view_tree_on_back_pressed_dispatcher_owner) as? OnBackPressedDispatcherOwner
     }
 }

@@ -1,8 +1,8 @@
 package unnamed
 
 import android.view.View
-import androidx.lifecycle.LifecycleOwner as ViewTreeLifecycleOwner
-import androidx.lifecycle.ViewModelStoreOwner as ViewTreeViewModelStoreOwner
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelStoreOwner
 import com.elrolio.manager.R
 
 class ViewTreeOwnerFinder(
@@ -14,8 +14,8 @@ class ViewTreeOwnerFinder(
             // View, as at the view root.
             0, 2 -> findParentView(view)
             // as? gives null when the tag is absent or holds another type.
-            1 -> view.getTag(R.id.view_tree_lifecycle_owner) as? ViewTreeLifecycleOwner
-            else -> view.getTag(R.id.view_tree_view_model_store_owner) as? ViewTreeViewModelStoreOwner
+            1 -> view.getTag(R.id.view_tree_lifecycle_owner) as? LifecycleOwner
+            else -> view.getTag(R.id.view_tree_view_model_store_owner) as? ViewModelStoreOwner
         }
 
     fun findParentView(view: View): View? = view.parent as? View

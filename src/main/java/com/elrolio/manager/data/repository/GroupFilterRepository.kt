@@ -6,15 +6,14 @@ import com.elrolio.manager.data.entity.GroupFilter
 import kotlinx.coroutines.flow.Flow
 import unnamed.ContactDao
 import unnamed.ContactGroupDao
-import unnamed.CategoryDao as CustomFieldDao
-
+import unnamed.CategoryDao
 /**
  * Repository for managing group filters and applying them to contacts
  */
 class GroupFilterRepository(
     private val groupDao: ContactGroupDao,
     private val contactDao: ContactDao,
-    private val customFieldDao: CustomFieldDao
+    private val customFieldDao: CategoryDao
 ) {
     
     private fun compareDates(

@@ -9,8 +9,7 @@ import com.elrolio.manager.data.entity.UssdScheduleExecution
 import com.elrolio.manager.data.entity.UssdScheduleType
 import java.util.Calendar
 import unnamed.CustomFieldDao
-import kotlinx.coroutines.flow.Flow as gt
-
+import kotlinx.coroutines.flow.Flow
 /**
  * Repository for quota and scheduled USSD operations
  */
@@ -18,9 +17,9 @@ class QuotaRepository(private val quotaDao: CustomFieldDao) {
     
     // ===== SMS Quota Management =====
     
-    fun getAllQuotas(): gt<List<SmsQuota>> = quotaDao.getAllQuotas()
+    fun getAllQuotas(): Flow<List<SmsQuota>> = quotaDao.getAllQuotas()
     
-    fun getActiveQuotas(): gt<List<SmsQuota>> = quotaDao.getActiveQuotas()
+    fun getActiveQuotas(): Flow<List<SmsQuota>> = quotaDao.getActiveQuotas()
     
     suspend fun getActiveQuotasForSim(simSlot: Int): List<SmsQuota> =
         quotaDao.getActiveQuotasForSim(simSlot)
@@ -39,7 +38,7 @@ class QuotaRepository(private val quotaDao: CustomFieldDao) {
     
     // ===== Quota Usage Management =====
     
-    fun getUsageForQuota(quotaId: Long): gt<List<QuotaUsage>> =
+    fun getUsageForQuota(quotaId: Long): Flow<List<QuotaUsage>> =
         quotaDao.getUsageForQuota(quotaId)
     
     suspend fun getCurrentUsageForQuota(quotaId: Long): QuotaUsage? {
@@ -174,7 +173,7 @@ class QuotaRepository(private val quotaDao: CustomFieldDao) {
     suspend fun trackSms(tracking: QuotaSmsTracking): Long =
         quotaDao.insertQuotaSmsTracking(tracking)
     
-    fun getTrackingForUsage(usageId: Long): gt<List<QuotaSmsTracking>> =
+    fun getTrackingForUsage(usageId: Long): Flow<List<QuotaSmsTracking>> =
         quotaDao.getTrackingForUsage(usageId)
     
     suspend fun getQuotaSmsCount(usageId: Long): Int =
@@ -236,9 +235,9 @@ class QuotaRepository(private val quotaDao: CustomFieldDao) {
     
     // ===== USSD Schedules =====
     
-    fun getAllSchedules(): gt<List<UssdSchedule>> = quotaDao.getAllSchedules()
+    fun getAllSchedules(): Flow<List<UssdSchedule>> = quotaDao.getAllSchedules()
     
-    fun getActiveSchedules(): gt<List<UssdSchedule>> = quotaDao.getActiveSchedules()
+    fun getActiveSchedules(): Flow<List<UssdSchedule>> = quotaDao.getActiveSchedules()
     
     suspend fun getScheduleById(id: Long): UssdSchedule? = quotaDao.getScheduleById(id)
     
@@ -285,13 +284,13 @@ class QuotaRepository(private val quotaDao: CustomFieldDao) {
     suspend fun recordExecution(execution: UssdScheduleExecution): Long =
         quotaDao.insertExecution(execution)
     
-    fun getExecutionsForSchedule(scheduleId: Long): gt<List<UssdScheduleExecution>> =
+    fun getExecutionsForSchedule(scheduleId: Long): Flow<List<UssdScheduleExecution>> =
         quotaDao.getExecutionsForSchedule(scheduleId)
     
     suspend fun getLastExecution(scheduleId: Long): UssdScheduleExecution? =
         quotaDao.getLastExecution(scheduleId)
     
-    fun getExecutionsInRange(startTime: Long, endTime: Long): gt<List<UssdScheduleExecution>> =
+    fun getExecutionsInRange(startTime: Long, endTime: Long): Flow<List<UssdScheduleExecution>> =
         quotaDao.getExecutionsInRange(startTime, endTime)
     
     

@@ -9,201 +9,201 @@ import com.elrolio.manager.data.entity.SmsStatus
 import com.elrolio.manager.data.entity.SmsTemplate
 import com.elrolio.manager.data.entity.SmsType
 import kotlinx.coroutines.flow.first
-import unnamed.SmsRuleDao as ContactDao
+import unnamed.SmsRuleDao
 import unnamed.ContactDao2
 import unnamed.ContactDao2Impl
-import unnamed.SmsRuleDaoImpl as ContactDaoImpl
+import unnamed.SmsRuleDaoImpl
 import unnamed.ContactGroupRepository
 import unnamed.ContactGroupRepositoryImpl
-import androidx.room.CoroutinesRoom as CoroutineHelpers
+import androidx.room.CoroutinesRoom
 import unnamed.DaoWriteTask
 import kotlinx.coroutines.flow.Flow
 import unnamed.LogWriteTask
 import unnamed.QueryCallable
-import androidx.room.RoomSQLiteQuery as QueryStatement
+import androidx.room.RoomSQLiteQuery
 import unnamed.ScheduleWriteTask
 import unnamed.ComposeHelpers
 import unnamed.TemplateWriteTask
 
 // The last argument of QueryCallable and of the write tasks selects the DAO operation to run.
 class SmsRepository(
-    private val smsDao: ContactDao,
+    private val smsDao: SmsRuleDao,
     private val groupDao: ContactGroupRepository,
     private val contactDao: ContactDao2
 ) {
     // SMS Templates
     fun getAllTemplates(): Flow<List<SmsTemplate>> {
-        // Each call casts to the concrete class, so any other ContactDao implementation throws
+        // Each call casts to the concrete class, so any other SmsRuleDao implementation throws
         // ClassCastException here.
-        val dao = smsDao as ContactDaoImpl
+        val dao = smsDao as SmsRuleDaoImpl
         // The first argument to acquire is the number of ? placeholders: 0 here, and 1 or 2 in the
         // queries below.
-        val query = QueryStatement.acquire("SELECT * FROM sms_templates ORDER BY name", 0)
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM sms_templates ORDER BY name", 0)
         // The flow is tied to the tables listed here, so a query that reads another table must
         // list it too.
         val tables = arrayOf("sms_templates")
-        return CoroutineHelpers.createFlow(dao.database, false, tables, QueryCallable(dao, query, 0))
+        return CoroutinesRoom.createFlow(dao.database, false, tables, QueryCallable(dao, query, 0))
     }
     
     suspend fun getTemplateById(id: Long): SmsTemplate? {
-        val dao = smsDao as ContactDaoImpl
-        val query = QueryStatement.acquire("SELECT * FROM sms_templates WHERE id = ?", 1)
+        val dao = smsDao as SmsRuleDaoImpl
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM sms_templates WHERE id = ?", 1)
         // One-shot queries bind through bindLongNewCancellationSignal, which also returns the
         // signal that execute takes.
         val signal = ComposeHelpers.bindLongNewCancellationSignal(query, 1, id)
-        return CoroutineHelpers.execute(dao.database, false, signal, QueryCallable(dao, query, 1))
+        return CoroutinesRoom.execute(dao.database, false, signal, QueryCallable(dao, query, 1))
     }
     
     suspend fun saveTemplate(template: SmsTemplate): Long {
-        val dao = smsDao as ContactDaoImpl
+        val dao = smsDao as SmsRuleDaoImpl
         // Write code 0 inserts and returns the new row id, 2 updates, and 1 deletes. The schedule
         // and log writers use the same codes.
-        return CoroutineHelpers.execute(dao.database, true, TemplateWriteTask(dao, template, 0)) as Long
+        return CoroutinesRoom.execute(dao.database, true, TemplateWriteTask(dao, template, 0)) as Long
     }
     
     suspend fun updateTemplate(template: SmsTemplate) {
-        val dao = smsDao as ContactDaoImpl
-        CoroutineHelpers.execute(dao.database, true, TemplateWriteTask(dao, template, 2))
+        val dao = smsDao as SmsRuleDaoImpl
+        CoroutinesRoom.execute(dao.database, true, TemplateWriteTask(dao, template, 2))
     }
     
     suspend fun deleteTemplate(template: SmsTemplate) {
-        val dao = smsDao as ContactDaoImpl
-        CoroutineHelpers.execute(dao.database, true, TemplateWriteTask(dao, template, 1))
+        val dao = smsDao as SmsRuleDaoImpl
+        CoroutinesRoom.execute(dao.database, true, TemplateWriteTask(dao, template, 1))
     }
     
     // SMS Schedules
     fun getAllSchedules(): Flow<List<SmsSchedule>> {
-        val dao = smsDao as ContactDaoImpl
-        val query = QueryStatement.acquire("SELECT * FROM sms_schedules ORDER BY createdAt DESC", 0)
+        val dao = smsDao as SmsRuleDaoImpl
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM sms_schedules ORDER BY createdAt DESC", 0)
         val tables = arrayOf("sms_schedules")
-        return CoroutineHelpers.createFlow(dao.database, false, tables, QueryCallable(dao, query, 2))
+        return CoroutinesRoom.createFlow(dao.database, false, tables, QueryCallable(dao, query, 2))
     }
     
     fun getActiveSchedules(): Flow<List<SmsSchedule>> {
-        val dao = smsDao as ContactDaoImpl
-        val query = QueryStatement.acquire("SELECT * FROM sms_schedules WHERE isActive = 1", 0)
+        val dao = smsDao as SmsRuleDaoImpl
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM sms_schedules WHERE isActive = 1", 0)
         val tables = arrayOf("sms_schedules")
-        return CoroutineHelpers.createFlow(dao.database, false, tables, QueryCallable(dao, query, 4))
+        return CoroutinesRoom.createFlow(dao.database, false, tables, QueryCallable(dao, query, 4))
     }
     
     suspend fun getScheduleById(id: Long): SmsSchedule? {
-        val dao = smsDao as ContactDaoImpl
-        val query = QueryStatement.acquire("SELECT * FROM sms_schedules WHERE id = ?", 1)
+        val dao = smsDao as SmsRuleDaoImpl
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM sms_schedules WHERE id = ?", 1)
         val signal = ComposeHelpers.bindLongNewCancellationSignal(query, 1, id)
-        return CoroutineHelpers.execute(dao.database, false, signal, QueryCallable(dao, query, 3))
+        return CoroutinesRoom.execute(dao.database, false, signal, QueryCallable(dao, query, 3))
     }
     
     suspend fun getSchedulesDueForExecution(currentTime: Long): List<SmsSchedule> {
-        val dao = smsDao as ContactDaoImpl
+        val dao = smsDao as SmsRuleDaoImpl
         // The <= also returns a schedule due exactly at currentTime. currentTime must use the same
         // unit as nextExecutionAt.
-        val query = QueryStatement.acquire("SELECT * FROM sms_schedules WHERE isActive = 1 AND nextExecutionAt <= ?", 1)
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM sms_schedules WHERE isActive = 1 AND nextExecutionAt <= ?", 1)
         val signal = ComposeHelpers.bindLongNewCancellationSignal(query, 1, currentTime)
-        return CoroutineHelpers.execute(dao.database, false, signal, QueryCallable(dao, query, 5))
+        return CoroutinesRoom.execute(dao.database, false, signal, QueryCallable(dao, query, 5))
     }
     
     suspend fun saveSchedule(schedule: SmsSchedule): Long {
-        val dao = smsDao as ContactDaoImpl
-        return CoroutineHelpers.execute(dao.database, true, ScheduleWriteTask(dao, schedule, 0)) as Long
+        val dao = smsDao as SmsRuleDaoImpl
+        return CoroutinesRoom.execute(dao.database, true, ScheduleWriteTask(dao, schedule, 0)) as Long
     }
     
     suspend fun updateSchedule(schedule: SmsSchedule) {
-        val dao = smsDao as ContactDaoImpl
-        CoroutineHelpers.execute(dao.database, true, ScheduleWriteTask(dao, schedule, 2))
+        val dao = smsDao as SmsRuleDaoImpl
+        CoroutinesRoom.execute(dao.database, true, ScheduleWriteTask(dao, schedule, 2))
     }
     
     suspend fun deleteSchedule(schedule: SmsSchedule) {
-        val dao = smsDao as ContactDaoImpl
-        CoroutineHelpers.execute(dao.database, true, ScheduleWriteTask(dao, schedule, 1))
+        val dao = smsDao as SmsRuleDaoImpl
+        CoroutinesRoom.execute(dao.database, true, ScheduleWriteTask(dao, schedule, 1))
     }
     
     // Schedule Executions
     fun getScheduleExecutions(scheduleId: Long): Flow<List<ScheduleExecution>> {
-        val dao = smsDao as ContactDaoImpl
-        val query = QueryStatement.acquire("SELECT * FROM schedule_executions WHERE scheduleId = ? ORDER BY executedAt DESC", 1)
+        val dao = smsDao as SmsRuleDaoImpl
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM schedule_executions WHERE scheduleId = ? ORDER BY executedAt DESC", 1)
         // Flow queries bind straight onto the statement and pass no cancellation signal.
         query.bindLong(1, scheduleId)
         val tables = arrayOf("schedule_executions")
-        return CoroutineHelpers.createFlow(dao.database, false, tables, QueryCallable(dao, query, 6))
+        return CoroutinesRoom.createFlow(dao.database, false, tables, QueryCallable(dao, query, 6))
     }
     
     suspend fun recordScheduleExecution(execution: ScheduleExecution) {
-        val dao = smsDao as ContactDaoImpl
-        CoroutineHelpers.execute(dao.database, true, DaoWriteTask(7, dao, execution))
+        val dao = smsDao as SmsRuleDaoImpl
+        CoroutinesRoom.execute(dao.database, true, DaoWriteTask(7, dao, execution))
     }
     
     // SMS Logs
     fun getRecentLogs(limit: Int = 100): Flow<List<SmsLog>> {
-        val dao = smsDao as ContactDaoImpl
-        val query = QueryStatement.acquire("SELECT * FROM sms_logs ORDER BY timestamp DESC LIMIT ?", 1)
+        val dao = smsDao as SmsRuleDaoImpl
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM sms_logs ORDER BY timestamp DESC LIMIT ?", 1)
         // In SQLite a negative LIMIT means no limit, so -1 returns every log.
         query.bindLong(1, limit.toLong())
         val tables = arrayOf("sms_logs")
-        return CoroutineHelpers.createFlow(dao.database, false, tables, QueryCallable(dao, query, 7))
+        return CoroutinesRoom.createFlow(dao.database, false, tables, QueryCallable(dao, query, 7))
     }
     
     fun getLogsByType(type: SmsType, limit: Int = 100): Flow<List<SmsLog>> {
-        val dao = smsDao as ContactDaoImpl
-        val query = QueryStatement.acquire("SELECT * FROM sms_logs WHERE type = ? ORDER BY timestamp DESC LIMIT ?", 2)
+        val dao = smsDao as SmsRuleDaoImpl
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM sms_logs WHERE type = ? ORDER BY timestamp DESC LIMIT ?", 2)
         // The enum name is what gets compared, so renaming a SmsType constant stops rows stored
         // under the old name from matching.
         query.bindString(1, type.name)
         query.bindLong(2, limit.toLong())
         val tables = arrayOf("sms_logs")
-        return CoroutineHelpers.createFlow(dao.database, false, tables, QueryCallable(dao, query, 9))
+        return CoroutinesRoom.createFlow(dao.database, false, tables, QueryCallable(dao, query, 9))
     }
     
     fun getLogsByStatus(status: SmsStatus): Flow<List<SmsLog>> {
-        val dao = smsDao as ContactDaoImpl
-        val query = QueryStatement.acquire("SELECT * FROM sms_logs WHERE status = ? ORDER BY timestamp DESC", 1)
+        val dao = smsDao as SmsRuleDaoImpl
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM sms_logs WHERE status = ? ORDER BY timestamp DESC", 1)
         query.bindString(1, status.name)
         val tables = arrayOf("sms_logs")
-        return CoroutineHelpers.createFlow(dao.database, false, tables, QueryCallable(dao, query, 10))
+        return CoroutinesRoom.createFlow(dao.database, false, tables, QueryCallable(dao, query, 10))
     }
     
     fun getLogsForContact(contactId: Long): Flow<List<SmsLog>> {
-        val dao = smsDao as ContactDaoImpl
-        val query = QueryStatement.acquire("SELECT * FROM sms_logs WHERE contactId = ? ORDER BY timestamp DESC", 1)
+        val dao = smsDao as SmsRuleDaoImpl
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM sms_logs WHERE contactId = ? ORDER BY timestamp DESC", 1)
         query.bindLong(1, contactId)
         val tables = arrayOf("sms_logs")
-        return CoroutineHelpers.createFlow(dao.database, false, tables, QueryCallable(dao, query, 8))
+        return CoroutinesRoom.createFlow(dao.database, false, tables, QueryCallable(dao, query, 8))
     }
     
     suspend fun getTotalSentCount(): Int {
-        val dao = smsDao as ContactDaoImpl
+        val dao = smsDao as SmsRuleDaoImpl
         // These literals must stay equal to the stored SmsType and SmsStatus names, because
         // nothing binds them from the enums.
-        val query = QueryStatement.acquire("SELECT COUNT(*) FROM sms_logs WHERE type = 'SENT' AND status = 'SUCCESS'", 0)
+        val query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM sms_logs WHERE type = 'SENT' AND status = 'SUCCESS'", 0)
         val signal = CancellationSignal()
-        return CoroutineHelpers.execute(dao.database, false, signal, QueryCallable(dao, query, 11))
+        return CoroutinesRoom.execute(dao.database, false, signal, QueryCallable(dao, query, 11))
     }
     
     suspend fun getTotalFailedCount(): Int {
-        val dao = smsDao as ContactDaoImpl
-        val query = QueryStatement.acquire("SELECT COUNT(*) FROM sms_logs WHERE type = 'SENT' AND status = 'FAILED'", 0)
+        val dao = smsDao as SmsRuleDaoImpl
+        val query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM sms_logs WHERE type = 'SENT' AND status = 'FAILED'", 0)
         val signal = CancellationSignal()
-        return CoroutineHelpers.execute(dao.database, false, signal, QueryCallable(dao, query, 12))
+        return CoroutinesRoom.execute(dao.database, false, signal, QueryCallable(dao, query, 12))
     }
     
     suspend fun logSms(log: SmsLog): Long {
-        val dao = smsDao as ContactDaoImpl
-        return CoroutineHelpers.execute(dao.database, true, DaoWriteTask(8, dao, log)) as Long
+        val dao = smsDao as SmsRuleDaoImpl
+        return CoroutinesRoom.execute(dao.database, true, DaoWriteTask(8, dao, log)) as Long
     }
     
     suspend fun deleteSmsLog(logId: Long) {
-        val dao = smsDao as ContactDaoImpl
-        CoroutineHelpers.execute(dao.database, true, LogWriteTask(dao, logId, 1))
+        val dao = smsDao as SmsRuleDaoImpl
+        CoroutinesRoom.execute(dao.database, true, LogWriteTask(dao, logId, 1))
     }
     
     suspend fun deleteOldLogs(beforeTimestamp: Long) {
-        val dao = smsDao as ContactDaoImpl
+        val dao = smsDao as SmsRuleDaoImpl
         // Code 0 deletes by timestamp, while code 1 in deleteSmsLog deletes by id.
-        CoroutineHelpers.execute(dao.database, true, LogWriteTask(dao, beforeTimestamp, 0))
+        CoroutinesRoom.execute(dao.database, true, LogWriteTask(dao, beforeTimestamp, 0))
     }
     
     suspend fun deleteSmsLogs(logIds: List<Long>) {
-        val dao = smsDao as ContactDaoImpl
-        CoroutineHelpers.execute(dao.database, true, DaoWriteTask(9, dao, logIds))
+        val dao = smsDao as SmsRuleDaoImpl
+        CoroutinesRoom.execute(dao.database, true, DaoWriteTask(9, dao, logIds))
     }
     
     // Group operations

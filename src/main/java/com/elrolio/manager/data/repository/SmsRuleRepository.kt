@@ -9,7 +9,7 @@ import unnamed.DeleteByLongTask
 import unnamed.SmsRuleActionDao
 import unnamed.SmsRuleActionWriteTask
 import unnamed.SmsRuleWriteTask
-import kotlinx.coroutines.flow.Flow as gt
+import kotlinx.coroutines.flow.Flow
 import androidx.room.RoomSQLiteQuery
 import androidx.room.CoroutinesRoom
 
@@ -22,7 +22,7 @@ class SmsRuleRepository(
     
     // === Reglas ===
     
-    fun getAllRules(): gt<List<SmsRule>> {
+    fun getAllRules(): Flow<List<SmsRule>> {
         // Implementación generada del DAO, que guarda la base de datos
         val dao = smsRuleDao as DatabaseConverters
         // The first argument is 0 here and 1 in the lookups below, matching the number of ?
@@ -31,7 +31,7 @@ class SmsRuleRepository(
         return CoroutinesRoom.createFlow(dao.database, false, arrayOf("sms_rules"), ActionsQueryCallable(dao, query, 1))
     }
     
-    fun getActiveRules(): gt<List<SmsRule>> {
+    fun getActiveRules(): Flow<List<SmsRule>> {
         // The cast throws ClassCastException if the injected DAO is any other implementation, and
         // every method here relies on it.
         val dao = smsRuleDao as DatabaseConverters

@@ -25,20 +25,19 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.ContactGroupRepository as ContactDao
+import unnamed.ContactGroupRepository
 import unnamed.ContactDao_Impl
 import unnamed.DaoQueryCallable
 import unnamed.QuotaManager
 import unnamed.SmsSender
-import kotlinx.coroutines.Dispatchers as kq
-
+import kotlinx.coroutines.Dispatchers
 class SmsViewModel(
     private val context: Context,
     private val repository: SmsRepository
 ) : ViewModel() {
 
     private val database = ElroLioDatabase.getDatabase(context)
-    private val groupDao: ContactDao = database.groupDao
+    private val groupDao: ContactGroupRepository = database.groupDao
     private val quotaRepository = QuotaRepository(database.customFieldDao)
     private val ussdRepository = UssdRepository(database.smsLogDao)
     /**
@@ -172,7 +171,7 @@ class SmsViewModel(
                 val message = editedMessage ?: log.message
                 val phoneNumber = log.phoneNumber
                 val contact = log.contactId?.let { id ->
-                    withContext(kq.IO) { database.contactDao.getById(id) }
+                    withContext(Dispatchers.IO) { database.contactDao.getById(id) }
                 }
 
                 // A null contactId or a row that no longer exists both fall through to sending to

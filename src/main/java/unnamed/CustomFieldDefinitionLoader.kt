@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
@@ -22,7 +21,7 @@ class CustomFieldDefinitionLoader(
         when (mode) {
             0 -> {
                 val cursor = query(
-                    owner.database as RoomDatabase,
+                    owner.database,
                     query, false
                 )
                 try {
@@ -66,7 +65,7 @@ class CustomFieldDefinitionLoader(
             }
             else -> {
                 val cursor = query(
-                    owner.database as RoomDatabase,
+                    owner.database,
                     query, false
                 )
                 try {

@@ -12,7 +12,6 @@ import unnamed.SmsLogDaoImpl
 import unnamed.UssdConfigWriteTask
 import unnamed.UssdQueryTask
 import kotlinx.coroutines.flow.Flow
-import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.CoroutinesRoom
 
@@ -29,16 +28,14 @@ class UssdRepository(
         // Implementación generada del DAO, que guarda la base de datos
         val dao = ussdDao as SmsLogDaoImpl
         val query = RoomSQLiteQuery.acquire("SELECT * FROM ussd_configs ORDER BY name", 0)
-        // Casting database to RoomDatabase throws ClassCastException if it is of any other type, and
-        // every method here repeats that cast.
-        return CoroutinesRoom.createFlow(dao.database as RoomDatabase, false, arrayOf("ussd_configs"), UssdQueryTask(dao, query, 1)) as Flow<List<UssdConfig>>
+        return CoroutinesRoom.createFlow(dao.database, false, arrayOf("ussd_configs"), UssdQueryTask(dao, query, 1)) as Flow<List<UssdConfig>>
     }
     
     fun getActiveConfigs(): Flow<List<UssdConfig>> {
         val dao = ussdDao as SmsLogDaoImpl
         // Only rows with isActive = 1, sorted by name like getAllConfigs.
         val query = RoomSQLiteQuery.acquire("SELECT * FROM ussd_configs WHERE isActive = 1 ORDER BY name", 0)
-        return CoroutinesRoom.createFlow(dao.database as RoomDatabase, false, arrayOf("ussd_configs"), UssdQueryTask(dao, query, 0)) as Flow<List<UssdConfig>>
+        return CoroutinesRoom.createFlow(dao.database, false, arrayOf("ussd_configs"), UssdQueryTask(dao, query, 0)) as Flow<List<UssdConfig>>
     }
     
     suspend fun getConfigById(id: Long): UssdConfig? {
@@ -47,7 +44,7 @@ class UssdRepository(
         val query = RoomSQLiteQuery.acquire("SELECT * FROM ussd_configs WHERE id = ?", 1)
         query.bindLong(1, id)
         val signal = CancellationSignal()
-        return CoroutinesRoom.execute(dao.database as RoomDatabase, false, signal, UssdQueryTask(dao, query, 2)) as UssdConfig?
+        return CoroutinesRoom.execute(dao.database, false, signal, UssdQueryTask(dao, query, 2)) as UssdConfig?
     }
     
     suspend fun getAutoExecuteConfigs(): List<UssdConfig> {
@@ -56,17 +53,17 @@ class UssdRepository(
         // order.
         val query = RoomSQLiteQuery.acquire("SELECT * FROM ussd_configs WHERE autoExecute = 1 AND isActive = 1", 0)
         val signal = CancellationSignal()
-        return CoroutinesRoom.execute(dao.database as RoomDatabase, false, signal, UssdQueryTask(dao, query, 3)) as List<UssdConfig>
+        return CoroutinesRoom.execute(dao.database, false, signal, UssdQueryTask(dao, query, 3)) as List<UssdConfig>
     }
     
     suspend fun updateConfig(config: UssdConfig) {
         val dao = ussdDao as SmsLogDaoImpl
-        CoroutinesRoom.execute(dao.database as RoomDatabase, true, UssdConfigWriteTask(dao, config, 2))
+        CoroutinesRoom.execute(dao.database, true, UssdConfigWriteTask(dao, config, 2))
     }
     
     suspend fun deleteConfig(config: UssdConfig) {
         val dao = ussdDao as SmsLogDaoImpl
-        CoroutinesRoom.execute(dao.database as RoomDatabase, true, UssdConfigWriteTask(dao, config, 1))
+        CoroutinesRoom.execute(dao.database, true, UssdConfigWriteTask(dao, config, 1))
     }
     
     // === Logs USSD ===
@@ -76,7 +73,7 @@ class UssdRepository(
         // Newest first, limited to one config.
         val query = RoomSQLiteQuery.acquire("SELECT * FROM ussd_logs WHERE ussdConfigId = ? ORDER BY timestamp DESC", 1)
         query.bindLong(1, configId)
-        return CoroutinesRoom.createFlow(dao.database as RoomDatabase, false, arrayOf("ussd_logs"), UssdQueryTask(dao, query, 5)) as Flow<List<UssdLog>>
+        return CoroutinesRoom.createFlow(dao.database, false, arrayOf("ussd_logs"), UssdQueryTask(dao, query, 5)) as Flow<List<UssdLog>>
     }
     
     fun getRecentLogs(limit: Int = 100): Flow<List<UssdLog>> {
@@ -85,21 +82,21 @@ class UssdRepository(
         // 0 returns none.
         val query = RoomSQLiteQuery.acquire("SELECT * FROM ussd_logs ORDER BY timestamp DESC LIMIT ?", 1)
         query.bindLong(1, limit.toLong())
-        return CoroutinesRoom.createFlow(dao.database as RoomDatabase, false, arrayOf("ussd_logs"), UssdQueryTask(dao, query, 4)) as Flow<List<UssdLog>>
+        return CoroutinesRoom.createFlow(dao.database, false, arrayOf("ussd_logs"), UssdQueryTask(dao, query, 4)) as Flow<List<UssdLog>>
     }
     
     suspend fun deleteOldLogs(beforeTimestamp: Long) {
         val dao = ussdDao as SmsLogDaoImpl
-        CoroutinesRoom.execute(dao.database as RoomDatabase, true, DeleteByLongTask(1, beforeTimestamp, dao))
+        CoroutinesRoom.execute(dao.database, true, DeleteByLongTask(1, beforeTimestamp, dao))
     }
     
     suspend fun saveConfig(config: UssdConfig): Long {
         val dao = ussdDao as SmsLogDaoImpl
-        return CoroutinesRoom.execute(dao.database as RoomDatabase, true, UssdConfigWriteTask(dao, config, 0)) as Long
+        return CoroutinesRoom.execute(dao.database, true, UssdConfigWriteTask(dao, config, 0)) as Long
     }
     
     suspend fun logUssd(log: UssdLog) {
         val dao = ussdDao as SmsLogDaoImpl
-        CoroutinesRoom.execute(dao.database as RoomDatabase, true, CustomFieldWriteTask(10, dao, log))
+        CoroutinesRoom.execute(dao.database, true, CustomFieldWriteTask(10, dao, log))
     }
 }

@@ -17,8 +17,8 @@ class CanSendMessageContinuation(
     var result: Any? = null
     var label: Int = 0
 
-    override fun invokeSuspend(p0: Result<Any?>): Any? {
-        this.result = p0.value
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result.value
         // Setting the sign bit tells canSendMessage it is being resumed, so it continues from the
         // saved label instead of starting over.
         this.label = label or Int.MIN_VALUE

@@ -31,5 +31,5 @@ class ComposableScreenRenderer(
     }
 
     @Composable
-    operator fun invoke(p1: AnimatedContentScope, p2: NavBackStackEntry) = renderContent(p1, p2)
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) = renderContent(scope, entry)
 }

@@ -68,21 +68,21 @@ class SecuritySettingsCardContent(
      * When the flag bits show no change and the composer allows skipping, both switches are left
      * as they were drawn and content is not run again.
      */
-    override fun invoke(p1: ColumnScope, p2: Composer, p3: Int) {
-        if ((p3 and 81) == 16 && p2.skipping) {
-            p2.skipToGroupEnd()
+    override fun invoke(scope: ColumnScope, composer: Composer, changed: Int) {
+        if ((changed and 81) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             if (isTraceInProgress()) {
                 traceEventStart(
                     -1921342435,
-                    p3,
+                    changed,
                     -1,
                     "com.elrolio.manager.ui.screens.SettingsScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (SettingsScreen.kt:78)"
                 )
             }
             // The Compose compiler turns the content lambda into a (Composer, Int) function
             @Suppress("UNCHECKED_CAST")
-            (content as (Composer, Int) -> Unit).invoke(p2, 0)
+            (content as (Composer, Int) -> Unit).invoke(composer, 0)
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

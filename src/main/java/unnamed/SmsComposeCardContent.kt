@@ -114,21 +114,21 @@ class SmsComposeCardContent(
     }
 
     @Composable
-    operator fun invoke(p1: ColumnScope) {
-        val p2 = currentComposer
+    operator fun invoke(scope: ColumnScope) {
+        val composer = currentComposer
         // A source-form call passes no changed flags, so the skip test below never holds.
-        val p3 = 0
+        val changed = 0
         // When the flag bits show no change and the composer allows skipping, the whole group is
         // skipped and content is not run again.
-        if ((p3 and 81) == 16 && p2.skipping) {
-            p2.skipToGroupEnd()
+        if ((changed and 81) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             if (isTraceInProgress()) {
                 // Each traceEventStart is matched by a traceEventEnd after content, and both are
                 // guarded by the same tracing check.
                 traceEventStart(
                     -206011996,
-                    p3,
+                    changed,
                     -1,
                     "com.elrolio.manager.ui.screens.ComposeSmsScreenContent.<anonymous>.<anonymous>.<anonymous> (ComposeSmsScreen.kt:233)"
                 )

@@ -11,38 +11,38 @@ class StateSetterLambda(
     private val state: MutableState<Any?>,
     private val kind: Int
 ) : (Any?) -> Unit {
-    override fun invoke(p1: Any?) {
+    override fun invoke(value: Any?) {
         when (kind) {
-            0 -> state.value = p1 as String
+            0 -> state.value = value as String
             1 -> {
-                // p1 is an index into the current list, and an out-of-range index throws. A copy
+                // value is an index into the current list, and an out-of-range index throws. A copy
                 // is edited and then assigned, so the state receives a new list instance.
-                val index = (p1 as Number).toInt()
+                val index = (value as Number).toInt()
                 val list = (state.value as List<Any?>).toMutableList()
                 list.removeAt(index)
                 state.value = list
             }
-            2 -> state.value = p1 as String
-            3 -> state.value = p1 as String
-            4 -> state.value = p1 as String
-            5 -> state.value = p1 as TriggerType
-            6 -> state.value = p1 as String
+            2 -> state.value = value as String
+            3 -> state.value = value as String
+            4 -> state.value = value as String
+            5 -> state.value = value as TriggerType
+            6 -> state.value = value as String
             // The value is nullable, so null clears it.
-            7 -> state.value = p1 as Int?
-            8 -> state.value = p1 as String
-            9 -> state.value = p1 as String
-            10 -> state.value = p1 as Boolean
-            11 -> state.value = p1 as Boolean
-            12 -> state.value = p1 as Boolean
-            13 -> state.value = p1 as String
-            14 -> state.value = p1 as Boolean
-            15 -> state.value = p1 as String
-            16 -> state.value = p1 as String
-            17 -> state.value = p1 as String
-            18 -> state.value = p1 as String
-            19 -> state.value = p1 as String
+            7 -> state.value = value as Int?
+            8 -> state.value = value as String
+            9 -> state.value = value as String
+            10 -> state.value = value as Boolean
+            11 -> state.value = value as Boolean
+            12 -> state.value = value as Boolean
+            13 -> state.value = value as String
+            14 -> state.value = value as Boolean
+            15 -> state.value = value as String
+            16 -> state.value = value as String
+            17 -> state.value = value as String
+            18 -> state.value = value as String
+            19 -> state.value = value as String
             20 -> {
-                val s = p1 as String
+                val s = value as String
                 // Accepts only empty text or text that parses as Int. "12" and "-3" pass, while
                 // "1a" and "3000000000" (beyond Int range) are dropped and the old value is kept.
                 if (s.isEmpty() || s.toIntOrNull() != null) {
@@ -50,20 +50,20 @@ class StateSetterLambda(
                 }
             }
             21 -> {
-                val s = p1 as String
+                val s = value as String
                 if (s.isEmpty() || s.toIntOrNull() != null) {
                     state.value = s
                 }
             }
             22 -> {
-                val s = p1 as String
+                val s = value as String
                 if (s.isEmpty() || s.toIntOrNull() != null) {
                     state.value = s
                 }
             }
-            23 -> state.value = p1 as Boolean
+            23 -> state.value = value as Boolean
             else -> {
-                val s = p1 as String
+                val s = value as String
                 if (s.isEmpty() || s.toIntOrNull() != null) {
                     state.value = s
                 }

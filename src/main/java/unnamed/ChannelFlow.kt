@@ -30,11 +30,12 @@ abstract class ChannelFlow<T>(
         // Only a SUSPEND request combines capacities; any other mode replaces both capacity and
         // overflow mode with the requested ones.
         if (onBufferOverflow == BufferOverflow.SUSPEND) {
-            // -3 and then -2 give way to the other capacity; a sum that overflows becomes unlimited
+            // -3 and then Channel.BUFFERED give way to the other capacity; a sum that overflows
+            // becomes unlimited
             if (this.capacity != -3) {
                 if (capacity != -3) {
-                    if (this.capacity != -2) {
-                        if (capacity != -2) {
+                    if (this.capacity != Channel.BUFFERED) {
+                        if (capacity != Channel.BUFFERED) {
                             // Example: 64 plus 64 gives 128; Int.MAX_VALUE plus 1 wraps negative
                             // and becomes Int.MAX_VALUE.
                             newCapacity = capacity + this.capacity

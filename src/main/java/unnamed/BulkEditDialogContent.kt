@@ -56,7 +56,8 @@ fun BulkEditDialog(
 ) {
     val expanded = remember { mutableStateOf(false) }
     val selectedFieldId = remember { mutableStateOf<Long?>(null) }
-    val valueState = remember { mutableStateOf("") }
+    // A new field starts from an empty value, so text typed for another field is not applied.
+    val valueState = remember(selectedFieldId.value) { mutableStateOf("") }
     Dialog(onDismissRequest = onDismiss) {
         BulkEditDialogContent(
             selectedCount = selectedCount,

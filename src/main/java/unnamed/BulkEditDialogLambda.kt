@@ -20,7 +20,6 @@ import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -52,13 +51,6 @@ class BulkEditDialogLambda(
     @Composable
     operator fun invoke(
     ) {
-        val lastFieldId = remember { mutableStateOf(selectedFieldId.value) }
-        LaunchedEffect(selectedFieldId.value) {
-            if (lastFieldId.value != selectedFieldId.value) {
-                lastFieldId.value = selectedFieldId.value
-                valueState.value = ""
-            }
-        }
         Column(
             modifier = Modifier
                 .fillMaxWidth()

@@ -7,7 +7,7 @@ import unnamed.CategoryDaoImpl
 import com.elrolio.manager.data.entity.CustomFieldDefinition
 
 class CustomFieldDefinitionWriter(
-    private val converters: CategoryDaoImpl,
+    private val dao: CategoryDaoImpl,
     database: RoomDatabase,
     private val kind: Int,
 ) : EntityDeletionOrUpdateAdapter<CustomFieldDefinition>(database) {

@@ -5,6 +5,7 @@ import android.graphics.Typeface
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
+import androidx.room.MultiInstanceInvalidationClient
 import androidx.work.impl.StartStopToken
 import androidx.work.impl.WorkerWrapper
 import androidx.work.impl.background.greedy.TimeLimiter
@@ -41,9 +42,8 @@ class DispatchRunnable2(
             }
             2 -> {
                 val tables = argument as Array<String>
-                val code = InvalidationCallback.code
-                Arrays.copyOf(tables, tables.size)
-                throw NullPointerException()
+                (target as MultiInstanceInvalidationClient).invalidationTracker
+                    .notifyObserversByTableNames(*Arrays.copyOf(tables, tables.size))
             }
             // The finally block schedules the next queued task even if this one throws.
             3 -> try {
